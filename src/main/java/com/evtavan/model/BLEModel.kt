@@ -1,0 +1,10 @@
+package com.evtavan.model
+
+/**
+ * Both values start null until assigned.
+ */
+class BLEModel {
+    var bleName: String? = null
+    var bleAddress: String? = null
+
+}

@@ -1,0 +1,6 @@
+package com.evtavan.model
+
+/**
+ * Model for our wearable item
+ */
+data class WearImageModel(val title: String, val wearImage: Int)

@@ -1,0 +1,12 @@
+package com.evtavan.permission
+
+class PermissionResult {
+    /**
+     * One status per key; writing a key again replaces it.
+     */
+    var permissionStatus: HashMap<String, PermissionStatus> = HashMap()
+    /**
+     * Stays NOT_GIVEN until assigned.
+     */
+    var finalStatus: PermissionStatus = PermissionStatus.NOT_GIVEN
+}
