@@ -45,11 +45,11 @@ class TimeLineAdapter(
     inner class TimeLineViewHolder(itemView: View, viewType: Int) :
         RecyclerView.ViewHolder(itemView) {
 
-        val date: RegularTextView = itemView.findViewById(R.id.text_timeline_date)
-        val message: SemiBoldTextview = itemView.findViewById(R.id.text_timeline_title)
+        val date: RegularTextView = itemView.findViewById(R.id.textTimelineDate)
+        val message: SemiBoldTextview = itemView.findViewById(R.id.textTimelineTitle)
         val timeline: TimelineView = itemView.findViewById(R.id.timeline)
         val marker: ImageView = itemView.findViewById(R.id.imgMarker)
-        val location: RegularTextView = itemView.findViewById(R.id.text_timeline_location)
+        val location: RegularTextView = itemView.findViewById(R.id.textTimelineLocation)
         val cardview: MaterialCardView = itemView.findViewById(R.id.cardView)
 
         /**

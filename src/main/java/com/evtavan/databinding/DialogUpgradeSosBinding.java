@@ -112,61 +112,61 @@ public final class DialogUpgradeSosBinding implements ViewBinding {
     // Leaving this block by break keeps id set to the view that was not found, which the message
     // below names.
     missingId: {
-      id = R.id_2.btnNotNow;
+      id = R.id.btnNotNow;
       Button btnNotNow = rootView.findViewById(id);
       if (btnNotNow == null) {
         break missingId;
       }
 
-      id = R.id_2.btnTryNow;
+      id = R.id.btnTryNow;
       BoldTextview btnTryNow = rootView.findViewById(id);
       if (btnTryNow == null) {
         break missingId;
       }
 
-      id = R.id_2.glBottom;
+      id = R.id.glBottom;
       Guideline glBottom = rootView.findViewById(id);
       if (glBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.glEnd;
+      id = R.id.glEnd;
       Guideline glEnd = rootView.findViewById(id);
       if (glEnd == null) {
         break missingId;
       }
 
-      id = R.id_2.glStart;
+      id = R.id.glStart;
       Guideline glStart = rootView.findViewById(id);
       if (glStart == null) {
         break missingId;
       }
 
-      id = R.id_2.glTop;
+      id = R.id.glTop;
       Guideline glTop = rootView.findViewById(id);
       if (glTop == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView4;
+      id = R.id.imageView4;
       ImageView imageView4 = rootView.findViewById(id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvLabel;
+      id = R.id.tvLabel;
       SemiBoldTextview tvLabel = rootView.findViewById(id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNotificationMessage;
+      id = R.id.tvNotificationMessage;
       RegularTextView tvNotificationMessage = rootView.findViewById(id);
       if (tvNotificationMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       SemiBoldTextview tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

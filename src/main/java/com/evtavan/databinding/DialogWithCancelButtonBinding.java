@@ -103,55 +103,55 @@ public final class DialogWithCancelButtonBinding implements ViewBinding {
     int id;
     // A break from this block leaves id naming the first view that findViewById did not return.
     missingId: {
-      id = R.id_2.btnLeft;
+      id = R.id.btnLeft;
       AppCompatButton btnLeft = rootView.findViewById(id);
       if (btnLeft == null) {
         break missingId;
       }
 
-      id = R.id_2.btnRight;
+      id = R.id.btnRight;
       AppCompatButton btnRight = rootView.findViewById(id);
       if (btnRight == null) {
         break missingId;
       }
 
-      id = R.id_2.glEnd;
+      id = R.id.glEnd;
       Guideline glEnd = rootView.findViewById(id);
       if (glEnd == null) {
         break missingId;
       }
 
-      id = R.id_2.glStart;
+      id = R.id.glStart;
       Guideline glStart = rootView.findViewById(id);
       if (glStart == null) {
         break missingId;
       }
 
-      id = R.id_2.glTop;
+      id = R.id.glTop;
       Guideline glTop = rootView.findViewById(id);
       if (glTop == null) {
         break missingId;
       }
 
-      id = R.id_2.ivImage;
+      id = R.id.ivImage;
       ImageView ivImage = rootView.findViewById(id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.id_2.line1;
+      id = R.id.line1;
       View line1 = rootView.findViewById(id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDescription;
+      id = R.id.tvDescription;
       TextView tvDescription = rootView.findViewById(id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -109,61 +109,61 @@ public final class DialogZeroalertBinding implements ViewBinding {
     int id;
     // Each break leaves id at the failing lookup, so the thrown message names that view.
     missingId: {
-      id = R.id_2.btnNotNow;
+      id = R.id.btnNotNow;
       Button btnNotNow = rootView.findViewById(id);
       if (btnNotNow == null) {
         break missingId;
       }
 
-      id = R.id_2.btnUpgradeNow;
+      id = R.id.btnUpgradeNow;
       BoldTextview btnUpgradeNow = rootView.findViewById(id);
       if (btnUpgradeNow == null) {
         break missingId;
       }
 
-      id = R.id_2.glBottom;
+      id = R.id.glBottom;
       Guideline glBottom = rootView.findViewById(id);
       if (glBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.glEnd;
+      id = R.id.glEnd;
       Guideline glEnd = rootView.findViewById(id);
       if (glEnd == null) {
         break missingId;
       }
 
-      id = R.id_2.glStart;
+      id = R.id.glStart;
       Guideline glStart = rootView.findViewById(id);
       if (glStart == null) {
         break missingId;
       }
 
-      id = R.id_2.glTop;
+      id = R.id.glTop;
       Guideline glTop = rootView.findViewById(id);
       if (glTop == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView;
+      id = R.id.imageView;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDesc1;
+      id = R.id.tvDesc1;
       BoldTextview tvDesc1 = rootView.findViewById(id);
       if (tvDesc1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDesc2;
+      id = R.id.tvDesc2;
       SemiBoldTextview tvDesc2 = rootView.findViewById(id);
       if (tvDesc2 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDesc3;
+      id = R.id.tvDesc3;
       SemiBoldTextview tvDesc3 = rootView.findViewById(id);
       if (tvDesc3 == null) {
         break missingId;

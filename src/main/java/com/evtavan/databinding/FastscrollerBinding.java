@@ -57,13 +57,13 @@ public final class FastscrollerBinding implements ViewBinding {
     // Looks up each required view in turn; the first missing id is reported in the exception.
     int id;
     missingId: {
-      id = R.id_2.fastscroller_bubble;
+      id = R.id.fastscroller_bubble;
       TextView fastscrollerBubble = rootView.findViewById(id);
       if (fastscrollerBubble == null) {
         break missingId;
       }
 
-      id = R.id_2.fastscroller_handle;
+      id = R.id.fastscroller_handle;
       ImageView fastscrollerHandle = rootView.findViewById(id);
       if (fastscrollerHandle == null) {
         break missingId;

@@ -136,7 +136,7 @@ public final class FragmentAccountDetailBinding implements ViewBinding {
   public static FragmentAccountDetailBinding bind(@NonNull View rootView) {
     // Looks up each required view in turn; the first missing id is reported in the exception.
     int id;
-    // The lookups read some ids from R.id and others from R.id_2. Each must match the id that the
+    // The lookups read some ids from R.id and others from R.id. Each must match the id that the
     // layout assigns to that view, or the lookup returns null and bind() throws.
     missingId: {
       id = R.id.btnSave;
@@ -159,7 +159,7 @@ public final class FragmentAccountDetailBinding implements ViewBinding {
 
       // clsublayout is a nested ConstraintLayout. It is found by id like any other view and is
       // separate from the root.
-      id = R.id_2.clsublayout;
+      id = R.id.clsublayout;
       ConstraintLayout clsublayout = rootView.findViewById(id);
       if (clsublayout == null) {
         break missingId;
@@ -183,37 +183,37 @@ public final class FragmentAccountDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.glEnd;
+      id = R.id.glEnd;
       Guideline glEnd = rootView.findViewById(id);
       if (glEnd == null) {
         break missingId;
       }
 
-      id = R.id_2.glStart;
+      id = R.id.glStart;
       Guideline glStart = rootView.findViewById(id);
       if (glStart == null) {
         break missingId;
       }
 
-      id = R.id_2.glTop;
+      id = R.id.glTop;
       Guideline glTop = rootView.findViewById(id);
       if (glTop == null) {
         break missingId;
       }
 
-      id = R.id_2.tilEmail;
+      id = R.id.tilEmail;
       TextInputLayout tilEmail = rootView.findViewById(id);
       if (tilEmail == null) {
         break missingId;
       }
 
-      id = R.id_2.tilFirstName;
+      id = R.id.tilFirstName;
       TextInputLayout tilFirstName = rootView.findViewById(id);
       if (tilFirstName == null) {
         break missingId;
       }
 
-      id = R.id_2.tilLastName;
+      id = R.id.tilLastName;
       TextInputLayout tilLastName = rootView.findViewById(id);
       if (tilLastName == null) {
         break missingId;
@@ -225,13 +225,13 @@ public final class FragmentAccountDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tvProfileType;
+      id = R.id.tvProfileType;
       BoldTextview tvProfileType = rootView.findViewById(id);
       if (tvProfileType == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       BoldTextview tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -82,7 +82,7 @@ public final class FragmentFindmeBinding implements ViewBinding {
     int id;
     // id always holds the last id looked up, so a break leaves it naming the missing view.
     missingId: {
-      id = R.id_2.mapview;
+      id = R.id.mapview;
       MapView mapview = rootView.findViewById(id);
       if (mapview == null) {
         break missingId;

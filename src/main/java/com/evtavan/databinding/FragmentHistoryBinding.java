@@ -92,7 +92,7 @@ public final class FragmentHistoryBinding implements ViewBinding {
     missingId: {
       // Views are looked up in declaration order. The first missing one ends the search and is the
       // one reported, even if later ones are also missing.
-      id = R.id_2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
@@ -100,13 +100,13 @@ public final class FragmentHistoryBinding implements ViewBinding {
 
       // findViewById searches rootView and its descendants. If two views share an id, the first
       // match in the tree is bound.
-      id = R.id_2.textTimelineDate;
+      id = R.id.textTimelineDate;
       SemiBoldTextview textTimelineDate = rootView.findViewById(id);
       if (textTimelineDate == null) {
         break missingId;
       }
 
-      id = R.id_2.tvEmptyList;
+      id = R.id.tvEmptyList;
       SemiBoldTextview tvEmptyList = rootView.findViewById(id);
       if (tvEmptyList == null) {
         break missingId;

@@ -114,7 +114,7 @@ public final class FragmentInviteBinding implements ViewBinding {
     // Each step sets id before its lookup, so when a lookup fails, id names that view. Keep this
     // order when adding views.
     missingId: {
-      id = R.id_2.etCode;
+      id = R.id.etCode;
       // The found view must be a RegularEditText; a different widget type under this id fails the
       // assignment with ClassCastException.
       RegularEditText etCode = rootView.findViewById(id);
@@ -122,37 +122,37 @@ public final class FragmentInviteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.fragment_invite_btnsendmessage;
+      id = R.id.fragment_invite_btnsendmessage;
       MaterialBoldButton fragmentInviteBtnsendmessage = rootView.findViewById(id);
       if (fragmentInviteBtnsendmessage == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_invite_tvdesc1;
+      id = R.id.fragment_invite_tvdesc1;
       RegularTextView fragmentInviteTvdesc1 = rootView.findViewById(id);
       if (fragmentInviteTvdesc1 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_invite_tvdesc2;
+      id = R.id.fragment_invite_tvdesc2;
       RegularTextView fragmentInviteTvdesc2 = rootView.findViewById(id);
       if (fragmentInviteTvdesc2 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_invite_tvtitl1;
+      id = R.id.fragment_invite_tvtitl1;
       BoldTextview fragmentInviteTvtitl1 = rootView.findViewById(id);
       if (fragmentInviteTvtitl1 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_invite_tvtitle2;
+      id = R.id.fragment_invite_tvtitle2;
       BoldTextview fragmentInviteTvtitle2 = rootView.findViewById(id);
       if (fragmentInviteTvtitle2 == null) {
         break missingId;
       }
 
-      id = R.id_2.imgCopy;
+      id = R.id.imgCopy;
       ImageView imgCopy = rootView.findViewById(id);
       if (imgCopy == null) {
         break missingId;

@@ -97,13 +97,13 @@ public final class FragmentLapsedNotificationDetailBinding implements ViewBindin
     // The first view not found stops binding. id then still holds that view's id, which the
     // message below reports.
     missingId: {
-      id = R.id_2.btnNo;
+      id = R.id.btnNo;
       MaterialButton btnNo = rootView.findViewById(id);
       if (btnNo == null) {
         break missingId;
       }
 
-      id = R.id_2.btnYes;
+      id = R.id.btnYes;
       MaterialButton btnYes = rootView.findViewById(id);
       if (btnYes == null) {
         break missingId;
@@ -111,13 +111,13 @@ public final class FragmentLapsedNotificationDetailBinding implements ViewBindin
 
       // The Guideline is required like any other view: if it is absent from the layout, bind
       // throws.
-      id = R.id_2.guideline;
+      id = R.id.guideline;
       Guideline guideline = rootView.findViewById(id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDesc;
+      id = R.id.tvDesc;
       SemiBoldTextview tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;

@@ -105,19 +105,19 @@ public final class FragmentLiveLocationSharingBinding implements ViewBinding {
     // Lookups run in field order. On the first null result the block is left with id still set to
     // that view, so the error names exactly one missing view.
     missingId: {
-      id = R.id_2.clTime;
+      id = R.id.clTime;
       ConstraintLayout clTime = rootView.findViewById(id);
       if (clTime == null) {
         break missingId;
       }
 
-      id = R.id_2.rlbox;
+      id = R.id.rlbox;
       RelativeLayout rlbox = rootView.findViewById(id);
       if (rlbox == null) {
         break missingId;
       }
 
-      id = R.id_2.scStatus;
+      id = R.id.scStatus;
       // The view under this id must be a SwitchCompat, or the assignment throws
       // ClassCastException.
       SwitchCompat scStatus = rootView.findViewById(id);
@@ -125,13 +125,13 @@ public final class FragmentLiveLocationSharingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.spnrTime;
+      id = R.id.spnrTime;
       AppCompatSpinner spnrTime = rootView.findViewById(id);
       if (spnrTime == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTime;
+      id = R.id.tvTime;
       VitenamBoldTextview tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;

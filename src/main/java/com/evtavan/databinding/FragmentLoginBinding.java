@@ -129,7 +129,7 @@ public final class FragmentLoginBinding implements ViewBinding {
     // Each lookup first stores its id in id, so after a break the message below names the view
     // that failed. Adding a view means adding its lookup inside this block in the same pattern.
     missingId: {
-      id = R.id_2.activity_home_btnVerify;
+      id = R.id.activity_home_btnVerify;
       // findViewById searches rootView and its descendants. If an id appears twice, the first
       // match in the tree is bound.
       MaterialBoldButton activityHomeBtnVerify = rootView.findViewById(id);
@@ -137,43 +137,43 @@ public final class FragmentLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.activity_login_chkprivacypolicy;
+      id = R.id.activity_login_chkprivacypolicy;
       CheckBox activityLoginChkprivacypolicy = rootView.findViewById(id);
       if (activityLoginChkprivacypolicy == null) {
         break missingId;
       }
 
-      id = R.id_2.activity_login_chkterms;
+      id = R.id.activity_login_chkterms;
       CheckBox activityLoginChkterms = rootView.findViewById(id);
       if (activityLoginChkterms == null) {
         break missingId;
       }
 
-      id = R.id_2.activity_login_tv_privacypolicy;
+      id = R.id.activity_login_tv_privacypolicy;
       RegularTextView activityLoginTvPrivacypolicy = rootView.findViewById(id);
       if (activityLoginTvPrivacypolicy == null) {
         break missingId;
       }
 
-      id = R.id_2.activity_login_tv_terms;
+      id = R.id.activity_login_tv_terms;
       RegularTextView activityLoginTvTerms = rootView.findViewById(id);
       if (activityLoginTvTerms == null) {
         break missingId;
       }
 
-      id = R.id_2.btnAppLogs;
+      id = R.id.btnAppLogs;
       MaterialBoldButton btnAppLogs = rootView.findViewById(id);
       if (btnAppLogs == null) {
         break missingId;
       }
 
-      id = R.id_2.etCountry;
+      id = R.id.etCountry;
       RegularEditText etCountry = rootView.findViewById(id);
       if (etCountry == null) {
         break missingId;
       }
 
-      id = R.id_2.etCountryCode;
+      id = R.id.etCountryCode;
       // The view under this id must be the MaskedEditText type from its library; any other widget
       // fails with ClassCastException.
       MaskedEditText etCountryCode = rootView.findViewById(id);
@@ -181,13 +181,13 @@ public final class FragmentLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.etPhoneNumber;
+      id = R.id.etPhoneNumber;
       RegularEditText etPhoneNumber = rootView.findViewById(id);
       if (etPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.id_2.tvLoginDesc;
+      id = R.id.tvLoginDesc;
       RegularTextView tvLoginDesc = rootView.findViewById(id);
       if (tvLoginDesc == null) {
         break missingId;

@@ -110,13 +110,13 @@ public final class FragmentNativeContactsBinding implements ViewBinding {
     // the first missing view is reported.
     missingId: {
       // Field names are the ids in camel case, e.g. fast_scroller becomes fastScroller.
-      id = R.id_2.fast_scroller;
+      id = R.id.fast_scroller;
       FastScroller fastScroller = rootView.findViewById(id);
       if (fastScroller == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_native_contact_progressbar;
+      id = R.id.fragment_native_contact_progressbar;
       ProgressBar fragmentNativeContactProgressbar = rootView.findViewById(id);
       if (fragmentNativeContactProgressbar == null) {
         break missingId;
@@ -124,19 +124,19 @@ public final class FragmentNativeContactsBinding implements ViewBinding {
 
       // The same id is bound in FragmentHistoryBinding. There is no clash, because the search is
       // limited to this rootView and its descendants.
-      id = R.id_2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.search_view;
+      id = R.id.search_view;
       RegularEditText searchView = rootView.findViewById(id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = R.id_2.sticky_index_container;
+      id = R.id.sticky_index_container;
       // The view must be a StickyIndex; a different widget under this id fails the assignment with
       // ClassCastException.
       StickyIndex stickyIndexContainer = rootView.findViewById(id);
@@ -144,7 +144,7 @@ public final class FragmentNativeContactsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tvNoContact;
+      id = R.id.tvNoContact;
       SemiBoldTextview tvNoContact = rootView.findViewById(id);
       if (tvNoContact == null) {
         break missingId;

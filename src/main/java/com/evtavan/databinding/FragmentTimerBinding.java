@@ -261,205 +261,205 @@ public final class FragmentTimerBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order and stop at the first failure. With several ids missing,
             // only the earliest one in this sequence is reported.
-            id = R.id_2.chSaveMessage;
+            id = R.id.chSaveMessage;
             CheckBox chSaveMessage = rootView.findViewById(id);
             if (chSaveMessage == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_btnSetTimer;
+            id = R.id.fragment_timer_btnSetTimer;
             MaterialBoldButton fragmentTimerBtnSetTimer = rootView.findViewById(id);
             if (fragmentTimerBtnSetTimer == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_etMessage;
+            id = R.id.fragment_timer_etMessage;
             BoldEditText fragmentTimerEtMessage = rootView.findViewById(id);
             if (fragmentTimerEtMessage == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_flUserImage;
+            id = R.id.fragment_timer_flUserImage;
             FrameLayout fragmentTimerFlUserImage = rootView.findViewById(id);
             if (fragmentTimerFlUserImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_flUserInputBox;
+            id = R.id.fragment_timer_flUserInputBox;
             FrameLayout fragmentTimerFlUserInputBox = rootView.findViewById(id);
             if (fragmentTimerFlUserInputBox == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_imgCamera;
+            id = R.id.fragment_timer_imgCamera;
             ImageView fragmentTimerImgCamera = rootView.findViewById(id);
             if (fragmentTimerImgCamera == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_imgCamera1;
+            id = R.id.fragment_timer_imgCamera1;
             ImageView fragmentTimerImgCamera1 = rootView.findViewById(id);
             if (fragmentTimerImgCamera1 == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_imgClose;
+            id = R.id.fragment_timer_imgClose;
             ImageView fragmentTimerImgClose = rootView.findViewById(id);
             if (fragmentTimerImgClose == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_imgMessage;
+            id = R.id.fragment_timer_imgMessage;
             ImageView fragmentTimerImgMessage = rootView.findViewById(id);
             if (fragmentTimerImgMessage == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_imgMic;
+            id = R.id.fragment_timer_imgMic;
             ImageView fragmentTimerImgMic = rootView.findViewById(id);
             if (fragmentTimerImgMic == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_imgMic1;
+            id = R.id.fragment_timer_imgMic1;
             ImageView fragmentTimerImgMic1 = rootView.findViewById(id);
             if (fragmentTimerImgMic1 == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_imgUserImage;
+            id = R.id.fragment_timer_imgUserImage;
             ImageView fragmentTimerImgUserImage = rootView.findViewById(id);
             if (fragmentTimerImgUserImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_llAddNote;
+            id = R.id.fragment_timer_llAddNote;
             LinearLayout fragmentTimerLlAddNote = rootView.findViewById(id);
             if (fragmentTimerLlAddNote == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_llMessage;
+            id = R.id.fragment_timer_llMessage;
             LinearLayout fragmentTimerLlMessage = rootView.findViewById(id);
             if (fragmentTimerLlMessage == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_llRemainingTime;
+            id = R.id.fragment_timer_llRemainingTime;
             LinearLayout fragmentTimerLlRemainingTime = rootView.findViewById(id);
             if (fragmentTimerLlRemainingTime == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_llRemoveNote;
+            id = R.id.fragment_timer_llRemoveNote;
             RelativeLayout fragmentTimerLlRemoveNote = rootView.findViewById(id);
             if (fragmentTimerLlRemoveNote == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_llTimerbox;
+            id = R.id.fragment_timer_llTimerbox;
             RelativeLayout fragmentTimerLlTimerbox = rootView.findViewById(id);
             if (fragmentTimerLlTimerbox == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_llUserInputBox;
+            id = R.id.fragment_timer_llUserInputBox;
             LinearLayout fragmentTimerLlUserInputBox = rootView.findViewById(id);
             if (fragmentTimerLlUserInputBox == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_lltimer;
+            id = R.id.fragment_timer_lltimer;
             LinearLayout fragmentTimerLltimer = rootView.findViewById(id);
             if (fragmentTimerLltimer == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_npHour;
+            id = R.id.fragment_timer_npHour;
             NumberPicker fragmentTimerNpHour = rootView.findViewById(id);
             if (fragmentTimerNpHour == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_npMin;
+            id = R.id.fragment_timer_npMin;
             NumberPicker fragmentTimerNpMin = rootView.findViewById(id);
             if (fragmentTimerNpMin == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_tvCancelTimer;
+            id = R.id.fragment_timer_tvCancelTimer;
             BoldTextview fragmentTimerTvCancelTimer = rootView.findViewById(id);
             if (fragmentTimerTvCancelTimer == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_tvInActiveLabel;
+            id = R.id.fragment_timer_tvInActiveLabel;
             LightTextview fragmentTimerTvInActiveLabel = rootView.findViewById(id);
             if (fragmentTimerTvInActiveLabel == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_tvNewTime;
+            id = R.id.fragment_timer_tvNewTime;
             SemiBoldTextview fragmentTimerTvNewTime = rootView.findViewById(id);
             if (fragmentTimerTvNewTime == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_tvNote;
+            id = R.id.fragment_timer_tvNote;
             BoldTextview fragmentTimerTvNote = rootView.findViewById(id);
             if (fragmentTimerTvNote == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_tvStartTimer;
+            id = R.id.fragment_timer_tvStartTimer;
             BoldTextview fragmentTimerTvStartTimer = rootView.findViewById(id);
             if (fragmentTimerTvStartTimer == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_tvTitle;
+            id = R.id.fragment_timer_tvTitle;
             BoldTextview fragmentTimerTvTitle = rootView.findViewById(id);
             if (fragmentTimerTvTitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_tvremainingtime;
+            id = R.id.fragment_timer_tvremainingtime;
             RegularTextView fragmentTimerTvremainingtime = rootView.findViewById(id);
             if (fragmentTimerTvremainingtime == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_timer_tvsubheader;
+            id = R.id.fragment_timer_tvsubheader;
             SemiBoldTextview fragmentTimerTvsubheader = rootView.findViewById(id);
             if (fragmentTimerTvsubheader == null) {
                 break missingId;
             }
 
-            id = R.id_2.llLabelView;
+            id = R.id.llLabelView;
             LinearLayout llLabelView = rootView.findViewById(id);
             if (llLabelView == null) {
                 break missingId;
             }
 
-            id = R.id_2.llProgress;
+            id = R.id.llProgress;
             LinearLayout llProgress = rootView.findViewById(id);
             if (llProgress == null) {
                 break missingId;
             }
 
-            id = R.id_2.pbProgress;
+            id = R.id.pbProgress;
             ProgressBar pbProgress = rootView.findViewById(id);
             if (pbProgress == null) {
                 break missingId;
             }
 
-            id = R.id_2.rlButtonView;
+            id = R.id.rlButtonView;
             RelativeLayout rlButtonView = rootView.findViewById(id);
             if (rlButtonView == null) {
                 break missingId;
             }
 
-            id = R.id_2.rvTimerBox;
+            id = R.id.rvTimerBox;
             RelativeLayout rvTimerBox = rootView.findViewById(id);
             if (rvTimerBox == null) {
                 break missingId;
@@ -469,7 +469,7 @@ public final class FragmentTimerBinding implements ViewBinding {
             // ClassCastException, before tvSaveMessage is even looked up.
             ScrollView scrollView = (ScrollView) rootView;
 
-            id = R.id_2.tvSaveMessage;
+            id = R.id.tvSaveMessage;
             BoldTextview tvSaveMessage = rootView.findViewById(id);
             if (tvSaveMessage == null) {
                 break missingId;

@@ -129,67 +129,67 @@ public final class FragmentVoiceInteractionBinding implements ViewBinding {
         missingId: {
             // Order matters only for reporting: the first absent id in this sequence is the one
             // named.
-            id = R.id_2.fragment_setting_detail_new_rl_box;
+            id = R.id.fragment_setting_detail_new_rl_box;
             RelativeLayout fragmentSettingDetailNewRlBox = rootView.findViewById(id);
             if (fragmentSettingDetailNewRlBox == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_setting_detail_tv_desc;
+            id = R.id.fragment_setting_detail_tv_desc;
             RegularTextView fragmentSettingDetailTvDesc = rootView.findViewById(id);
             if (fragmentSettingDetailTvDesc == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_setting_detail_tv_label;
+            id = R.id.fragment_setting_detail_tv_label;
             SemiBoldTextview fragmentSettingDetailTvLabel = rootView.findViewById(id);
             if (fragmentSettingDetailTvLabel == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_setting_detail_tv_mic_desc;
+            id = R.id.fragment_setting_detail_tv_mic_desc;
             VitenamRegularTextview fragmentSettingDetailTvMicDesc = rootView.findViewById(id);
             if (fragmentSettingDetailTvMicDesc == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_voice_interaction_sc_feature1;
+            id = R.id.fragment_voice_interaction_sc_feature1;
             SwitchCompat fragmentVoiceInteractionScFeature1 = rootView.findViewById(id);
             if (fragmentVoiceInteractionScFeature1 == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_voice_interaction_sc_feature2;
+            id = R.id.fragment_voice_interaction_sc_feature2;
             SwitchCompat fragmentVoiceInteractionScFeature2 = rootView.findViewById(id);
             if (fragmentVoiceInteractionScFeature2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_voice_interaction_sc_mic;
+            id = R.id.fragment_voice_interaction_sc_mic;
             SwitchCompat fragmentVoiceInteractionScMic = rootView.findViewById(id);
             if (fragmentVoiceInteractionScMic == null) {
                 break missingId;
             }
 
-            id = R.id_2.fragment_voice_interaction_sc_myname;
+            id = R.id.fragment_voice_interaction_sc_myname;
             SwitchCompat fragmentVoiceInteractionScMyname = rootView.findViewById(id);
             if (fragmentVoiceInteractionScMyname == null) {
                 break missingId;
             }
 
-            id = R.id_2.rlVoiceInteraction;
+            id = R.id.rlVoiceInteraction;
             RelativeLayout rlVoiceInteraction = rootView.findViewById(id);
             if (rlVoiceInteraction == null) {
                 break missingId;
             }
 
-            id = R.id_2.scVoiceInteraction;
+            id = R.id.scVoiceInteraction;
             SwitchCompat scVoiceInteraction = rootView.findViewById(id);
             if (scVoiceInteraction == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvVoiceInteractionLabel;
+            id = R.id.tvVoiceInteractionLabel;
             VitenamRegularTextview tvVoiceInteractionLabel = rootView.findViewById(id);
             if (tvVoiceInteractionLabel == null) {
                 break missingId;

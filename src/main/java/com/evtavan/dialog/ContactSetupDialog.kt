@@ -82,8 +82,8 @@ class ContactSetupDialog(
 
         if (Const.availCountryList.isNotEmpty()) {
             countryCallAdapter = CountryAdapter(context)
-            findViewById<Spinner>(R.id.spnr_callcountry).adapter = countryCallAdapter
-            findViewById<Spinner>(R.id.spnr_callcountry).onItemSelectedListener =
+            findViewById<Spinner>(R.id.spnrCallcountry).adapter = countryCallAdapter
+            findViewById<Spinner>(R.id.spnrCallcountry).onItemSelectedListener =
                 mCallOnItemSelectedListener
 
             var selectedPosition = -1
@@ -110,7 +110,7 @@ class ContactSetupDialog(
             }
             countryCallAdapter!!.addAll(childArray)
             if (selectedPosition >= 0) {
-                findViewById<Spinner>(R.id.spnr_callcountry).setSelection(selectedPosition)
+                findViewById<Spinner>(R.id.spnrCallcountry).setSelection(selectedPosition)
             }
         }
     }
@@ -123,7 +123,7 @@ class ContactSetupDialog(
                 position: Int,
                 id: Long
             ) {
-                val country = findViewById<Spinner>(R.id.spnr_callcountry).getItemAtPosition(position) as Country
+                val country = findViewById<Spinner>(R.id.spnrCallcountry).getItemAtPosition(position) as Country
                 callCountryCode = country.countryISO
             }
 

@@ -79,7 +79,7 @@ EasyImage.Callbacks, CompoundButton.OnCheckedChangeListener {
      */
     private fun startCircularProgressbarAnimation(timer: Int, isForDisableSOS: Boolean) {
         try {
-            circularProgressBar = mView!!.findViewById(R.id_2.fragment_alert_pb_progress)
+            circularProgressBar = mView!!.findViewById(R.id.fragment_alert_pb_progress)
             circularProgressBar!!.visibility = View.VISIBLE
             circularProgressBar!!.setProgressWithAnimation(100f, timer)
             if (isForDisableSOS) {

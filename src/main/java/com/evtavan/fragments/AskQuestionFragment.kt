@@ -67,7 +67,7 @@ class AskQuestionFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The listener is attached once the view exists, because requireView() throws before that.
-        requireView().findViewById<MaterialBoldButton>(R.id_2.btnSubmit).setOnClickListener(this)
+        requireView().findViewById<MaterialBoldButton>(R.id.btnSubmit).setOnClickListener(this)
     }
 
 
@@ -75,14 +75,14 @@ class AskQuestionFragment : Fragment(), View.OnClickListener {
         // Connectivity is checked here and again in askQuestion after the progress dialog appears.
         if (Utils.isInternetAvail(requireActivity())) {
             when (view?.id) {
-                R.id_2.btnSubmit -> {
+                R.id.btnSubmit -> {
                     // Whitespace-only text counts as non-empty and is sent.
-                    if (requireView().findViewById<TextInputEditText>(R.id_2.etQuestion).text!!.isNotEmpty()) {
+                    if (requireView().findViewById<TextInputEditText>(R.id.etQuestion).text!!.isNotEmpty()) {
                         val bundle = Bundle()
                         // Both analytics events get the same empty bundle.
                         AnalyticsHelper.trackFirebaseEvent(getString(R.string.ask_question), bundle)
                         AnalyticsHelper.trackFacebookEvent(getString(R.string.ask_question), bundle)
-                        askQuestion(requireView().findViewById<TextInputEditText>(R.id_2.etQuestion).text.toString())
+                        askQuestion(requireView().findViewById<TextInputEditText>(R.id.etQuestion).text.toString())
                     } else {
                         Utils.displayDialogNormalMessage(
                             getString(R.string.app_name),

@@ -152,17 +152,17 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
         // the bigger sizes.
         if (Utils.getPhoneInchSize(requireActivity()) <= 6.2 || isTablet) return
 
-        requireView().findViewById<FrameLayout>(R.id.fragment_checkin_flCheckin).layoutParams.height = resources.getDimension(R.dimen._200sdp).toInt()
-        requireView().findViewById<FrameLayout>(R.id.fragment_checkin_flCheckin).layoutParams.width = resources.getDimension(R.dimen._200sdp).toInt()
-        requireView().findViewById<FrameLayout>(R.id.fragment_checkin_flCheckin).requestLayout()
+        requireView().findViewById<FrameLayout>(R.id.fragment_checkin_fl_checkin).layoutParams.height = resources.getDimension(R.dimen._200sdp).toInt()
+        requireView().findViewById<FrameLayout>(R.id.fragment_checkin_fl_checkin).layoutParams.width = resources.getDimension(R.dimen._200sdp).toInt()
+        requireView().findViewById<FrameLayout>(R.id.fragment_checkin_fl_checkin).requestLayout()
 
-        requireView().findViewById<CircularProgressBar>(R.id.fragment_checkin_pb_progress).layoutParams.height = resources.getDimension(R.dimen._185sdp).toInt()
-        requireView().findViewById<CircularProgressBar>(R.id.fragment_checkin_pb_progress).layoutParams.width = resources.getDimension(R.dimen._185sdp).toInt()
-        requireView().findViewById<CircularProgressBar>(R.id.fragment_checkin_pb_progress).requestLayout()
+        requireView().findViewById<CircularProgressBar>(R.id.fragment_checkin_pbProgress).layoutParams.height = resources.getDimension(R.dimen._185sdp).toInt()
+        requireView().findViewById<CircularProgressBar>(R.id.fragment_checkin_pbProgress).layoutParams.width = resources.getDimension(R.dimen._185sdp).toInt()
+        requireView().findViewById<CircularProgressBar>(R.id.fragment_checkin_pbProgress).requestLayout()
 
-        requireView().findViewById<ImageView>(R.id.fragment_checkin_imgalert_temp).layoutParams.height = resources.getDimension(R.dimen._185sdp).toInt()
-        requireView().findViewById<ImageView>(R.id.fragment_checkin_imgalert_temp).layoutParams.width = resources.getDimension(R.dimen._185sdp).toInt()
-        requireView().findViewById<ImageView>(R.id.fragment_checkin_imgalert_temp).requestLayout()
+        requireView().findViewById<ImageView>(R.id.fragment_checkin_imgalertTemp).layoutParams.height = resources.getDimension(R.dimen._185sdp).toInt()
+        requireView().findViewById<ImageView>(R.id.fragment_checkin_imgalertTemp).layoutParams.width = resources.getDimension(R.dimen._185sdp).toInt()
+        requireView().findViewById<ImageView>(R.id.fragment_checkin_imgalertTemp).requestLayout()
         requireView().findViewById<PulseView>(R.id.fragment_checkin_imgalert).layoutParams.height = resources.getDimension(R.dimen._185sdp).toInt()
         requireView().findViewById<PulseView>(R.id.fragment_checkin_imgalert).layoutParams.width = resources.getDimension(R.dimen._185sdp).toInt()
         requireView().findViewById<PulseView>(R.id.fragment_checkin_imgalert).requestLayout()
@@ -177,7 +177,7 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
         mainActivity!!.imgQuickSOS.setImageResource(R.drawable.ic_quicksos_white)
         mainActivity!!.imgQuickSOS.visibility = View.VISIBLE
 
-        flCheckin = mView!!.findViewById(R.id.fragment_checkin_flCheckin)
+        flCheckin = mView!!.findViewById(R.id.fragment_checkin_fl_checkin)
         etNote = mView!!.findViewById(R.id.fragment_checkin_et_message)
         etNote!!.imeOptions = EditorInfo.IME_ACTION_DONE
         etNote!!.setRawInputType(InputType.TYPE_CLASS_TEXT)
@@ -190,8 +190,8 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
         llAddNote = mView!!.findViewById(R.id.fragment_checkin_llAddNote)
         llRemoveNote = mView!!.findViewById(R.id.fragment_checkin_llRemoveNote)
 
-        pvCheckIn = mView!!.findViewById(R.id.pvCheckIn)
-        imgCheckIn = mView!!.findViewById(R.id.imgCheck)
+        pvCheckIn = mView!!.findViewById(R.id.fragment_checkin_imgalert)
+        imgCheckIn = mView!!.findViewById(R.id.fragment_checkin_imgalertTemp)
         imgCamera = mView!!.findViewById(R.id.fragment_checkin_imgCamera)
         flMessageBox = mView!!.findViewById(R.id.fragment_checkin_flAddMessageBox)
         llAddUserMessageBox = mView!!.findViewById(R.id.fragment_checkin_llUserInputBox)
@@ -688,7 +688,7 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
      * null.
      */
     private fun startCircularProgressbarAnimationCheckIn() {
-        circularProgressBarCheckIn = mView!!.findViewById(R.id.circularProgressBarCheckIn)
+        circularProgressBarCheckIn = mView!!.findViewById(R.id.fragment_checkin_pbProgress)
         circularProgressBarCheckIn!!.visibility = View.VISIBLE
 
         // The 3000 ms fill matches the CheckInCountTimer length, so the ring completes at the

@@ -90,7 +90,7 @@ class ConferenceDetailFragment : Fragment(), CompoundButton.OnCheckedChangeListe
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Only the conference switch is handled here.
-        if (buttonView == requireView().findViewById<SwitchCompat>(R.id.sc_status))
+        if (buttonView == requireView().findViewById<SwitchCompat>(R.id.scStatus))
         {
             // The event is logged before the permission check, so it records what the user tried
             // to do even if permission then forces the switch back off.
@@ -104,11 +104,11 @@ class ConferenceDetailFragment : Fragment(), CompoundButton.OnCheckedChangeListe
             // to true when it is already on fires nothing.
             if (isChecked && checkConferencePermission())
             {
-                requireView().findViewById<SwitchCompat>(R.id.sc_status)!!.isChecked = true
+                requireView().findViewById<SwitchCompat>(R.id.scStatus)!!.isChecked = true
                 SharedPreferenceHelper.setPrefBoolean("PREF_SETTING_VIDEO_CONFERENCE",true)
                 sendDataToSendInBlue(true)
             }else{
-                requireView().findViewById<SwitchCompat>(R.id.sc_status)!!.isChecked = false
+                requireView().findViewById<SwitchCompat>(R.id.scStatus)!!.isChecked = false
                 SharedPreferenceHelper.setPrefBoolean("PREF_SETTING_VIDEO_CONFERENCE",false)
             }
 
@@ -236,8 +236,8 @@ class ConferenceDetailFragment : Fragment(), CompoundButton.OnCheckedChangeListe
     {
         // The saved state is applied before the listener is attached, so restoring it does not log
         // analytics or ask for permission.
-        requireView().findViewById<SwitchCompat>(R.id.sc_status)!!.isChecked = SharedPreferenceHelper.getPrefBoolean("PREF_SETTING_VIDEO_CONFERENCE", false)
-        requireView().findViewById<SwitchCompat>(R.id.sc_status)!!.setOnCheckedChangeListener(this)
+        requireView().findViewById<SwitchCompat>(R.id.scStatus)!!.isChecked = SharedPreferenceHelper.getPrefBoolean("PREF_SETTING_VIDEO_CONFERENCE", false)
+        requireView().findViewById<SwitchCompat>(R.id.scStatus)!!.setOnCheckedChangeListener(this)
 
         val isSubscribeUser = SharedPreferenceHelper.getPrefBoolean("PREF_SUBSCRIPTION", false)
         val conferenceCount = SharedPreferenceHelper.getPrefInt("PREF_CONFERENCE_COUNT", 0)

@@ -417,9 +417,9 @@ class NotificationDetailFragment : Fragment(), View.OnClickListener, SeekBar.OnS
      */
     override fun onPrepared(mp: MediaPlayer) {
         Utils.dismissProgressDialog(mProgressDlg)
-        mView.findViewById<SeekBar>(R.id.seek_bar).apply {
+        mView.findViewById<SeekBar>(R.id.seekBar).apply {
             max = mediaPlayer!!.seconds
-            mView.findViewById<SemiBoldTextview>(R.id.tv_due).text = getString(R.string.media_sec, mediaPlayer!!.seconds.toString())
+            mView.findViewById<SemiBoldTextview>(R.id.tvDue).text = getString(R.string.media_sec, mediaPlayer!!.seconds.toString())
             updateSeekBarProgress()
             mediaPlayer!!.setOnCompletionListener(this@NotificationDetailFragment)
         }
@@ -431,9 +431,9 @@ class NotificationDetailFragment : Fragment(), View.OnClickListener, SeekBar.OnS
      */
     private fun updateSeekBarProgress() {
         runnable = Runnable {
-            mView.findViewById<SeekBar>(R.id.seek_bar).apply {
+            mView.findViewById<SeekBar>(R.id.seekBar).apply {
                 progress = mediaPlayer!!.currentSeconds
-                mView.findViewById<SemiBoldTextview>(R.id.tv_pass).text = getString(R.string.media_sec, mediaPlayer!!.currentSeconds.toString())
+                mView.findViewById<SemiBoldTextview>(R.id.tvPass).text = getString(R.string.media_sec, mediaPlayer!!.currentSeconds.toString())
                 this@NotificationDetailFragment.handler.postDelayed(runnable!!, 1000)
             }
         }
@@ -443,7 +443,7 @@ class NotificationDetailFragment : Fragment(), View.OnClickListener, SeekBar.OnS
     private fun loadMediaPlayer() {
         mediaPlayer = MediaPlayer()
         mediaPlayer!!.setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
-        mView.findViewById<SeekBar>(R.id.seek_bar).setOnSeekBarChangeListener(this)
+        mView.findViewById<SeekBar>(R.id.seekBar).setOnSeekBarChangeListener(this)
         playAudio()
     }
 

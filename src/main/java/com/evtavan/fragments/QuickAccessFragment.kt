@@ -80,7 +80,7 @@ class QuickAccessFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         )
         mainActivity!!.imgQuickSOS.visibility = View.GONE
 
-        scStatus = mView!!.findViewById(R.id.scQuickAccess)
+        scStatus = mView!!.findViewById(R.id.scStatus)
         scStatus!!.isChecked = SharedPreferenceHelper.getPrefBoolean("PREF_SETTING_QUICK_ACCESS", true)
         // The listener is attached after the stored value is applied, so opening the screen sends
         // no analytics or broadcasts.

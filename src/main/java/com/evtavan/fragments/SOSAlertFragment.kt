@@ -49,17 +49,17 @@ class SOSAlertFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Shows 0 when no total has been stored.
-        requireView().findViewById<BoldTextview>(R.id.tvAlertCount).text =
+        requireView().findViewById<BoldTextview>(R.id.tv_alert_count).text =
             SharedPreferenceHelper.getPrefInt("PREF_TOTAL_ALERT", 0).toString()
-        requireView().findViewById<BoldTextview>(R.id.tvExpire).text =
+        requireView().findViewById<BoldTextview>(R.id.tv_expire).text =
             resources.getString(
                 R.string.lbl_expire_on_setting, SharedPreferenceHelper.getPrefString(
                     "PREF_EXPIREDATE", ""
                 )?.let { Utils.convertDatetimeToExpire(it) }
             )
 
-        requireView().findViewById<MaterialBoldButton>(R.id.btnSubscribe).visibility = View.VISIBLE
-        requireView().findViewById<MaterialBoldButton>(R.id.btnSubscribe).setOnClickListener {
+        requireView().findViewById<MaterialBoldButton>(R.id.btn_subscribe).visibility = View.VISIBLE
+        requireView().findViewById<MaterialBoldButton>(R.id.btn_subscribe).setOnClickListener {
             AnalyticsHelper.trackFirebaseEvent(
                 getString(R.string.event_account_subscribe), Bundle()
             )

@@ -201,15 +201,15 @@ class TestNotificationDetailFragment : Fragment(), View.OnClickListener {
             // The static map is requested only when a location was parsed, because loadMap
             // dereferences location.
             if (location != null) {
-                mView.findViewById<ImageView>(R.id.imgLocation).visibility = View.VISIBLE
-                Glide.with(requireActivity()).setDefaultRequestOptions(Utils.getMapRequestOption()).load(loadMap()).into(mView.findViewById<ImageView>(R.id.imgLocation))
+                mView.findViewById<ImageView>(R.id.img_location).visibility = View.VISIBLE
+                Glide.with(requireActivity()).setDefaultRequestOptions(Utils.getMapRequestOption()).load(loadMap()).into(mView.findViewById<ImageView>(R.id.img_location))
             } else {
-                mView.findViewById<ImageView>(R.id.imgLocation).visibility = View.GONE
+                mView.findViewById<ImageView>(R.id.img_location).visibility = View.GONE
             }
             // Listeners are attached for every type, including types that left the button
             // invisible or gone.
             mView.findViewById<MaterialBoldButton>(R.id.btnResponsibility).setOnClickListener(this)
-            mView.findViewById<ImageView>(R.id.imgLocation).setOnClickListener(this)
+            mView.findViewById<ImageView>(R.id.img_location).setOnClickListener(this)
         }
     }
 
@@ -283,7 +283,7 @@ class TestNotificationDetailFragment : Fragment(), View.OnClickListener {
                     Utils.openChromeCustomTab(alertNotificationModel!!.takeResponsibility, requireActivity())
                 }
             }
-            mView.findViewById<ImageView>(R.id.imgLocation).id -> {
+            mView.findViewById<ImageView>(R.id.img_location).id -> {
                 try {
                     val uri =
                         Uri.parse("https://www.google.com/maps?q=" + location!!.latitude + "," + location!!.longitude)

@@ -58,7 +58,7 @@ class WearLoginFragment : androidx.fragment.app.Fragment(), android.view.View.On
         btnChangeOTP?.setOnClickListener(this)
 
         viewPager = mView.findViewById(2131297203)
-        otpView = mView.findViewById(com.evtavan.R.id.otp_view)
+        otpView = mView.findViewById(com.evtavan.R.id.otpview)
         dataSet()
         getNewOTP()
     }

@@ -313,7 +313,7 @@ class TestYourSelfActivity : BaseActivity(), View.OnClickListener
         if (statusBarHeightId > 0) {
             mStatusBarHeight = resources.getDimensionPixelSize(statusBarHeightId)
         }
-        findViewById<View>(R.id.toolbar_view).layoutParams.height = mStatusBarHeight
+        findViewById<View>(R.id.toolbarView).layoutParams.height = mStatusBarHeight
     }
 
 

@@ -87,7 +87,7 @@ class VerifyActivity : BaseActivity(), View.OnClickListener {
             statusBarHeight = resources.getDimensionPixelSize(resourceId)
         }
         val linearLayoutParams =
-            findViewById<View>(R.id.toolbar_view).layoutParams
+            findViewById<View>(R.id.toolbarView).layoutParams
         linearLayoutParams.height = statusBarHeight
     }
 

@@ -73,13 +73,13 @@ class OnBoardingActivity : AppCompatActivity(), SliderAdapter.OnVideoClickListne
      */
     private fun addBottomDots(currentPage: Int) {
         dots = arrayOfNulls<TextView>(layouts.size)
-        findViewById<LinearLayout>(R.id.dotsLayout).removeAllViews()
+        findViewById<LinearLayout>(R.id.dots_layout).removeAllViews()
         for (i in dots!!.indices) {
             dots!![i] = TextView(this)
             dots!![i]?.text = HtmlCompat.fromHtml("&#8226;", HtmlCompat.FROM_HTML_MODE_LEGACY)
             dots!![i]?.textSize = 35f
             dots!![i]?.setTextColor(ContextCompat.getColor(this, R.color.color_grey))
-            findViewById<LinearLayout>(R.id.dotsLayout).addView(dots!![i])
+            findViewById<LinearLayout>(R.id.dots_layout).addView(dots!![i])
         }
         if (dots!!.size > 0) dots!![currentPage]?.setTextColor(
             ContextCompat.getColor(
