@@ -76,7 +76,8 @@ class SosApplication : MultiDexApplication() {
         }
 
         // to access context from non-activity classes without passing the context to them.
-        private lateinit var instance: SosApplication
+        @get:JvmName("instanceRef")
+        lateinit var instance: SosApplication
         fun getInstance(): SosApplication {
             return instance
         }
@@ -207,18 +208,29 @@ class SosApplication : MultiDexApplication() {
     }
 
 
+    @get:JvmName("androidIdRef")
     var android_id: String? = null
+    fun getAndroid_id(): String? = android_id
     var giventime: Long = 0
+    @get:JvmName("sharedPreferencesRef")
     lateinit var sharedPreferences: SharedPreferences
+    fun getSharedPreferences(): SharedPreferences = sharedPreferences
+
+    /** One editor for the watch and data-layer code, which writes several keys before applying. */
+    @get:JvmName("sharePreferenceEditorRef")
+    val sharePreferenceEditor: SharedPreferences.Editor by lazy { sharedPreferences.edit() }
+    fun getSharePreferenceEditor(): SharedPreferences.Editor = sharePreferenceEditor
 
     private lateinit var alarmCheckBackgroudService: AlarmManager
+    @get:JvmName("easyImageRef")
     lateinit var easyImage: EasyImage
+    fun getEasyImage(): EasyImage = easyImage
 
     /**
      * Read from prefs on every access. Returns "" when unset.
      */
     val predefine_contact: String
-        get() = SharedPreferenceHelper.getPrefString("PREF_EMERGANCY_CONTACT", "").toString()
+        @JvmName("predefineContactRef") get() = SharedPreferenceHelper.getPrefString("PREF_EMERGANCY_CONTACT", "").toString()
 
     /**
      * Android calls onTerminate only in emulated environments, never on a real device, so the
@@ -278,6 +290,7 @@ class SosApplication : MultiDexApplication() {
 
     }
 
+    @get:JvmName("currentLocationRef") @set:JvmName("currentLocationSet")
     var currentLocation: Location? = null
         set(currentLocation) {
             field = currentLocation
@@ -291,7 +304,13 @@ class SosApplication : MultiDexApplication() {
                 )
             }
         }
+    fun getCurrentLocation(): Location? = currentLocation
+    fun setCurrentLocation(location: Location?) { currentLocation = location }
+    fun getPredefine_contact(): String = predefine_contact
+
+    @get:JvmName("databaseHelperRef")
     lateinit var databaseHelper: DatabaseHelper
+    fun getDatabaseHelper(): DatabaseHelper = databaseHelper
     var logger: AppEventsLogger? = null
 
     var mFirebaseAnalytics: FirebaseAnalytics? = null
@@ -306,23 +325,23 @@ class SosApplication : MultiDexApplication() {
     var isCallProgramatically = false
     private lateinit var auth:     FirebaseAuth
 
-    fun getCountryHashMap(): HashMap<String, String> {
-        return countryMap
-    }
+    val countryHashMap: HashMap<String, String>
+        get() = countryMap
 
-    fun getFirebaseDatabaseRef(): DatabaseReference {
-        return liveLocationEndPoint
-    }
+    val firebaseDatabaseRef: DatabaseReference
+        get() = liveLocationEndPoint
 
-    fun getFirebaseAuth(): FirebaseAuth {
-        return auth
-    }
+    val firebaseAuth: FirebaseAuth
+        get() = auth
+
+    /** On a watch this is the Wear OS app itself; on a phone, the companion app that pairs a watch. */
+    fun isWatchConnected(): Boolean = Utils.wearbleInstalledOrNot(this)
 
     private fun initFirebaseRealtimeDatabase() {
         FirebaseApp.initializeApp(this)
         // Initialize Firebase Database
         dbReference = Firebase.database.reference
-        // getFirebaseDatabaseRef() hands out this LiveLocation child, not the root reference.
+        // firebaseDatabaseRef hands out this LiveLocation child, not the root reference.
         liveLocationEndPoint = dbReference.child("LiveLocation")
     }
 

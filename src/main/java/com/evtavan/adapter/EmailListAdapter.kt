@@ -30,7 +30,7 @@ class EmailListAdapter(private val contactList: ArrayList<String>) : RecyclerVie
     /**
      * Returns an empty string when nothing is selected.
      */
-    fun getSelectedEmail(): String {
+    val selectedEmail: String get() {
         return if (sSelected == -1) ""
         else contactList[sSelected]
     }

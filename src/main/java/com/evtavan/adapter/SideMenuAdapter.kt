@@ -80,7 +80,7 @@ class SideMenuAdapter(
         // case hides it explicitly, because a recycled row may still show a badge.
         if (i == 4) {
             val unReadNotificationCount =
-                SosApplication.instance.databaseHelper.getUnReadNotificationCount
+                SosApplication.instance.databaseHelper.getGetUnReadNotificationCount()
             if (unReadNotificationCount > 0) {
                 holder.tvNotificationCount.visibility = View.VISIBLE
                 holder.tvNotificationCount.text = unReadNotificationCount.toString()

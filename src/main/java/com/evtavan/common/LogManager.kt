@@ -35,6 +35,10 @@ object LogManager {
         LOGGER.info("[$date] SafeCircle-LOG: " + safeString(message))
     }
 
+    fun debugMessage(message: String) {
+        LOGGER.debug(safeString(message))
+    }
+
     public fun errorMessage(message: String?, exception: Exception) {
         LOGGER.error(message, exception)
     }

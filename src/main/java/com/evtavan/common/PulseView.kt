@@ -27,6 +27,9 @@ class PulseView : AppCompatImageView {
         private set
     private var isAnimationEnd = true
 
+    /** While the SOS button is locked it doesn't pulse. */
+    var isLocked = false
+
     constructor(context: Context) : super(context) {
         init()
     }
@@ -118,6 +121,10 @@ class PulseView : AppCompatImageView {
         if (isAnimationEnd) {
             this.start()
         }
+    }
+
+    fun startPulse() {
+        if (!isLocked) startBeating()
     }
 
     fun stopBeating() {

@@ -83,6 +83,10 @@ import org.json.JSONObject
 import retrofit2.Response
 
 object Utils {
+    @get:JvmName("requestOptionRef")
+    val requestOption: RequestOptions
+        get() = getRequestOption()
+
     fun getRequestOption(): RequestOptions {
         // The same placeholder shows while loading and when loading fails.
         val request = RequestOptions()
@@ -318,6 +322,8 @@ object Utils {
 
     }
 
+    fun makeCall(app: SosApplication, context: Context) = makeCall(context)
+
     fun makeCall(context: Context) {
         if (SharedPreferenceHelper.getPrefBoolean("PREF_SETTING_AUTOCALL_SYNC", false)) {
             // The call starts 7 s after this, and only when auto-call is on. The number is chosen
@@ -351,12 +357,12 @@ object Utils {
                     ) {
                         context.startActivity(intent)
                     }
-                    SosApplication.instance.setCallProgramatically(true)
+                    SosApplication.instance.isCallProgramatically = true
 
 
                     // The programmatic-call flag is cleared 10 s after being set.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        SosApplication.instance.setCallProgramatically(false)
+                        SosApplication.instance.isCallProgramatically = false
                     }, 10000)
                 } catch (e: Exception) {
                     // This fallback repeats the call without pinning the telecom package. Only the
@@ -398,7 +404,8 @@ object Utils {
         return sdf.format(milisec)
     }
 
-    fun getPaymentDateTime() : String{
+    val paymentDateTime: String
+        get() {
         val calendar = Calendar.getInstance()
         val sdf = SimpleDateFormat(" hh:mm dd MMM yyyy aaa", Locale.getDefault())
         return sdf.format(calendar.timeInMillis)
@@ -592,9 +599,8 @@ object Utils {
         }
     }
 
-    fun getNotificationIcon(): Int {
-        return R.mipmap.ic_notification_icon
-    }
+    val notificationIcon: Int
+        get() = R.mipmap.ic_notification_icon
 
     /**
      * Files up to 30,000 ms (30 s) pass. setDataSource throws for an unreadable file, and that
@@ -1162,13 +1168,17 @@ object Utils {
         ) + SharedPreferenceHelper.getPrefString("PREF_CONTACT", "")
     }
 
+    @get:JvmName("emergencyNumberRef")
+    val emergencyNumber: String
+        get() = getEmergencyNumber()
+
     fun getEmergencyNumber() : String{
         return EmergencyPhoneHelper.getsInstance().getEmergencyNumber(
             SharedPreferenceHelper.getPrefString(
                 "PREF_COUNTRYCODE",
                 ""
             )!!
-        )
+        ) ?: ""
     }
 
     fun sendBroadcastToAuto(context: Context){

@@ -26,7 +26,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "mysos.db", n
      * Returns notifications with the highest id first. If a read fails partway, the rows already
      * read are returned and no error is reported.
      */
-    fun getNotificationList(): ArrayList<NotificationModel> {
+    val notificationList: ArrayList<NotificationModel> get() {
         val notificationArrayList = ArrayList<NotificationModel>()
         if (!this.database!!.isOpen) {
             this.openDataBase()
@@ -324,7 +324,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "mysos.db", n
      * notificationid links this row to a notification row, such as the id returned by
      * insertNotification.
      */
-    fun insertNotificationDetail(model: AlertNotificationModel, notificationid: Int) {
+    fun insertNotificationDetail(model: AlertNotificationModel, notificationid: Int?) {
         if (!this.database!!.isOpen) {
             this.openDataBase()
         }

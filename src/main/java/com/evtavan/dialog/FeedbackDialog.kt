@@ -51,9 +51,9 @@ class FeedbackDialog(private val mainActivity: MainActivity) :
         this.tvReview = this.findViewById(R.id.dialog_feedback_tvReview)
         this.tvFeedback = this.findViewById(R.id.dialog_feedback_tvFeedback)
 
-        this.tvTitle.text = resources.getString(R.string.lbl_love_mysos)
+        this.tvTitle.text = context.resources.getString(R.string.lbl_love_mysos)
 
-        this.tvReview.text = resources.getString(R.string.lbl_write_review)
+        this.tvReview.text = context.resources.getString(R.string.lbl_write_review)
         this.tvAskMeLater.setOnClickListener(this)
         this.tvReview.setOnClickListener(this)
         this.tvFeedback.setOnClickListener(this)

@@ -283,7 +283,7 @@ class ContactSetupFragment : Fragment(), View.OnClickListener, EmailListAdapter.
         }
 
         contactDetail.isContactSelected = true
-        contactDetail.isActive = cbIsActive.isChecked
+        contactDetail.active = cbIsActive.isChecked
         contactDetail.email_checkin = cbCheckin.isChecked
         // Stays 1 until the spinner reports a selection.
         contactDetail.priority_id = contactPriority

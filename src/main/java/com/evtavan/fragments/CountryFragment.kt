@@ -51,7 +51,7 @@ class CountryFragment : Fragment(), CountryListAdapter.SingleClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         verifyActivity.hideShowToolbar(true)
-        verifyActivity.toolbarText = getString(R.string.page_country)
+        verifyActivity.setToolbarText(getString(R.string.page_country))
         verifyActivity.changeToolbarColor(ContextCompat.getDrawable(requireActivity(),R.drawable.bg_alert_header_gradient)!!)
         // Going back from the toolbar pops this fragment without setting any result.
         verifyActivity.showBackEnable(true, View.OnClickListener {
@@ -59,7 +59,7 @@ class CountryFragment : Fragment(), CountryListAdapter.SingleClickListener {
         })
 
         val countryListAdapter = CountryListAdapter(requireContext(), countryList,selectedPostion)
-        countryListAdapter.listner = this
+        countryListAdapter.setListner(this)
         val layoutManger = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rvCountryList).layoutManager = layoutManger
         requireView().findViewById<RecyclerView>(R.id.rvCountryList).adapter = countryListAdapter

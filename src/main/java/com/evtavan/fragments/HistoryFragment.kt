@@ -89,7 +89,7 @@ class HistoryFragment : Fragment() {
     private fun initAdapter() {
         mLayoutManager = LinearLayoutManager(activity as Context?, RecyclerView.VERTICAL, false)
         mRecyclerView.layoutManager = mLayoutManager
-        mRecyclerView.adapter = TimeLineAdapter(requireActivity(), mDataList!!, mAttributes)
+        mRecyclerView.adapter = TimeLineAdapter(requireActivity(), mDataList!!.filterNotNull(), mAttributes)
     }
 
     private fun dpToPx(dp: Float): Int {

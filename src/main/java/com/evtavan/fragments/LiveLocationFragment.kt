@@ -20,11 +20,12 @@ import com.evtavan.common.Utils
 import com.evtavan.permission.PermissionStatus
 import com.evtavan.permission.PermissionUtils
 import com.evtavan.views.MainActivity
-import kotlinx.android.synthetic.main.fragment_live_location_sharing.*
+import com.evtavan.databinding.FragmentLiveLocationSharingBinding
 
 class LiveLocationFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
 
     private var mainActivity: MainActivity? = null
+    private lateinit var binding: FragmentLiveLocationSharingBinding
     // Background location is not in this list; checkBackGroundLocationPermission requests it
     // separately once these are granted.
     private val permission: MutableList<String> = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -51,6 +52,7 @@ class LiveLocationFragment : Fragment(), CompoundButton.OnCheckedChangeListener 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding = FragmentLiveLocationSharingBinding.bind(view)
         init()
     }
 
@@ -71,20 +73,20 @@ class LiveLocationFragment : Fragment(), CompoundButton.OnCheckedChangeListener 
 
         // The switch is restored before its listener is attached, so restoring it sends no
         // analytics event and starts no permission check.
-        sc_status!!.isChecked = SharedPreferenceHelper.getPrefBoolean(
+        binding.scStatus!!.isChecked = SharedPreferenceHelper.getPrefBoolean(
             "PREF_SETTING_LIVE_LOCATION", false
         )
-        sc_status!!.setOnCheckedChangeListener(this)
+        binding.scStatus!!.setOnCheckedChangeListener(this)
         loadSpinner()
 
         // This runs after loadSpinner so the adapter already holds the items the position refers
         // to.
-        spnrTime.setSelection(getSelectedSpnrPosition())
+        binding.spnrTime.setSelection(getSelectedSpnrPosition())
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (buttonView) {
-            sc_status -> {
+            binding.scStatus -> {
                 val data = Bundle()
                 data.putString("enable_live_location", isChecked.toString())
                 AnalyticsHelper.trackFirebaseEvent(getString(R.string.event_live_location), data)
@@ -93,21 +95,21 @@ class LiveLocationFragment : Fragment(), CompoundButton.OnCheckedChangeListener 
                 // CompoundButton notifies only on a real change, so setting the current value does
                 // not recurse. Setting it to false after a refused check calls this method again
                 // with false, which logs a second event and stores false.
-                sc_status!!.isChecked = isChecked
+                binding.scStatus!!.isChecked = isChecked
                 if (isChecked) {
                     if (checkLocationSharingPermission()) {
-                        sc_status!!.isChecked = true
+                        binding.scStatus!!.isChecked = true
                         SharedPreferenceHelper.setPrefBoolean(
                             "PREF_SETTING_LIVE_LOCATION", true
                         )
                     } else {
-                        sc_status!!.isChecked = false
+                        binding.scStatus!!.isChecked = false
                         SharedPreferenceHelper.setPrefBoolean(
                             "PREF_SETTING_LIVE_LOCATION", false
                         )
                     }
                 } else {
-                    sc_status!!.isChecked = false
+                    binding.scStatus!!.isChecked = false
                     SharedPreferenceHelper.setPrefBoolean(
                         "PREF_SETTING_LIVE_LOCATION", false
                     )
@@ -120,9 +122,9 @@ class LiveLocationFragment : Fragment(), CompoundButton.OnCheckedChangeListener 
         val liveLocationTime = Utils.getLiveLocationTime(requireActivity())
         val adapter = LiveLocationTimeAdapter(requireContext())
         adapter.addAll(liveLocationTime)
-        spnrTime.adapter = adapter
+        binding.spnrTime.adapter = adapter
 
-        spnrTime.onItemSelectedListener =
+        binding.spnrTime.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?, view: View?, position: Int, id: Long

@@ -137,9 +137,9 @@ class LoginFragment : Fragment(), View.OnClickListener {
                 countries.add(country)
                 Const.availCountryList.add(
                     CoutryResponseModel(
-                        country.getName(),
-                        country.getCountryISO(),
-                        country.getCountryCodeStr()
+                        country.name,
+                        country.countryISO,
+                        country.countryCodeStr
                     )
                 )
             }

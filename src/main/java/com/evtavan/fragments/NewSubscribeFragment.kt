@@ -46,7 +46,7 @@ import com.evtavan.views.MainActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_subscribe_new.*
+import com.evtavan.databinding.FragmentSubscribeNewBinding
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
@@ -62,6 +62,7 @@ class NewSubscribeFragment : Fragment(), View.OnClickListener,
     PaymentMethodFragment.PaymentOptionListner, AlertDialogHelper.ActionInterface {
 
     private var mainActivity: MainActivity? = null
+    private lateinit var binding: FragmentSubscribeNewBinding
 
     private var subscribeList: ArrayList<SubscribeModel>? = null
 
@@ -103,13 +104,14 @@ class NewSubscribeFragment : Fragment(), View.OnClickListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding = FragmentSubscribeNewBinding.bind(view)
         init()
     }
 
     private fun init() {
         // The hosting activity must be a MainActivity; most methods here use it with !!.
         mainActivity = activity as MainActivity?
-        btnCheckout.setOnClickListener(this)
+        binding.btnCheckout.setOnClickListener(this)
         initToolbar()
         loadSubscribeData(false, 0)
     }
@@ -164,7 +166,7 @@ class NewSubscribeFragment : Fragment(), View.OnClickListener,
                 .subscribe({ subscriptionResponseModel ->
                     if (subscriptionResponseModel.success && subscriptionResponseModel.data != null && subscriptionResponseModel.data.size > 0) {
 
-                        rv_subscription!!.visibility = View.VISIBLE
+                        binding.rvSubscription!!.visibility = View.VISIBLE
                         if (isDiscountApplied) {
                             subscribeList = ArrayList()
                             subscribeList!!.addAll(applyDiscount(subscriptionResponseModel.data,discount))
@@ -184,10 +186,10 @@ class NewSubscribeFragment : Fragment(), View.OnClickListener,
                             bindAdapter()
                         }
                     } else {
-                        rv_subscription!!.visibility = View.GONE
+                        binding.rvSubscription!!.visibility = View.GONE
                     }
                 }, { e: Throwable ->
-                    rv_subscription!!.visibility = View.GONE
+                    binding.rvSubscription!!.visibility = View.GONE
                     Utils.dismissProgressDialog(progressDialog)
                 })
         } else {
@@ -211,14 +213,14 @@ class NewSubscribeFragment : Fragment(), View.OnClickListener,
         )
         // Plans are shown three per row.
         val gridLayoutManager = GridLayoutManager(mainActivity, 3)
-        rv_subscription!!.layoutManager = gridLayoutManager
-        rv_subscription!!.adapter = subscribeAdapter
+        binding.rvSubscription!!.layoutManager = gridLayoutManager
+        binding.rvSubscription!!.adapter = subscribeAdapter
         subscribeAdapter!!.setPlanSelectListner(this)
         changeButtonText(selectSubscribePlan)
     }
 
     override fun onClick(view: View) {
-        if (view.id == btnCheckout!!.id) {
+        if (view.id == binding.btnCheckout!!.id) {
             if (Utils.isInternetAvail(mainActivity!!)) {
                 if (subscribeAdapter != null && subscribeList != null && subscribeList?.size!! > 0) {
                     // The adapter's selected index picks the plan, so the adapter must be built
@@ -824,14 +826,14 @@ class NewSubscribeFragment : Fragment(), View.OnClickListener,
                     queryInAppSkuDetails()
                 } else {
                     Utils.dismissProgressDialog(progressDialog)
-                    rv_subscription!!.visibility = View.GONE
+                    binding.rvSubscription!!.visibility = View.GONE
                 }
             }
 
             override fun onBillingServiceDisconnected() {
                 Log.e("INAPP", "Disconnect")
                 Utils.dismissProgressDialog(progressDialog)
-                rv_subscription!!.visibility = View.GONE
+                binding.rvSubscription!!.visibility = View.GONE
             }
         })
     }

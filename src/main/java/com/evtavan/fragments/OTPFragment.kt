@@ -27,7 +27,7 @@ import com.evtavan.views.VerifyActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_otpscreen.*
+import com.evtavan.databinding.FragmentOtpscreenBinding
 import org.json.JSONObject
 import unnamed.WebServicesInterface
 
@@ -41,6 +41,7 @@ class OTPFragment : Fragment(), View.OnClickListener {
     var disposable = CompositeDisposable()
     private var progressDialog: Dialog? = null
     private lateinit var verifyActivity:VerifyActivity
+    private lateinit var binding: FragmentOtpscreenBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,19 +59,20 @@ class OTPFragment : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding = FragmentOtpscreenBinding.bind(view)
         verifyActivity.hideShowToolbar(false)
 
-        tvWrongNumber.setTextColor(ContextCompat.getColor(requireContext(),R.color.color_black))
-        imgCall.setColorFilter(
+        binding.tvWrongNumber.setTextColor(ContextCompat.getColor(requireContext(),R.color.color_black))
+        binding.imgCall.setColorFilter(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.color_black
             ), PorterDuff.Mode.MULTIPLY
         )
 
-        btnVerify.setOnClickListener(this)
-        tvResendOTPLabel.setOnClickListener(this)
-        tvWrongNumber.setOnClickListener(this)
+        binding.btnVerify.setOnClickListener(this)
+        binding.tvResendOTPLabel.setOnClickListener(this)
+        binding.tvWrongNumber.setOnClickListener(this)
 
         // The countdown starts each time the view is created, so coming back to this screen
         // restarts it.
@@ -82,18 +84,18 @@ class OTPFragment : Fragment(), View.OnClickListener {
 
         // phone joins the stored country code and contact number. It is shown here and also sent
         // with the analytics events.
-        tvOTPTitle.text = phone
-        tvOTPDesc.text = getString(R.string.lbl_otp_desc, phone)
+        binding.tvOTPTitle.text = phone
+        binding.tvOTPDesc.text = getString(R.string.lbl_otp_desc, phone)
 
 
     }
 
     override fun onClick(v: View?) {
-        if (v == btnVerify) {
+        if (v == binding.btnVerify) {
 
                 // Codes of four or more characters are sent. Anything shorter gets the empty-OTP
                 // message.
-                if (otpview.text.toString().isNotEmpty() && otpview.text.toString().length >= 4) {
+                if (binding.otpview.text.toString().isNotEmpty() && binding.otpview.text.toString().length >= 4) {
                     val otpBundle = Bundle()
                     otpBundle.putString("MobileNo", phone)
                     AnalyticsHelper.trackFirebaseEvent(getString(R.string.event_verify_OTP), otpBundle)
@@ -107,13 +109,13 @@ class OTPFragment : Fragment(), View.OnClickListener {
                     )
                 }
 
-        } else if (v ==tvResendOTPLabel) {
+        } else if (v ==binding.tvResendOTPLabel) {
             val otpBundle = Bundle()
             otpBundle.putString("MobileNo", phone)
             AnalyticsHelper.trackFirebaseEvent(getString(R.string.event_resend_OTP), otpBundle)
 
             resendOTP()
-        } else if (v == tvWrongNumber) {
+        } else if (v == binding.tvWrongNumber) {
             // This pops back to the previous screen in the back stack so the number can be
             // changed.
             parentFragmentManager.popBackStack()
@@ -138,7 +140,7 @@ class OTPFragment : Fragment(), View.OnClickListener {
             unlockPinRequestModel.uid = SharedPreferenceHelper.getPrefString("PREF_UID","")
             unlockPinRequestModel.previousScreen = SharedPreferenceHelper.getPrefString("PREF_ACTION","")
             unlockPinRequestModel.isoNumber = SharedPreferenceHelper.getPrefString("PREF_ISO_NUMBER","")
-            unlockPinRequestModel.pin = otpview.text.toString()
+            unlockPinRequestModel.pin = binding.otpview.text.toString()
 
             val service = ApiBuider.getClient().create(WebServicesInterface::class.java)
 
@@ -182,7 +184,7 @@ class OTPFragment : Fragment(), View.OnClickListener {
 
                     }
                 } else {
-                    otpview.text?.clear()
+                    binding.otpview.text?.clear()
                     AlertDialogHelper.displaySingleButtonDialog(
                         getString(R.string.app_name),
                         getString(R.string.error_empty_otp),
@@ -193,7 +195,7 @@ class OTPFragment : Fragment(), View.OnClickListener {
 
                 // The code is cleared on a network or parse failure, so the user has to type it
                 // again.
-                otpview.text?.clear()
+                binding.otpview.text?.clear()
 
                 Utils.dismissProgressDialog(progressDialog)
 
@@ -215,7 +217,7 @@ class OTPFragment : Fragment(), View.OnClickListener {
         if (Utils.isInternetAvail(requireActivity())) {
             // The typed code is cleared before the new one is requested, so an old code is not
             // submitted.
-            otpview.text?.clear()
+            binding.otpview.text?.clear()
             var resendPinRequestModel = ResendPinRequestModel()
             resendPinRequestModel.hash = SharedPreferenceHelper.getPrefString("PREF_ACCOUNT_ID","")
             resendPinRequestModel.uid = SharedPreferenceHelper.getPrefString("PREF_UID","")
@@ -266,9 +268,9 @@ class OTPFragment : Fragment(), View.OnClickListener {
 
 
     private fun startTimerForResendOTP() {
-        tvResendOTPLabel.isEnabled = false
-        tvResendOTPLabel.setTextColor(ContextCompat.getColor(requireContext(),R.color._C3C3C3))
-        imgImage.setColorFilter(
+        binding.tvResendOTPLabel.isEnabled = false
+        binding.tvResendOTPLabel.setTextColor(ContextCompat.getColor(requireContext(),R.color._C3C3C3))
+        binding.imgImage.setColorFilter(
             ContextCompat.getColor(
                 requireContext(),
                 R.color._C3C3C3
@@ -276,7 +278,7 @@ class OTPFragment : Fragment(), View.OnClickListener {
 
         )
 
-        tvResendOTP.visibility = View.VISIBLE
+        binding.tvResendOTP.visibility = View.VISIBLE
         // The resend label stays disabled until onFinish, so a new timer is only started by a
         // resend after the previous one has ended.
         timerCountDown = object : CountDownTimer(minutesToMillis(TIMER_MINUTES), TIMER_CHECK_INTERVAL) {
@@ -293,7 +295,7 @@ class OTPFragment : Fragment(), View.OnClickListener {
                 // Ticks can arrive while the fragment is hidden, so the label only changes while
                 // it is visible.
                 if (isVisible) {
-                    tvResendOTP.text =
+                    binding.tvResendOTP.text =
                         String.format("%02d", minute) + ":" + String.format("%02d", second)
                 }
             }
@@ -306,11 +308,11 @@ class OTPFragment : Fragment(), View.OnClickListener {
                     if (isVisible) {
                         val mainHandler = Handler(Looper.getMainLooper())
                         mainHandler.post(Runnable {
-                            tvResendOTP.text = ""
-                            tvResendOTP.visibility = View.INVISIBLE
-                            tvResendOTPLabel.isEnabled = true
-                            tvResendOTPLabel.setTextColor(ContextCompat.getColor(requireContext(),R.color.color_black))
-                            imgImage.setColorFilter(
+                            binding.tvResendOTP.text = ""
+                            binding.tvResendOTP.visibility = View.INVISIBLE
+                            binding.tvResendOTPLabel.isEnabled = true
+                            binding.tvResendOTPLabel.setTextColor(ContextCompat.getColor(requireContext(),R.color.color_black))
+                            binding.imgImage.setColorFilter(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.color_black

@@ -21,7 +21,7 @@ import com.evtavan.views.MainActivity
 class PowerButtonHelpFragment : Fragment() {
 
     private lateinit var mainActivity: MainActivity
-    private lateinit var imgImages: Array<Int?>
+    private lateinit var imgImages: Array<Int>
     private lateinit var poweButtonHelpAdapter: PowerHelpAdapter
     private var dots: Array<TextView?>? = null
 

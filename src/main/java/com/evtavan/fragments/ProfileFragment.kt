@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.fragment_profile_detail.*
+import com.evtavan.databinding.FragmentProfileDetailBinding
 
 import org.json.JSONObject
 
@@ -33,6 +33,7 @@ class ProfileFragment : Fragment() {
     private var mainActivity: MainActivity? = null
     var disposable = CompositeDisposable()
     private var progressDialog: Dialog? = null
+    private lateinit var binding: FragmentProfileDetailBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mView = inflater.inflate(R.layout.fragment_profile_detail, container, false)
@@ -42,24 +43,25 @@ class ProfileFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tvFirstName.setText(SharedPreferenceHelper.getPrefString("PREF_FIRSTNAME", ""))
-        tvLastName.setText(SharedPreferenceHelper.getPrefString("PREF_LASTNAME", ""))
-        tvDeviceType.setText(SharedPreferenceHelper.getPrefString("PREF_DEVICETYPE", ""))
-        tvUniqueCode.setText(SharedPreferenceHelper.getPrefString("PREF_REFERRAL_CODE", ""))
-        tvEmail.setText(SharedPreferenceHelper.getPrefString("PREF_EMAIL", ""))
+        binding = FragmentProfileDetailBinding.bind(view)
+        binding.tvFirstName.setText(SharedPreferenceHelper.getPrefString("PREF_FIRSTNAME", ""))
+        binding.tvLastName.setText(SharedPreferenceHelper.getPrefString("PREF_LASTNAME", ""))
+        binding.tvDeviceType.setText(SharedPreferenceHelper.getPrefString("PREF_DEVICETYPE", ""))
+        binding.tvUniqueCode.setText(SharedPreferenceHelper.getPrefString("PREF_REFERRAL_CODE", ""))
+        binding.tvEmail.setText(SharedPreferenceHelper.getPrefString("PREF_EMAIL", ""))
 
         // Puts the cursor after the prefilled first name so typing appends to it.
-        tvFirstName.setSelection(tvFirstName.text!!.length)
-        tvFirstName.requestFocus()
+        binding.tvFirstName.setSelection(binding.tvFirstName.text!!.length)
+        binding.tvFirstName.requestFocus()
 
-        btnUpdate.setOnClickListener {
+        binding.btnUpdate.setOnClickListener {
             // isEmpty checks length only, so a name made only of spaces is sent as typed.
-            if (tvFirstName.text!!.isEmpty()) {
+            if (binding.tvFirstName.text!!.isEmpty()) {
                 Utils.displayDialogNormalMessage(getString(R.string.app_name), getString(R.string.warning_empty_firstname), requireActivity())
-            } else if (tvLastName.text!!.isEmpty()) {
+            } else if (binding.tvLastName.text!!.isEmpty()) {
                 Utils.displayDialogNormalMessage(getString(R.string.app_name), getString(R.string.warning_empty_lastname), requireActivity())
             } else {
-                updateProfile(tvFirstName.text.toString(), tvLastName.text.toString())
+                updateProfile(binding.tvFirstName.text.toString(), binding.tvLastName.text.toString())
             }
 
         }

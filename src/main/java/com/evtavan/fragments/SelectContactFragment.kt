@@ -215,7 +215,7 @@ class SelectContactFragment : Fragment(), View.OnClickListener, CompoundButton.O
                     // string equality, so the same number formatted differently does not match.
                     // The lists hold only non-empty strings, so an unset email or landline never
                     // matches.
-                    model.setAlreadyadded(
+                    model.isAlreadyadded = (
                         emaillist.contains(model.email) || landlineList.contains(model.landline) || mobilelist.contains(
                             model.contactNumber.toString()
                         )

@@ -87,12 +87,12 @@ class TestNotificationDetailFragment : Fragment(), View.OnClickListener {
             val locationStr = it.location
             // A non-empty recording_url returns here, after only the toolbar title is set. Name,
             // time, type-specific views, map and click listeners are then left as inflated.
-            if (it.recording_url.isNotEmpty()) return
+            if (it.recording_url!!.isNotEmpty()) return
             // A location longer than five characters is read as "lat,lng", and both parts must
             // parse as doubles. For example, "12.5,77.6" gives LatLng(12.5, 77.6). A shorter value
             // leaves location null, which hides the map below.
-            if (locationStr.length > 5) {
-                val location1 = it.location.split(",")
+            if (locationStr!!.length > 5) {
+                val location1 = it.location!!.split(",")
                 val locationLat = location1[0].toDouble()
                 val locationLag = location1[1].toDouble()
                 location = LatLng(locationLat, locationLag)
@@ -100,16 +100,16 @@ class TestNotificationDetailFragment : Fragment(), View.OnClickListener {
             mView.findViewById<BoldTextview>(R.id.tvName).text = getString(R.string.lbl_notification_detail_hi) + " " + SharedPreferenceHelper.getPrefString("PREF_USERNAME", "")
             // sosTime is multiplied by 1000 before formatting, so 120 becomes 120000, as for
             // seconds passed on as milliseconds.
-            mView.findViewById<TextView>(R.id.tvSOSTime).text = getSOSTimeSpannable(" " + Utils.getNotificationDateTime(it.sosTime * 1000))
+            mView.findViewById<TextView>(R.id.tvSOSTime).text = getSOSTimeSpannable(" " + Utils.getNotificationDateTime(it.sosTime!! * 1000))
 
             when (it.type) {
                 "sos_help" -> {
-                    if (it.message.contains("MediaUrl")) {
+                    if (it.message!!.contains("MediaUrl")) {
                         // The text before the separator becomes the message and the text after it
                         // becomes the image link. For example, "Help, MediaUrl : abc" gives "Help"
                         // and "abc". Index 1 exists only when the full separator occurs, not just
                         // the word checked above.
-                        val messages = it.message.split(", MediaUrl : ")
+                        val messages = it.message!!.split(", MediaUrl : ")
                         if (messages.isNotEmpty()) {
                             message = messages[0]
                             imageurl = messages[1].trim()
@@ -167,8 +167,8 @@ class TestNotificationDetailFragment : Fragment(), View.OnClickListener {
                     mView.findViewById<TextView>(R.id.tvSOSMessage).visibility = View.GONE
                 }
                 "checkin" -> {
-                    if (it.message.contains("MediaUrl")) {
-                        val messages = it.message.split(", MediaUrl : ")
+                    if (it.message!!.contains("MediaUrl")) {
+                        val messages = it.message!!.split(", MediaUrl : ")
                         if (messages.isNotEmpty()) {
                             message = messages[0]
                             imageurl = messages[1].trim()
@@ -280,7 +280,7 @@ class TestNotificationDetailFragment : Fragment(), View.OnClickListener {
                     bundle.putString("URL", alertNotificationModel!!.takeResponsibility)
                     AnalyticsHelper.trackFirebaseEvent(getString(R.string.event_take_responsibility), bundle)
                     AnalyticsHelper.trackFacebookEvent(getString(R.string.event_take_responsibility), bundle)
-                    Utils.openChromeCustomTab(alertNotificationModel!!.takeResponsibility, requireActivity())
+                    Utils.openChromeCustomTab(alertNotificationModel!!.takeResponsibility!!, requireActivity())
                 }
             }
             mView.findViewById<ImageView>(R.id.img_location).id -> {

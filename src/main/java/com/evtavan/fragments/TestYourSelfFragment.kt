@@ -1203,7 +1203,7 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
         val wsi = ApiBuider.client.create(WebServicesInterface::class.java)
         disposable.add(wsi.getNonce(nonceRequestModel).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response: Response<ResponseBody?> ->
+                .subscribe({ response: Response<ResponseBody> ->
                     val responseString = Utils.getStringFromResponse(response)
                     // The body has already been read into responseString, so closing it here only
                     // releases the connection.

@@ -1155,7 +1155,7 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
      * if there is one, else from the last saved PREF_LOCATION, else from the fixed default string.
      */
     private fun callTimerService(status: Int, hour: String, min: String) {
-        val strLatLong: String
+        val strLatLong: String?
         strLatLong = if (SosApplication.instance.currentLocation != null) SosApplication.instance
             .currentLocation!!
             .latitude.toString() + "," + SosApplication.instance.currentLocation!!.longitude
@@ -1190,7 +1190,7 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
             // disposable, which is disposed in onDestroy.
             disposable.add(apiService.sendhelpFromTimer(loginModel)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    { response: Response<ResponseBody?> ->
+                    { response: Response<ResponseBody> ->
                         val result = Utils.getStringFromResponse(response)
                         try {
                             val json = JSONObject(result)

@@ -85,7 +85,7 @@ class VoucherFragment : androidx.fragment.app.Fragment(), android.view.View.OnCl
             request.setVouchercode(vouchercode)
             // The request runs on the IO scheduler, and both callbacks come back on the main
             // thread because they touch dialogs and views.
-            val observable: Observable<Response<ResponseBody?>> = ApiBuider.getClient().create(WebServicesInterface::class.java).reedemVoucher(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            val observable: Observable<Response<ResponseBody>> = ApiBuider.getClient().create(WebServicesInterface::class.java).reedemVoucher(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             disposable = observable.subscribe({ response ->
                 val responsestring: String = Utils.getStringFromResponse(response)
 

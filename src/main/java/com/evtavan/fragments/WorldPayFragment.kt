@@ -574,7 +574,7 @@ class WorldPayFragment : Fragment(), OnCardFormSubmitListener,
             val abandonedCartModel = AbandonedCartModel()
             abandonedCartModel.hash = SosApplication.getInstance().sharedPreferences.getString(
                 "PREF_ACCOUNT_ID", "")
-            abandonedCartModel.cartAbanded = true
+            abandonedCartModel.isCartAbanded = true
             abandonedCartModel.cartdate = SimpleDateFormat("yyyy-MM-dd",
                 Locale.getDefault()).format(Date())
             val wsi = ApiBuider.client.create(WebServicesInterface::class.java)

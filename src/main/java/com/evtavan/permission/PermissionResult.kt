@@ -8,5 +8,7 @@ class PermissionResult {
     /**
      * Stays NOT_GIVEN until assigned.
      */
+    @get:JvmName("finalStatusRef")
     var finalStatus: PermissionStatus = PermissionStatus.NOT_GIVEN
+    fun getFinalStatus(): PermissionStatus = finalStatus
 }

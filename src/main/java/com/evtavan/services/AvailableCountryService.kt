@@ -86,7 +86,7 @@ class AvailableCountryService : Service() {
 
 
     private fun getAvailableCountries() {
-        val observable = ApiBuider.getClient().create(WebServicesInterface::class.java).availableCountries
+        val observable = ApiBuider.getClient().create(WebServicesInterface::class.java).getAvailableCountries()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

@@ -184,7 +184,7 @@ class CheckInImageUploadService : Service() {
      */
     internal fun makeUrlShorten(url: String) {
         val urlShortenModel = UrlShortenModel()
-        urlShortenModel.setLongUrl(url)
+        urlShortenModel.longUrl = url
         val observable =
             ApiBuider.getClient().create(WebServicesInterface::class.java).makeShortUrl(urlShortenModel)
                 .subscribeOn(Schedulers.io())

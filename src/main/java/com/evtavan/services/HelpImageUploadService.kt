@@ -228,7 +228,7 @@ class HelpImageUploadService : Service() {
      */
     internal fun makeUrlShorten(url: String) {
         val model = UrlShortenModel()
-        model.setLongUrl(url)
+        model.longUrl = url
         val wsi =
             ApiBuider.getClient().create(
                 WebServicesInterface::class.java

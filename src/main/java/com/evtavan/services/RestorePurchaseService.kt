@@ -329,7 +329,7 @@ class RestorePurchaseService : Service() {
 
                         SosApplication.instance.logger!!.logEvent(
                             "fb_mobile_add_payment_info",
-                            subscribeModel!!.amount.toFloat(), facebookBundle
+                            subscribeModel!!.amount.toDouble(), facebookBundle
                         )
 
                         AnalyticsHelper.trackFacebookEvent("Subscribe", facebookBundle)

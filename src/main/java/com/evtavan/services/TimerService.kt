@@ -51,7 +51,7 @@ class TimerService : Service() {
      * their larger unit. For example, 3,723,000 ms gives "01:02:03". Hours are not wrapped at 24.
      * Returns "" before the first tick and again after the timer finishes.
      */
-    fun getTimestamp(): String {
+    val timestamp: String get() {
         var time = ""
         if (isCountdowntimerStart) {
             time = "" + String.format(
@@ -73,7 +73,7 @@ class TimerService : Service() {
      * Total whole hours remaining, zero-padded to two digits. For example, 3,723,000 ms gives
      * "01".
      */
-    fun getHour(): String {
+    val hour: String get() {
         var time = ""
         if (isCountdowntimerStart) {
             time = "" + String.format(
@@ -86,7 +86,7 @@ class TimerService : Service() {
     /**
      * Minutes within the current hour. For example, 3,723,000 ms gives "02", not "62".
      */
-    fun getMin(): String {
+    val min: String get() {
         var time = ""
         if (isCountdowntimerStart) {
             time = "" + String.format(
@@ -180,7 +180,7 @@ class TimerService : Service() {
     }
 
     inner class MyBinder : Binder() {
-        fun getService(): TimerService {
+        val service: TimerService get() {
             return this@TimerService
         }
     }

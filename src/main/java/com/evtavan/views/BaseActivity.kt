@@ -16,7 +16,7 @@ import com.evtavan.R
  * permission check.
  */
 open class BaseActivity : AppCompatActivity() {
-    protected lateinit var toolbar: Toolbar
+    lateinit var toolbar: Toolbar
 
     fun initToolbar() {
         hideStatusBar()

@@ -354,18 +354,18 @@ class TestYourSelfActivity : BaseActivity(), View.OnClickListener
     private fun getUserInfo() {
         progressDialog = Utils.displayProgressDialog(this, getString(R.string.str_loading))
         val userModel = UserModel()
-        userModel.setHash(SharedPreferenceHelper.getPrefString("PREF_ACCOUNT_ID", ""))
+        userModel.hash = SharedPreferenceHelper.getPrefString("PREF_ACCOUNT_ID", "")
         val webServicesInterface = ApiBuider.getClient().create(WebServicesInterface::class.java)
         disposable.add(
             webServicesInterface.getUserInfo(userModel).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<Response<ResponseBody?>> { t -> onUserInfoSuccess(t!!) },
+                .subscribe(Consumer<Response<ResponseBody>> { t -> onUserInfoSuccess(t!!) },
                     Consumer<Throwable> { t -> onUserInfoError(t) })
         )
     }
 
 
-    private fun onUserInfoSuccess(t: Response<ResponseBody?>) {
+    private fun onUserInfoSuccess(t: Response<ResponseBody>) {
         val userResponse = Utils.getStringFromResponse(t)
         Utils.dismissProgressDialog(progressDialog)
         try {

@@ -22,7 +22,7 @@ internal class UpdateAppVersionHandler(private val updateAppVerisonModel: Update
         val settings = root.getJSONObject("settings")
         val success = settings.getBoolean("success")
         if (success) {
-            SharedPreferenceHelper.setPrefString("PREF_OLD_APP_VERSION", updateAppVerisonModel.getApp_version())
+            SharedPreferenceHelper.setPrefString("PREF_OLD_APP_VERSION", updateAppVerisonModel.app_version)
             // The stored version code is always 175, whatever the model holds.
             SharedPreferenceHelper.setPrefInt("PREF_OLD_VERSIO_NCODE", 175)
         }

@@ -44,7 +44,7 @@ class VerifyActivity : BaseActivity(), View.OnClickListener {
         init()
 
         // Navigation clicks are ignored
-        getToolbar().setNavigationOnClickListener(View.OnClickListener {
+        toolbar.setNavigationOnClickListener(View.OnClickListener {
         })
     }
 

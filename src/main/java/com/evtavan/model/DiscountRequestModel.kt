@@ -1,0 +1,7 @@
+package com.evtavan.model
+
+/**
+ * Body of WebServicesInterface.applyDiscount. Nothing in the app builds one yet,
+ * so no fields are mapped.
+ */
+class DiscountRequestModel

@@ -1,0 +1,45 @@
+package com.evtavan
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import backend.BackendServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/** The app as its own start runs it under Robolectric, against the backend stand-in on this machine. */
+object AppHost {
+
+    /** The stand-in listens where the app's base_url points (127.0.0.1:8089), once per test JVM. */
+    val backend: BackendServer by lazy { BackendServer.start(8089) }
+
+    /** Runs the main looper until [done] holds, letting the app's network calls come back. */
+    fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Opens the manifest's launcher activity and follows it to the screen it starts. */
+    fun launch(): Activity {
+        backend
+        // Frames are drawn only as the clock moves: the SOS button's pulse never stops by itself.
+        ShadowChoreographer.setPaused(true)
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
+        idleUntil { splash.get().isFinishing }
+        return start(shadowOf(app).nextStartedActivity)
+    }
+
+    fun start(intent: Intent): Activity {
+        backend
+        ShadowChoreographer.setPaused(true)
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().visible().get()
+    }
+}

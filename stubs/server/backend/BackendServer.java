@@ -1,0 +1,580 @@
+// Stand-in for the app's backend, which can't be had: a small working replacement server built on
+// the JDK's HttpServer and Gson, keeping everything in memory. It registers devices by phone number,
+// hands out PINs (read them with pinFor, as if sent by SMS), keeps profiles and SOS contacts,
+// records test alerts and locations, shortens URLs to its own address and answers plans as unpaid.
+// Replies are computed from what was sent before, in the shapes the app's callers parse:
+// {"settings":{...}} with boolean "success"/"status" (contacts2 answers "success" at the top level).
+// Paths are matched after dropping any base-path prefix, so "/v3/verify" and "/api/2017/getCountries"
+// both work. Run alone: java -cp gson.jar stubs/server/backend/BackendServer.java [port=8089] [assetsDir]
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.*;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+public final class BackendServer {
+    static final int FREE_ALERTS = 3;           // alerts an unpaid account may send
+    static final int TRIAL_DAYS = 30;           // expiry = sign-up + this
+    static final String PAYMENT_TYPE = "inapp"; // must equal Const.PAYMENT_TYPE.INAPP.type
+    static final String[] CONTACT_FIELDS = {"first_name", "last_name", "mobile_iso", "mobile_number",
+            "landline_iso", "landline_number", "email", "priority_id", "email_checkin", "active",
+            "allow_locate", "inform_contact"};
+
+    static final class Device {
+        final String uid;
+        String gid, type, appVersion, lang;
+        int versionCode;
+        boolean verified;
+        Device(String uid) { this.uid = uid; }
+    }
+
+    static final class Account {
+        final String hash, isoNumber, iso, number;
+        final long created = System.currentTimeMillis();
+        final Map<String, Device> devices = new LinkedHashMap<>();
+        final List<JsonObject> contacts = new ArrayList<>();
+        final List<JsonObject> tests = new ArrayList<>();
+        final List<JsonObject> locations = new ArrayList<>();
+        String firstName = "", lastName = "", email = "", pin, lastUid;
+        boolean businessUser, everVerified, sosTested, helpSent;
+        int nextContactId = 1, alertsLeft = FREE_ALERTS;
+        Account(String hash, String isoNumber, String iso, String number) {
+            this.hash = hash; this.isoNumber = isoNumber; this.iso = iso; this.number = number;
+        }
+    }
+
+    private final HttpServer http;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String> callingCodes = new LinkedHashMap<>(); // iso (lower) -> "44"
+    private final JsonArray countries = new JsonArray();
+    private final Map<String, String> police = new HashMap<>();              // ISO (upper) -> number
+    private final Map<String, Account> byHash = new HashMap<>();
+    private final Map<String, Account> byNumber = new HashMap<>();
+    private final Map<String, String> shortToLong = new HashMap<>();
+    private final Map<String, String> longToShort = new HashMap<>();
+    private final Map<String, Function<Call, JsonObject>> routes = new HashMap<>();
+    private final String authUserId = hex(14), awsKey = hex(10), awsSecret = hex(20);
+
+    /** One request: its JSON body and the address the app used to reach this server. */
+    record Call(JsonObject body, String base) {
+        String str(String... names) {
+            for (String n : names) {
+                JsonElement e = body.get(n);
+                if (e != null && !e.isJsonNull()) return e.getAsString().trim();
+            }
+            return "";
+        }
+    }
+
+    private BackendServer(int port, Path assets) throws IOException {
+        for (String line : Files.readAllLines(assets.resolve("countries.dat"), StandardCharsets.UTF_8)) {
+            String[] f = line.split(",");
+            if (f.length < 3) continue;
+            callingCodes.putIfAbsent(f[1].toLowerCase(Locale.ROOT), f[2]);
+            countries.add(put(new JsonObject(), "name", f[0], "iso", f[1], "code", "+" + f[2]));
+        }
+        String json = Files.readString(assets.resolve("emergencycallApi.json"), StandardCharsets.UTF_8);
+        for (JsonElement e : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("data")) {
+            police.put(e.getAsJsonObject().get("ISOCode").getAsString(), e.getAsJsonObject().get("Police").getAsString());
+        }
+        routes.put("/2017/getCountries", c -> { JsonObject o = new JsonObject(); o.add("settings", countries); return o; });
+        routes.put("/2017/getAwsCredential", this::config);
+        routes.put("/utility/version", this::version);
+        routes.put("/v3/verify", this::verify);
+        routes.put("/2017/verify", this::verify);
+        routes.put("/v3/unlock-pin", this::unlockPin);
+        routes.put("/v3/resend-pin", this::resendPin);
+        routes.put("/v3/update-profile", this::updateProfile);
+        routes.put("/2017/me", this::me);
+        routes.put("/v3/get-device-contacts", this::getContacts);
+        routes.put("/v3/update-contacts", this::updateContacts);
+        routes.put("/v3/delete-contacts", this::deleteContact);
+        routes.put("/account/members/contacts2", this::syncContacts);
+        routes.put("/v3/test-help", this::testHelp);
+        routes.put("/v3/test-cancel", this::testCancel);
+        routes.put("/2017/saveUserLocation", this::saveLocation);
+        routes.put("/v3/updateAppVersion", this::updateAppVersion);
+        routes.put("/v3/logout", this::logout);
+        routes.put("/v3/delete-device", this::deleteAccount);
+        routes.put("/makeshorturl", this::shorten);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public static BackendServer start(int port) {
+        return start(port, Path.of(System.getProperty("backend.assets", "src/main/assets")));
+    }
+
+    public static BackendServer start(int port, Path assetsDir) {
+        try {
+            BackendServer s = new BackendServer(port, assetsDir);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public void stop() { http.stop(0); }
+
+    /** The PIN last issued (and not yet used) for an account, by hash or by "iso@number". */
+    public synchronized String pinFor(String isoNumberOrHash) {
+        Account a = byHash.get(isoNumberOrHash);
+        if (a == null) a = byNumber.get(normalizeNumber(isoNumberOrHash));
+        return a == null ? null : a.pin;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        BackendServer s = args.length > 1 ? start(port, Path.of(args[1])) : start(port);
+        System.out.println("Backend stand-in listening on http://127.0.0.1:" + s.port() + "/");
+        Thread.currentThread().join();
+    }
+
+    // ---- plumbing ----
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        try (ex) {
+            String host = ex.getRequestHeaders().getFirst("Host");
+            String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
+            String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
+            JsonObject body;
+            try (InputStream in = ex.getRequestBody()) {
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                JsonElement parsed = text.isBlank() ? new JsonObject() : JsonParser.parseString(text);
+                body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+            } catch (RuntimeException bad) {
+                send(ex, 400, wrap(settings(false, "malformed JSON body")));
+                return;
+            }
+            // Drop leading segments (the base URL's path, e.g. /api) until a route matches.
+            for (String p = path; !p.isEmpty(); p = p.indexOf('/', 1) < 0 ? "" : p.substring(p.indexOf('/', 1))) {
+                if (p.startsWith("/s/")) {
+                    String target = shortToLong.get(p.substring(3));
+                    if (target == null) break;
+                    ex.getResponseHeaders().set("Location", target);
+                    ex.sendResponseHeaders(302, -1);
+                    return;
+                }
+                if (p.matches("/page/[a-z0-9-]+")) { // the info pages the start-up config links to
+                    byte[] html = ("<html><body><h1>" + p.substring(6).replace('-', ' ')
+                            + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+                    ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    ex.sendResponseHeaders(200, html.length);
+                    ex.getResponseBody().write(html);
+                    return;
+                }
+                Function<Call, JsonObject> route = routes.get(p);
+                if (route != null) {
+                    JsonObject reply;
+                    try {
+                        reply = route.apply(new Call(body, base));
+                    } catch (RuntimeException e) { // e.g. a field of the wrong JSON type
+                        send(ex, 500, fail("Bad request: " + e));
+                        return;
+                    }
+                    send(ex, 200, reply);
+                    return;
+                }
+            }
+            send(ex, 404, wrap(put(settings(false, "unknown endpoint"), "httpcode", 404)));
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, JsonObject reply) throws IOException {
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+    }
+
+    /** The {"settings":{...}} envelope's inner object; callers read "success" or "status". */
+    private static JsonObject settings(boolean ok, String message) {
+        return put(new JsonObject(), "success", ok, "status", ok, "httpcode", ok ? 200 : 400, "message", message);
+    }
+
+    /** Adds name/value pairs (String, Number or Boolean values) to {@code o}; returns it. */
+    private static JsonObject put(JsonObject o, Object... kv) {
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof Boolean b) o.addProperty((String) kv[i], b);
+            else if (v instanceof Number n) o.addProperty((String) kv[i], n);
+            else o.addProperty((String) kv[i], String.valueOf(v));
+        }
+        return o;
+    }
+
+    private static JsonObject wrap(JsonObject settings) {
+        JsonObject o = new JsonObject();
+        o.add("settings", settings);
+        return o;
+    }
+
+    private static JsonObject fail(String message) { return wrap(settings(false, message)); }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    /** "GB@077 009" -> "gb@077009"; "" when there is no "@". */
+    private static String normalizeNumber(String isoNumber) {
+        int at = isoNumber.indexOf('@');
+        if (at < 0) return "";
+        return isoNumber.substring(0, at).trim().toLowerCase(Locale.ROOT) + "@" + isoNumber.substring(at + 1).replaceAll("\\D", "");
+    }
+
+    private Account account(Call c) {
+        Account a = byHash.get(c.str("hash"));
+        return a != null ? a : byNumber.get(normalizeNumber(c.str("iso_number", "isoNumber")));
+    }
+
+    private String fullNumber(Account a) { return "+" + callingCodes.getOrDefault(a.iso, "") + a.number; }
+
+    private String issuePin(Account a) {
+        a.pin = String.format("%04d", random.nextInt(10000));
+        return "We have sent a PIN by SMS to " + fullNumber(a);
+    }
+
+    /** Where registration goes next for this device. */
+    private static String nextScreen(Account a, Device d) {
+        if (d != null && !d.verified) return a.everVerified ? "verify-login" : "verify-signup";
+        if (a.firstName.isEmpty()) return "add-userinfo";
+        if (a.contacts.isEmpty()) return "add-contacts";
+        return "home";
+    }
+
+    // ---- start-up ----
+
+    private JsonObject config(Call c) {
+        String b = c.base();
+        return wrap(put(settings(true, "ok"),
+                "PREF_AWSKEY", awsKey, "PREF_AWSSECERET", awsSecret, "PREF_AWSBUCKET", "sos-media",
+                "PREF_ALLOW_API_SECURITY", false, "PREF_IS_UNDER_MAINTENCE", false,
+                "IS_CONFERENCE_UNDER_MAINTENANCE", false, "PREF_ENABLE_VIDEO_CONFERENCE", false,
+                "PREF_CONFERENCE_MAINTENANCE_URL", b + "/page/conference-maintenance",
+                "PREF_CONFERENCE_DOMAIN", b.substring("http://".length()),
+                "PREF_CONFERENCE_ENDCALLBACK", b + "/page/conference-ended",
+                "PREF_FAQ", b + "/page/faq", "PREF_HOW_IT_WORKS", b + "/page/how-it-works",
+                "PREF_APP_FEATURE", b + "/page/app-features", "PREF_PRIVACY_POLICY", b + "/page/privacy-policy",
+                "PREF_TERM_CONDITION", b + "/page/terms-and-conditions",
+                "PREF_INVITE_MESSAGE", "I have made you one of my SOS contacts. If I send an alert you will get"
+                        + " a call and an SMS asking you to help me. More: " + b + "/page/sos-contacts",
+                "PREF_TELL_FRIEND_MESSAGE", "Send a link to friends, family or businesses who could use this app.",
+                "PREF_TELL_FRIEND_SHARE_MESSAGE", "I'm using this SOS alert app. More: " + b + "/page/app-features",
+                "PREF_SHORTEN_URL", b + "/s/", "PREF_IS_URL_SHORTEN_FIREBASE", false,
+                "PREF_HAS_NEW_FEATURE", false, "PREF_AUTH_USER_ID", authUserId));
+    }
+
+    /** The newest app version any device has reported (none yet: "" and 0). */
+    private JsonObject version(Call c) {
+        String name = "";
+        int code = 0;
+        for (Account a : byHash.values()) {
+            for (Device d : a.devices.values()) {
+                if (d.versionCode > code) { code = d.versionCode; name = d.appVersion; }
+            }
+        }
+        return wrap(put(settings(true, "ok"), "app_version", name, "version_code", code, "force_update", false));
+    }
+
+    // ---- registration ----
+
+    private JsonObject verify(Call c) {
+        String key = normalizeNumber(c.str("iso_number", "isoNumber"));
+        int at = key.indexOf('@');
+        if (at < 0 || !callingCodes.containsKey(key.substring(0, at)) || key.length() - at - 1 < 4) {
+            return fail("Please enter a valid phone number");
+        }
+        String uid = c.str("uid");
+        if (uid.isEmpty()) return fail("Missing device id");
+        Account a = byNumber.get(key);
+        if (a == null) {
+            a = new Account(hex(16), key, key.substring(0, at), key.substring(at + 1));
+            byNumber.put(key, a);
+            byHash.put(a.hash, a);
+        }
+        Device d = a.devices.computeIfAbsent(uid, Device::new);
+        if (c.body().has("gid")) d.gid = c.str("gid");
+        if (c.body().has("device_type")) d.type = c.str("device_type");
+        if (c.body().has("app_lang")) d.lang = c.str("app_lang");
+        setVersion(d, c);
+        a.lastUid = uid;
+        String next = nextScreen(a, d);
+        String message = switch (next) {
+            case "add-userinfo" -> "Please add your details";
+            case "add-contacts" -> "Please add your SOS contacts";
+            case "home" -> "Welcome back";
+            default -> issuePin(a);
+        };
+        return wrap(put(settings(true, message), "next_screen", next, "hash", a.hash, "uid", uid, "iso_number", a.isoNumber));
+    }
+
+    private static void setVersion(Device d, Call c) {
+        if (!c.str("version_code").matches("\\d{1,9}")) return;
+        d.versionCode = Integer.parseInt(c.str("version_code"));
+        d.appVersion = c.str("app_version");
+    }
+
+    private JsonObject unlockPin(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account, please verify your number again");
+        if (a.pin == null || !a.pin.equals(c.str("pin"))) return fail("The PIN is not correct");
+        String uid = c.str("uid").isEmpty() ? a.lastUid : c.str("uid");
+        Device d = a.devices.computeIfAbsent(uid, Device::new);
+        d.verified = true;
+        a.everVerified = true;
+        a.pin = null;
+        a.lastUid = uid;
+        return wrap(put(settings(true, "Your number is verified"), "next_screen", nextScreen(a, d),
+                "voiceAssist", false, "hash", a.hash, "uid", uid));
+    }
+
+    private JsonObject resendPin(Call c) {
+        Account a = account(c);
+        return a == null ? fail("Unknown account, please verify your number again") : wrap(settings(true, issuePin(a)));
+    }
+
+    private JsonObject updateProfile(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        if (c.str("first_name").isEmpty()) return fail("Please enter your first name");
+        a.firstName = c.str("first_name");
+        a.lastName = c.str("last_name");
+        if (c.body().has("email")) a.email = c.str("email");
+        if (c.body().has("is_business_user")) a.businessUser = c.body().get("is_business_user").getAsBoolean();
+        return wrap(put(settings(true, "Your details are saved"), "next_screen", nextScreen(a, null)));
+    }
+
+    private JsonObject me(Call c) {
+        Account a = account(c);
+        if (a == null) return wrap(put(settings(false, "Unknown account"), "active", false, "httpcode", 404));
+        Device d = a.devices.get(a.lastUid);
+        SimpleDateFormat iso8601 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+        iso8601.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String referral = a.hash.substring(0, 8).toUpperCase(Locale.ROOT);
+        JsonObject s = put(settings(true, "ok"), "active", true,
+                "name", (a.firstName + " " + a.lastName).trim(), "fisrtname", a.firstName, "lastname", a.lastName,
+                "email", a.email, "number", fullNumber(a), "device_id", a.lastUid, "devicetype", d == null ? "" : d.type,
+                "alerts", a.alertsLeft, "msg", a.alertsLeft + (a.alertsLeft == 1 ? " free alert left" : " free alerts left"),
+                "subscription", false, "is_this_paid", 0, "paymentType", PAYMENT_TYPE,
+                "expiry", iso8601.format(new Date(a.created + TimeUnit.DAYS.toMillis(TRIAL_DAYS))),
+                "diglogType", "", "save_amount", "", "show_upgrade", false, "upgrade_count", 0,
+                "call", "", "phone_no", "", "emergency_contact", police.getOrDefault(a.iso.toUpperCase(Locale.ROOT), ""),
+                "membercount", a.contacts.size(), "sos_tested", a.sosTested, "is_help_send", a.helpSent,
+                "customer_ref", a.hash, "referral_code", referral, "code", referral, "is_business_user", a.businessUser,
+                "conference_room", "", "conference_url", "", "conference_count", 0, "tell_show", false);
+        for (String k : new String[]{"tell_link", "tell_text", "tell_h1", "tell_p1", "tell_h2", "tell_p2", "tell_msg"}) {
+            s.addProperty(k, "");
+        }
+        return wrap(s);
+    }
+
+    // ---- SOS contacts ----
+
+    /** Stores the known contact fields of {@code from} into {@code to}; absent fields get defaults. */
+    private static void copyContact(JsonObject from, JsonObject to) {
+        for (String f : CONTACT_FIELDS) {
+            JsonElement v = from.get(f);
+            if (v != null && !v.isJsonNull()) to.add(f, v);
+            else if (!to.has(f)) {
+                switch (f) {
+                    case "priority_id" -> to.addProperty(f, 1);
+                    case "email_checkin", "allow_locate", "inform_contact" -> to.addProperty(f, false);
+                    case "active" -> to.addProperty(f, true);
+                    default -> to.addProperty(f, "");
+                }
+            }
+        }
+    }
+
+    private static String field(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
+    }
+
+    private static String mobileKey(JsonObject c) {
+        String number = field(c, "mobile_number").replaceAll("\\D", "");
+        return number.isEmpty() ? "" : field(c, "mobile_iso").toLowerCase(Locale.ROOT) + number;
+    }
+
+    /** Updates the contact with the given id (or, without an id, the same mobile number or else e-mail); else adds one. */
+    private JsonObject putContact(Account a, JsonObject in) {
+        String id = field(in, "id"), mobile = mobileKey(in), email = field(in, "email");
+        JsonObject target = a.contacts.stream().filter(old -> !id.isEmpty() ? id.equals(field(old, "id"))
+                : !mobile.isEmpty() ? mobile.equals(mobileKey(old))
+                : !email.isEmpty() && email.equalsIgnoreCase(field(old, "email"))).findFirst().orElse(null);
+        if (target == null) {
+            target = put(new JsonObject(), "id", a.nextContactId++);
+            a.contacts.add(target);
+        }
+        copyContact(in, target);
+        return target;
+    }
+
+    private static boolean reachable(JsonObject c) {
+        return !field(c, "mobile_number").isEmpty() || !field(c, "landline_number").isEmpty() || !field(c, "email").isEmpty();
+    }
+
+    private JsonObject getContacts(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        JsonObject s = settings(!a.contacts.isEmpty(), a.contacts.isEmpty() ? "You have no SOS contacts yet" : "ok");
+        s.addProperty("httpcode", 200);
+        JsonArray data = new JsonArray();
+        a.contacts.forEach(data::add);
+        s.add("data", data);
+        return wrap(s);
+    }
+
+    /** Body {hash, contacts:[Contact...]} ; answers top-level "success"/"message" as its callers read. */
+    private JsonObject syncContacts(Call c) {
+        JsonObject reply = new JsonObject();
+        Account a = account(c);
+        JsonElement list = c.body().get("contacts");
+        int saved = 0;
+        if (a != null && list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                if (e.isJsonObject() && reachable(e.getAsJsonObject())) {
+                    JsonObject in = e.getAsJsonObject().deepCopy();
+                    in.remove("id");
+                    putContact(a, in);
+                    saved++;
+                }
+            }
+        }
+        reply.addProperty("success", saved > 0);
+        reply.addProperty("message", a == null ? "Unknown account"
+                : saved == 0 ? "No contact with a number or e-mail was sent" : saved + " SOS contact(s) saved");
+        return reply;
+    }
+
+    /** Body {hash, contacts:[...]} or {hash, <Contact fields>, id?}: edits the contact with that id, else adds. */
+    private JsonObject updateContacts(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        List<JsonObject> in = new ArrayList<>();
+        JsonElement list = c.body().get("contacts");
+        if (list != null && list.isJsonArray()) list.getAsJsonArray().forEach(e -> in.add(e.getAsJsonObject()));
+        else in.add(c.body());
+        JsonArray data = new JsonArray();
+        for (JsonObject contact : in) {
+            String id = field(contact, "id");
+            if (!id.isEmpty() && a.contacts.stream().noneMatch(o -> field(o, "id").equals(id))) {
+                return fail("Contact not found");
+            }
+            if (id.isEmpty() && !reachable(contact)) return fail("Please give a phone number or an e-mail address");
+        }
+        in.forEach(contact -> data.add(putContact(a, contact)));
+        JsonObject s = settings(true, "SOS contact saved");
+        s.add("data", data);
+        return wrap(s);
+    }
+
+    private JsonObject deleteContact(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        String id = c.str("id");
+        boolean removed = !id.isEmpty() && a.contacts.removeIf(o -> field(o, "id").equals(id));
+        return wrap(settings(removed, removed ? "SOS contact deleted" : "Contact not found"));
+    }
+
+    // ---- alerts, locations, misc ----
+
+    private JsonObject testHelp(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        a.tests.add(put(new JsonObject(), "location", c.str("location"), "msg", c.str("msg"),
+                "time", System.currentTimeMillis(), "cancelled", false));
+        a.sosTested = true;
+        return wrap(settings(true, "Test alert sent to " + a.contacts.size() + " SOS contact(s)"));
+    }
+
+    private JsonObject testCancel(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        for (int i = a.tests.size() - 1; i >= 0; i--) {
+            JsonObject t = a.tests.get(i);
+            if (!t.get("cancelled").getAsBoolean()) {
+                t.addProperty("cancelled", true);
+                return wrap(settings(true, "Test alert cancelled"));
+            }
+        }
+        return fail("No test alert to cancel");
+    }
+
+    /** Body {hash, latitude, longitude} or {hash, location:"lat,lng"}. */
+    private JsonObject saveLocation(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        String lat = c.str("latitude"), lng = c.str("longitude");
+        String[] loc = c.str("location").split(",");
+        if ((lat.isEmpty() || lng.isEmpty()) && loc.length == 2) { lat = loc[0].trim(); lng = loc[1].trim(); }
+        try {
+            Double.parseDouble(lat);
+            Double.parseDouble(lng);
+        } catch (NumberFormatException e) {
+            return fail("Missing or bad location");
+        }
+        a.locations.add(put(new JsonObject(), "id", a.locations.size() + 1, "latitude", lat, "longitude", lng,
+                "source", "location_t", "datetime", String.valueOf(System.currentTimeMillis())));
+        return wrap(settings(true, "Location saved"));
+    }
+
+    private JsonObject updateAppVersion(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        Device d = a.devices.get(a.lastUid);
+        if (d != null) setVersion(d, c);
+        return wrap(settings(true, "App version saved"));
+    }
+
+    /** Only the hash is sent, so every device of the account must enter a PIN again. */
+    private JsonObject logout(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        a.devices.values().forEach(d -> d.verified = false);
+        return wrap(settings(true, "Logged out"));
+    }
+
+    private JsonObject deleteAccount(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        byHash.remove(a.hash);
+        byNumber.remove(a.isoNumber);
+        return wrap(settings(true, "Your account is deleted"));
+    }
+
+    private JsonObject shorten(Call c) {
+        String url = c.str("long_url");
+        if (!url.startsWith("http://") && !url.startsWith("https://")) return fail("long_url must be an http(s) URL");
+        String code = longToShort.get(url);
+        if (code == null) {
+            code = Integer.toString(shortToLong.size() + 1, 36) + hex(2);
+            shortToLong.put(code, url);
+            longToShort.put(url, code);
+        }
+        JsonObject s = settings(true, "ok");
+        s.add("data", put(new JsonObject(), "short_url", c.base() + "/s/" + code, "long_url", url));
+        return wrap(s);
+    }
+}
