@@ -37,7 +37,11 @@ import unnamed.WebServicesInterface
  * Uploads the help image named by the HELP_SOURCEFILE extra to S3, shortens its URL, stores the
  * result in PREF_HELP_SCREEN_IMAGE, broadcasts BROADCAST_HELP and stops itself.
  */
-class HelpImageUploadService : Service() {
+open class HelpImageUploadService : Service() {
+
+    /** Names the extra, file key, pref and broadcast: HELP here, TIMER in the subclass. */
+    protected open val kind = "HELP"
+    protected open val uploadError = R.string.error_help_failed_s3_upload
 
     private val disposable = CompositeDisposable()
     var compressFile: File? = null
@@ -48,8 +52,8 @@ class HelpImageUploadService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent?.extras != null) {
-            if (intent.extras!!.getString("HELP_SOURCEFILE", "") != null) {
-                val extras = intent.extras!!.getString("HELP_SOURCEFILE", "")
+            if (intent.extras!!.getString("${kind}_SOURCEFILE", "") != null) {
+                val extras = intent.extras!!.getString("${kind}_SOURCEFILE", "")
                 val sourceFile = File(extras!!);
                 uploadImage(sourceFile)
             }
@@ -135,7 +139,7 @@ class HelpImageUploadService : Service() {
         // Example: user "+15551234567" at "12.34,56.78" gives
         // "15551234567_HELP_12.34_56.78_<millis>.jpg". The timestamp keeps repeated uploads from
         // the same user and place distinct.
-        val fileName = key1+"_HELP_"+coordinate.replace(",","_")+'_'+System.currentTimeMillis()+".jpg"
+        val fileName = key1+"_${kind}_"+coordinate.replace(",","_")+'_'+System.currentTimeMillis()+".jpg"
         val uploadObserver: TransferObserver
         uploadObserver = transferUtility.upload(
             s3Bucket,
@@ -201,7 +205,7 @@ class HelpImageUploadService : Service() {
                         )
                         Toast.makeText(
                             this@HelpImageUploadService,
-                            this@HelpImageUploadService.getString(R.string.error_help_failed_s3_upload),Toast.LENGTH_SHORT
+                            this@HelpImageUploadService.getString(uploadError),Toast.LENGTH_SHORT
                         ).show()
                     }
                 }
@@ -216,7 +220,7 @@ class HelpImageUploadService : Service() {
                 urlShortenListner("")
                 Toast.makeText(
                     this@HelpImageUploadService,
-                    this@HelpImageUploadService.getString(R.string.error_help_failed_s3_upload),Toast.LENGTH_SHORT
+                    this@HelpImageUploadService.getString(uploadError),Toast.LENGTH_SHORT
                 ).show()
             }
         })
@@ -271,9 +275,9 @@ class HelpImageUploadService : Service() {
      * reading PREF_HELP_SCREEN_IMAGE see the new value. Stopping afterwards ends the service.
      */
     internal fun urlShortenListner(url: String) {
-        SharedPreferenceHelper.setPrefString("PREF_HELP_SCREEN_IMAGE",url)
+        SharedPreferenceHelper.setPrefString("PREF_${kind}_SCREEN_IMAGE",url)
         val intent = Intent()
-        intent.action = "BROADCAST_HELP"
+        intent.action = "BROADCAST_$kind"
         sendBroadcast(intent)
         stopSelf()
     }

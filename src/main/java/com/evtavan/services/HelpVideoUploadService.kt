@@ -36,7 +36,11 @@ import retrofit2.Response
 import unnamed.WebServicesInterface
 import java.io.File
 
-class HelpVideoUploadService : Service() {
+open class HelpVideoUploadService : Service() {
+
+    /** Names the extra, file key, pref and broadcast: HELP here, CHECKIN or TEST in the subclasses. */
+    protected open val kind = "HELP"
+    protected open val uploadError = R.string.error_help_failed_s3_upload
     var compressFile: File? = null
     private val disposable = CompositeDisposable()
 
@@ -48,11 +52,11 @@ class HelpVideoUploadService : Service() {
         // When the extra is absent the path is the empty default, so File("") does not exist and
         // uploadVideo does nothing.
         if (intent != null && intent.extras != null && intent.extras!!.getString(
-                "HELP_SOURCEFILE",
+                "${kind}_SOURCEFILE",
                 ""
             ) != null
         ) {
-            val imageFile = intent.extras!!.getString("HELP_SOURCEFILE", "")
+            val imageFile = intent.extras!!.getString("${kind}_SOURCEFILE", "")
             uploadVideo(File(imageFile))
         }
         // A restart of this sticky service arrives with a null intent, which the check above
@@ -167,7 +171,7 @@ class HelpVideoUploadService : Service() {
         // For example "911234567890_HELP_12.34_56.78_<millis>.mp4", where the comma in the
         // location has become "_".
         val uploadImageName =
-            finalCon + "_HELP_" + loc + "_" + System.currentTimeMillis() + ".mp4"
+            finalCon + "_${kind}_" + loc + "_" + System.currentTimeMillis() + ".mp4"
         val observer = transferUtility.upload(
             SharedPreferenceHelper.getPrefString("PREF_AWSBUCKET", ""),
             uploadImageName, compressFile
@@ -228,7 +232,7 @@ class HelpVideoUploadService : Service() {
                     urlShortenListner("")
                     Toast.makeText(
                         this@HelpVideoUploadService,
-                        getString(R.string.error_help_failed_s3_upload),
+                        getString(uploadError),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -244,7 +248,7 @@ class HelpVideoUploadService : Service() {
                 urlShortenListner("")
                 Toast.makeText(
                     this@HelpVideoUploadService,
-                    getString(R.string.error_help_failed_s3_upload),
+                    getString(uploadError),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -294,11 +298,11 @@ class HelpVideoUploadService : Service() {
      */
     fun urlShortenListner(url: String?) {
         SharedPreferenceHelper.setPrefString(
-            "PREF_HELP_SCREEN_IMAGE",
+            "PREF_${kind}_SCREEN_IMAGE",
             url
         )
         val intent = Intent()
-        intent.action = "BROADCAST_HELP"
+        intent.action = "BROADCAST_$kind"
         sendBroadcast(intent)
         stopSelf()
     }
