@@ -8,6 +8,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** The app as its own start runs it under Robolectric, against the backend stand-in on this machine. */
 object AppHost {
@@ -15,12 +16,15 @@ object AppHost {
     /** The stand-in listens where the app's base_url points (127.0.0.1:8089), once per test JVM. */
     val backend: BackendServer by lazy { BackendServer.start(8089) }
 
-    /** Runs the main looper until [done] holds, letting the app's network calls come back. */
+    /**
+     * Runs the main looper until [done] holds, letting the app's network calls come back. The clock moves with it, so
+     * that frames are drawn: a layout pass pending on a shown screen holds back RxAndroid's main-thread results.
+     */
     fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
     }
