@@ -25,6 +25,8 @@ class AppStart {
     @Test
     fun start() {
         val activity = AppHost.launch()
+        var frames = 0
+        AppHost.idleUntil { ++frames > 20 } // let the screen draw its first frames
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
