@@ -47,7 +47,6 @@ object Const {
     const val STOPSOS_TIMER = 2000L
     const val DISABLESOS_TIMER = 12000
     const val CANCELSOS_TIMER = 120000
-    const val DISABLE_TIME = 12000
 
     // When true, SMS and calls go to the test number instead of the user's contacts.
     const val ISDEVLOPERTEST = false

@@ -27,9 +27,6 @@ class PulseView : AppCompatImageView {
         private set
     private var isAnimationEnd = true
 
-    /** While the SOS button is locked it doesn't pulse. */
-    var isLocked = false
-
     constructor(context: Context) : super(context) {
         init()
     }
@@ -124,7 +121,7 @@ class PulseView : AppCompatImageView {
     }
 
     fun startPulse() {
-        if (!isLocked) startBeating()
+        startBeating()
     }
 
     fun stopBeating() {

@@ -137,8 +137,6 @@ public class MainActivity extends BaseActivity {
     public ProgressBar pbHelpProgress;
     /** Cleared by FeedbackDialog once the user has answered it; a "rating" push shows it only while set. */
     public boolean showFeedback = true;
-    /** Passed back to onPanicBtnPressed by AlertFragment's older hold timer. */
-    public final String sendingValue = "SOS";
 
     private static final int PERMISSION_CODE = 23;
     private static final int BACKGROUND_LOCATION_PERMISSION_CODE = 26;
@@ -449,14 +447,6 @@ public class MainActivity extends BaseActivity {
 
     public void openAskQuestionFragment() {
         openSubScreen(new AskQuestionFragment(), null);
-    }
-
-    /** Legacy send path of AlertFragment's older hold timer: sends the SOS from the alert screen. */
-    public void onPanicBtnPressed(String value) {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(AlertFragment.class.getSimpleName());
-        if (fragment instanceof AlertFragment) {
-            ((AlertFragment) fragment).callForStartSOS();
-        }
     }
 
     @Override
