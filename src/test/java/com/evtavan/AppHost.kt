@@ -1,13 +1,23 @@
 package com.evtavan
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import backend.BackendServer
+import com.evtavan.common.SharedPreferenceHelper
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** The app as its own start runs it under Robolectric, against the backend stand-in on this machine. */
@@ -45,5 +55,38 @@ object AppHost {
         backend
         ShadowChoreographer.setPaused(true)
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().visible().get()
+    }
+
+    /** An account signed up through the backend stand-in's HTTP API: its hash, number and device id. */
+    data class User(val hash: String, val number: String, val uid: String)
+
+    /**
+     * Puts the device online on Wi-Fi and signs a user up through the stand-in's HTTP API, as the registration screens do;
+     * with [register] the app holds the account as registered, as after sign-up.
+     */
+    fun registerUser(register: Boolean = true): User {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        val uid = "device-" + System.nanoTime()
+        val number = "77009" + (System.nanoTime() % 100000).toString().padStart(5, '0')
+        val hash = post("/v3/verify", "iso_number" to "gb@$number", "uid" to uid).getString("hash")
+        post("/v3/unlock-pin", "hash" to hash, "pin" to backend.pinFor(hash), "uid" to uid)
+        post("/v3/update-profile", "hash" to hash, "first_name" to "Ann", "last_name" to "Lee")
+        if (register) {
+            SharedPreferenceHelper.setPrefString("PREF_ACCOUNT_ID", hash)
+            SharedPreferenceHelper.setPrefBoolean("PREF_ISREGISTER", true)
+        }
+        return User(hash, number, uid)
+    }
+
+    /** Posts JSON fields to the stand-in and answers its "settings" object. */
+    fun post(path: String, vararg fields: Pair<String, String?>): JSONObject {
+        backend
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(fields.toMap()).toString())
+        val request = Request.Builder().url("http://127.0.0.1:8089$path").post(body).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body()!!.string()).getJSONObject("settings") }
     }
 }

@@ -4,8 +4,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -23,11 +21,6 @@ import com.evtavan.fragments.TestYourSelfFragment
 import com.evtavan.fragments.TimerFragment
 import com.evtavan.views.MainActivity
 import com.evtavan.views.VerifyActivity
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,35 +31,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val uid = "device-" + System.nanoTime()
-    private val number = "77009" + (System.nanoTime() % 100000).toString().padStart(5, '0')
+    private lateinit var user: AppHost.User
 
-    /** Signs up through the backend stand-in's HTTP API, as the registration screens do, and keeps the account id. */
     @Before
     fun registerUser() {
-        // The device is online on Wi-Fi.
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
-        AppHost.backend
-        val hash = post("/v3/verify", "iso_number" to "gb@$number", "uid" to uid).getString("hash")
-        post("/v3/unlock-pin", "hash" to hash, "pin" to AppHost.backend.pinFor(hash), "uid" to uid)
-        post("/v3/update-profile", "hash" to hash, "first_name" to "Ann", "last_name" to "Lee")
-        SharedPreferenceHelper.setPrefString("PREF_ACCOUNT_ID", hash)
-        SharedPreferenceHelper.setPrefBoolean("PREF_ISREGISTER", true)
-    }
-
-    private fun post(path: String, vararg fields: Pair<String, String?>): JSONObject {
-        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(fields.toMap()).toString())
-        val request = Request.Builder().url("http://127.0.0.1:8089$path").post(body).build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body()!!.string()).getJSONObject("settings") }
+        user = AppHost.registerUser()
     }
 
     private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.activity_main_container)
@@ -116,7 +90,7 @@ class MainScreenTest {
         AppHost.idleUntil { main.isFinishing }
         assertLoggedOut(blacklisted = false)
         // The server now asks this device for a PIN again.
-        assertEquals("verify-login", post("/v3/verify", "iso_number" to "gb@$number", "uid" to uid).getString("next_screen"))
+        assertEquals("verify-login", AppHost.post("/v3/verify", "iso_number" to "gb@${user.number}", "uid" to user.uid).getString("next_screen"))
     }
 
     private fun assertLoggedOut(blacklisted: Boolean) {
