@@ -94,6 +94,7 @@ import com.evtavan.receiver.AlarmReceiver;
 import com.evtavan.receiver.DisableListner;
 import com.evtavan.receiver.HelpReceiver;
 import com.evtavan.retrofit.ApiBuider;
+import com.evtavan.services.AvailableCountryService;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -246,6 +247,8 @@ public class MainActivity extends BaseActivity {
         SosApplication.Companion.activityResumed();
         SosApplication.Companion.getInstance().setCurrentActivity(this);
         saveUserLocation();
+        // The country pickers of the contact screens read the list this service refreshes.
+        startService(new Intent(this, AvailableCountryService.class));
     }
 
     @Override
