@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, which can't be had: a small working replacement server built on
 // the JDK's HttpServer and Gson, keeping everything in memory. It registers devices by phone number,
 // hands out PINs (read them with pinFor, as if sent by SMS), keeps profiles and SOS contacts,
-// records test alerts and locations, shortens URLs to its own address and answers plans as unpaid.
+// records test alerts, check-ins and locations, shortens URLs to its own address and answers plans as unpaid.
 // Replies are computed from what was sent before, in the shapes the app's callers parse:
 // {"settings":{...}} with boolean "success"/"status" (contacts2 answers "success" at the top level).
 // Paths are matched after dropping any base-path prefix, so "/v3/verify" and "/api/2017/getCountries"
@@ -49,6 +49,7 @@ public final class BackendServer {
         final List<JsonObject> contacts = new ArrayList<>();
         final List<JsonObject> tests = new ArrayList<>();
         final List<JsonObject> locations = new ArrayList<>();
+        final List<JsonObject> checkIns = new ArrayList<>();
         String firstName = "", lastName = "", email = "", pin, lastUid;
         boolean businessUser, everVerified, sosTested, helpSent;
         int nextContactId = 1, alertsLeft = FREE_ALERTS;
@@ -111,6 +112,8 @@ public final class BackendServer {
         routes.put("/v3/logout", this::logout);
         routes.put("/v3/delete-device", this::deleteAccount);
         routes.put("/makeshorturl", this::shorten);
+        // check-in
+        routes.put("/2017/checkin", this::checkIn);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -145,6 +148,22 @@ public final class BackendServer {
         BackendServer s = args.length > 1 ? start(port, Path.of(args[1])) : start(port);
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + s.port() + "/");
         Thread.currentThread().join();
+    }
+
+    // ---- check-in ----
+
+    /** The check-ins an account has sent, oldest first: location "lat,lng", msg and time. */
+    public synchronized List<JsonObject> checkIns(String hash) {
+        Account a = byHash.get(hash);
+        return a == null ? List.of() : List.copyOf(a.checkIns);
+    }
+
+    /** Body CheckInRequestModel {gid, uid, hash, iso_number, location:"lat,lng", tag, msg}. */
+    private JsonObject checkIn(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        a.checkIns.add(put(new JsonObject(), "location", c.str("location"), "msg", c.str("msg"), "time", System.currentTimeMillis()));
+        return wrap(settings(true, "Check-in sent to " + a.contacts.size() + " SOS contact(s)"));
     }
 
     // ---- plumbing ----

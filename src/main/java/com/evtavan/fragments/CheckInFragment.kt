@@ -337,7 +337,7 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
                                     // imgUserImage as usual.
                                     return false
                                 }
-                            }).into(imgUserImage!!)
+                            }).addListener(CheckInImageLoadListener(imagePath!!, this)).into(imgUserImage!!)
                     }
             } else {
                 requireActivity()
@@ -363,7 +363,7 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
                                     WriteLog.E("CheckInUpload", "Success$imagePath")
                                     return false
                                 }
-                            }).into(imgUserImage!!)
+                            }).addListener(CheckInImageRetryListener(imagePath!!, this)).into(imgUserImage!!)
                     }
             }
         }
@@ -662,9 +662,11 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
             disposable.add(webservicesInterface.sendCheckIn(checkInRequestModel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
 
                 WriteLog.E("CheckIn", "completed")
+                SendCheckInSuccess(location1!!, this).invoke(it)
 
             }, { e ->
                 WriteLog.E("CheckIn", "error")
+                SendCheckInFailure(location1!!, this).invoke(e)
             }))
 
         } else if (!TextUtils.isEmpty(SosApplication.instance.predefine_contact)) {
