@@ -28,6 +28,7 @@ import java.util.function.Function;
 
 public final class BackendServer {
     static final int FREE_ALERTS = 3;           // alerts an unpaid account may send
+    static final int FREE_CONFERENCES = 3;      // video conferences an unpaid account may start
     static final int TRIAL_DAYS = 30;           // expiry = sign-up + this
     static final String PAYMENT_TYPE = "inapp"; // must equal Const.PAYMENT_TYPE.INAPP.type
     static final String[] CONTACT_FIELDS = {"first_name", "last_name", "mobile_iso", "mobile_number",
@@ -111,6 +112,12 @@ public final class BackendServer {
         routes.put("/v3/logout", this::logout);
         routes.put("/v3/delete-device", this::deleteAccount);
         routes.put("/makeshorturl", this::shorten);
+        // SOS alert: send, cancel, nonce, image link sent later, video conference
+        routes.put("/2017/help", this::help);
+        routes.put("/2017/cancel", this::cancel);
+        routes.put("/v3/getNonce", this::nonce);
+        routes.put("/2017/resendimage", this::resendImage);
+        routes.put("/v3/updateConference", this::updateConference);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -145,6 +152,89 @@ public final class BackendServer {
         BackendServer s = args.length > 1 ? start(port, Path.of(args[1])) : start(port);
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + s.port() + "/");
         Thread.currentThread().join();
+    }
+
+    // ---- SOS alert ----
+
+    /** Per account: the alerts sent (the last open one is "the" alert), the nonce issued, conferences left. */
+    static final class Sos {
+        final List<JsonObject> alerts = new ArrayList<>();
+        String nonce;
+        int conferencesLeft = FREE_CONFERENCES;
+    }
+
+    private final Map<Account, Sos> sosByAccount = new HashMap<>();
+
+    private Sos sos(Account a) { return sosByAccount.computeIfAbsent(a, k -> new Sos()); }
+
+    private JsonObject openAlert(Account a) {
+        List<JsonObject> alerts = sos(a).alerts;
+        JsonObject last = alerts.isEmpty() ? null : alerts.get(alerts.size() - 1);
+        return last != null && !last.get("cancelled").getAsBoolean() ? last : null;
+    }
+
+    /** Body HelpRequestModel {gid, uid, hash, iso_number, location "lat,lng", tag, msg, status, nonce}. */
+    private JsonObject help(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        if (a.alertsLeft <= 0) return fail("You have no free alerts left, please upgrade");
+        if (!c.str("location").matches("-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?")) return fail("Missing or bad location");
+        JsonObject open = openAlert(a);
+        if (open != null) open.addProperty("cancelled", true); // a new alert replaces the one still open
+        sos(a).alerts.add(put(new JsonObject(), "location", c.str("location"), "msg", c.str("msg"), "image", "",
+                "time", System.currentTimeMillis(), "cancelled", false));
+        a.alertsLeft--;
+        a.helpSent = true;
+        return wrap(settings(true, "SOS alert sent to " + a.contacts.size() + " SOS contact(s)"));
+    }
+
+    /** Body CancelRequestModel {uid, gid, nonce, hash, iso_number}: closes the open alert. */
+    private JsonObject cancel(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        JsonObject open = openAlert(a);
+        if (open == null) return fail("No SOS alert to cancel");
+        open.addProperty("cancelled", true);
+        return wrap(settings(true, "SOS alert cancelled"));
+    }
+
+    /** Body {phone_number: "+44770..."}: a fresh nonce for the account with that number. */
+    private JsonObject nonce(Call c) {
+        String number = c.str("phone_number").replaceAll("[^+\\d]", "");
+        Account a = byHash.values().stream().filter(x -> fullNumber(x).equals(number)).findFirst().orElse(null);
+        if (a == null) return wrap(put(settings(false, "Unknown phone number"), "nonce", ""));
+        sos(a).nonce = hex(16);
+        return wrap(put(settings(true, "ok"), "nonce", sos(a).nonce));
+    }
+
+    /** Body ResendImageRequestModel {hash, imageurl}: the photo or video link uploaded after the alert went out. */
+    private JsonObject resendImage(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        JsonObject open = openAlert(a);
+        if (open == null) return fail("No SOS alert to add the image to");
+        if (!c.str("imageurl").startsWith("http")) return fail("Missing image URL");
+        open.addProperty("image", c.str("imageurl"));
+        return wrap(settings(true, "Image sent to your SOS contacts"));
+    }
+
+    /** Body ConferenceRequestModel {hash, conference_url}: starts a conference, answers the count left. */
+    private JsonObject updateConference(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        JsonObject open = openAlert(a);
+        if (open == null) return fail("No SOS alert for a conference");
+        if (sos(a).conferencesLeft <= 0) return fail("You have no video conferences left, please upgrade");
+        if (c.str("conference_url").isEmpty()) return fail("Missing conference URL");
+        open.addProperty("conference_url", c.str("conference_url"));
+        sos(a).conferencesLeft--;
+        return wrap(put(settings(true, "Conference started"), "conference_count", sos(a).conferencesLeft));
+    }
+
+    /** The alerts the account sent, oldest first (for tests and the start command). */
+    public synchronized List<JsonObject> alertsOf(String hash) {
+        Account a = byHash.get(hash);
+        return a == null ? List.of() : new ArrayList<>(sos(a).alerts);
     }
 
     // ---- plumbing ----
@@ -382,7 +472,9 @@ public final class BackendServer {
                 "call", "", "phone_no", "", "emergency_contact", police.getOrDefault(a.iso.toUpperCase(Locale.ROOT), ""),
                 "membercount", a.contacts.size(), "sos_tested", a.sosTested, "is_help_send", a.helpSent,
                 "customer_ref", a.hash, "referral_code", referral, "code", referral, "is_business_user", a.businessUser,
-                "conference_room", "", "conference_url", "", "conference_count", 0, "tell_show", false);
+                "conference_room", "sos-" + referral.toLowerCase(Locale.ROOT),
+                "conference_url", c.base() + "/page/conference-sos-" + referral.toLowerCase(Locale.ROOT),
+                "conference_count", sos(a).conferencesLeft, "tell_show", false);
         for (String k : new String[]{"tell_link", "tell_text", "tell_h1", "tell_p1", "tell_h2", "tell_p2", "tell_msg"}) {
             s.addProperty(k, "");
         }

@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.evtavan.R
 import com.evtavan.common.AnalyticsHelper
 import com.evtavan.common.SharedPreferenceHelper
+import com.evtavan.fragments.AlertFragment
 import com.evtavan.fragments.CheckInFragment
 import com.evtavan.fragments.FeedbackFragment
 import com.evtavan.fragments.TimerFragment
@@ -103,9 +104,10 @@ class FeedbackDialog(private val mainActivity: MainActivity) :
                 mainActivity.showFeedback = false
                 val fragment = mainActivity.supportFragmentManager.findFragmentById(R.id.activity_main_container)
 
-                // A null or other fragment fails both checks, so the dialog just closes.
-                // FeedbackFragment is only pushed over a TimerFragment or CheckInFragment.
-                if (fragment is TimerFragment || fragment is CheckInFragment) {
+                // A null or other fragment fails the checks, so the dialog just closes.
+                // FeedbackFragment is pushed over the alert screen, which shows this dialog after a
+                // cancel, or over a TimerFragment or CheckInFragment.
+                if (fragment is AlertFragment || fragment is TimerFragment || fragment is CheckInFragment) {
                     val feedbackFragment = FeedbackFragment()
                     mainActivity.addFragment(R.id.activity_main_container, fragment, feedbackFragment, true)
                 }

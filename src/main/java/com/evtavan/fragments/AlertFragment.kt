@@ -1324,14 +1324,8 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             .getNonce(model)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                // The response holds the nonce; the device check runs before the cancel.
-                GetNonceResponseHandler(context, this).invoke(it)
-            }, {
-                // If the nonce request fails, the cancel still goes ahead, just with an empty
-                // nonce, so the SOS is never left running.
-                cancelSoSService(context, "")
-            })
+            // The response holds the nonce; the device check runs before the cancel.
+            .subscribe(GetNonceResponseHandler(context, this), GetNonceErrorHandler(context))
     }
 
     internal fun cancelSoSService(context: Context?, nonce: String) {
@@ -1351,8 +1345,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             model.isoNumber = SharedPreferenceHelper.getPrefString("PREF_CONTACTWITHCOUNTRYCODE", "")
             model.nonce = nonce
 
-            disposable.add(ApiBuider.getClient().create(WebServicesInterface::class.java).cancelSos(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-            }, {
+            disposable.add(ApiBuider.getClient().create(WebServicesInterface::class.java).cancelSos(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(CancelSoSServiceResponseHandler, {
                 // Send Cancel SMS for Offline Cancel
                 if (!TextUtils.isEmpty(if (SosApplication.getInstance().predefine_contact != null) SosApplication.getInstance().predefine_contact else "")) {
                     LogManager.genericMessage("$TAG : Cancel SOS Service failed. Cancel help via SMS")
