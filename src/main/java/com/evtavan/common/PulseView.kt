@@ -165,9 +165,9 @@ class PulseView : AppCompatImageView {
     }
 
     override fun performClick(): Boolean {
-        // This returns true without calling super, so a performClick() call does not invoke any
-        // OnClickListener.
-        return true
+        // A tap reaches the OnClickListener, which the alert screen sets while the user is not
+        // registered.
+        return super.performClick()
     }
 
     companion object {

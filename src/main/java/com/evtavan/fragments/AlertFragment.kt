@@ -49,6 +49,8 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -80,6 +82,7 @@ import com.evtavan.retrofit.ApiBuider
 import com.evtavan.services.HelpImageUploadService
 import com.evtavan.services.HelpVideoUploadService
 import com.evtavan.services.LocationSharingService
+import com.evtavan.services.ResendImageWorker
 import com.evtavan.views.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
@@ -217,6 +220,11 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                     changeCenterButtonState(Const.BUTTON_STATE_ENUM.NORMAL.state)
                     showMessageLabel()
                 }else if (intent.action != null && intent.action!!.equals("BROADCAST_HELP", ignoreCase = true)) {
+                    // A photo or video link that arrives after the SOS went out is sent on its own.
+                    if ((SharedPreferenceHelper.getPrefBoolean("PREF_DISABLE_STATE", false) || SharedPreferenceHelper.getPrefBoolean("PREF_ACTIVE_STATE", false))
+                        && SharedPreferenceHelper.getPrefString("PREF_HELP_SCREEN_IMAGE", "")!!.startsWith("http")) {
+                        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(ResendImageWorker::class.java))
+                    }
                     // The views are changed only while the fragment is shown. They are
                     // force-unwrapped, so a null view would throw.
                     if (isVisible) {
