@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, which can't be had: a small working replacement server built on
 // the JDK's HttpServer and Gson, keeping everything in memory. It registers devices by phone number,
 // hands out PINs (read them with pinFor, as if sent by SMS), keeps profiles and SOS contacts,
-// records test alerts, SOS alerts (with their cancel, image link and conference) and locations, shortens URLs to its own address and answers plans as unpaid.
+// records test alerts, SOS alerts (with their cancel, image link and conference) and locations,
+// shortens URLs to its own address and answers plans as unpaid.
 // Replies are computed from what was sent before, in the shapes the app's callers parse:
 // {"settings":{...}} with boolean "success"/"status" (contacts2 answers "success" at the top level).
 // Paths are matched after dropping any base-path prefix, so "/v3/verify" and "/api/2017/getCountries"

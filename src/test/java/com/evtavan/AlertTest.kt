@@ -141,6 +141,7 @@ class AlertTest {
         assertFalse(SharedPreferenceHelper.getPrefBoolean("PREF_ACTIVE_STATE", false))
         AppHost.idleUntil { alerts().isNotEmpty() && alerts()[0].get("cancelled").asBoolean }
         assertTrue(notified(main.getString(R.string.alert_sos_cancel)))
+        assertEquals(LocationSharingService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         assertFalse(scheduled(AlarmReceiver::class))
 
         idleFor(3000)
@@ -195,6 +196,9 @@ class AlertTest {
         shadowOf(main).receiveResult(camera.intent, android.app.Activity.RESULT_OK, Intent())
         val upload = shadowOf(app).nextStartedService
         assertEquals(HelpImageUploadService::class.java.name, upload.component!!.className)
+        val progress = main.findViewById<View>(R.id.llProgress)
+        idleFor(100)
+        assertEquals(View.VISIBLE, progress.visibility)
 
         sendSos()
         AppHost.idleUntil { alerts().isNotEmpty() }
@@ -202,6 +206,7 @@ class AlertTest {
         Robolectric.buildService(HelpImageUploadService::class.java, upload).create().startCommand(0, 1)
         AppHost.idleUntil { alerts()[0].get("image").asString.startsWith("http://127.0.0.1:8089/s/") }
         assertEquals(alerts()[0].get("image").asString, SharedPreferenceHelper.getPrefString("PREF_HELP_SCREEN_IMAGE", ""))
+        assertEquals(View.GONE, progress.visibility)
     }
 
     @Test

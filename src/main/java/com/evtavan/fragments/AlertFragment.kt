@@ -13,7 +13,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -52,9 +51,6 @@ import androidx.fragment.app.Fragment
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.evtavan.R
 import com.evtavan.SosApplication
@@ -673,21 +669,12 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             if (imageUrl?.startsWith("https://", true)!!) {
                 llUploadProgress?.visibility = View.VISIBLE
             }
-            // SIZE_ORIGINAL loads the image at its full pixel size rather than the view size.
-            // Returning false lets Glide still set the image or error drawable itself.
+            // SIZE_ORIGINAL loads the image at its full pixel size rather than the view size. The
+            // listener hides the progress once an uploaded (https) image has loaded or failed; a
+            // local file still uploading keeps it until BROADCAST_HELP.
             Glide.with(requireActivity()).setDefaultRequestOptions(Utils.requestOption)
                 .load(imageUrl).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                .addListener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                        llUploadProgress?.visibility = View.GONE
-                        return false
-                    }
-
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                        llUploadProgress?.visibility = View.GONE
-                        return false
-                    }
-                })
+                .addListener(HelpImageRequestListener(imageUrl.orEmpty(), this))
                 .into(imgUserImage!!)
             // An empty message hides the text and leaves only the image.
             if (!SharedPreferenceHelper.getPrefString("PREF_ALERT_MESSAGE", "").isNullOrEmpty()) {
