@@ -13,7 +13,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -49,10 +48,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.evtavan.R
 import com.evtavan.SosApplication
@@ -80,6 +78,7 @@ import com.evtavan.retrofit.ApiBuider
 import com.evtavan.services.HelpImageUploadService
 import com.evtavan.services.HelpVideoUploadService
 import com.evtavan.services.LocationSharingService
+import com.evtavan.services.ResendImageWorker
 import com.evtavan.views.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
@@ -217,6 +216,11 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                     changeCenterButtonState(Const.BUTTON_STATE_ENUM.NORMAL.state)
                     showMessageLabel()
                 }else if (intent.action != null && intent.action!!.equals("BROADCAST_HELP", ignoreCase = true)) {
+                    // A photo or video link that arrives after the SOS went out is sent on its own.
+                    if ((SharedPreferenceHelper.getPrefBoolean("PREF_DISABLE_STATE", false) || SharedPreferenceHelper.getPrefBoolean("PREF_ACTIVE_STATE", false))
+                        && SharedPreferenceHelper.getPrefString("PREF_HELP_SCREEN_IMAGE", "")!!.startsWith("http")) {
+                        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(ResendImageWorker::class.java))
+                    }
                     // The views are changed only while the fragment is shown. They are
                     // force-unwrapped, so a null view would throw.
                     if (isVisible) {
@@ -665,21 +669,12 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             if (imageUrl?.startsWith("https://", true)!!) {
                 llUploadProgress?.visibility = View.VISIBLE
             }
-            // SIZE_ORIGINAL loads the image at its full pixel size rather than the view size.
-            // Returning false lets Glide still set the image or error drawable itself.
+            // SIZE_ORIGINAL loads the image at its full pixel size rather than the view size. The
+            // listener hides the progress once an uploaded (https) image has loaded or failed; a
+            // local file still uploading keeps it until BROADCAST_HELP.
             Glide.with(requireActivity()).setDefaultRequestOptions(Utils.requestOption)
                 .load(imageUrl).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                .addListener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                        llUploadProgress?.visibility = View.GONE
-                        return false
-                    }
-
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                        llUploadProgress?.visibility = View.GONE
-                        return false
-                    }
-                })
+                .addListener(HelpImageRequestListener(imageUrl.orEmpty(), this))
                 .into(imgUserImage!!)
             // An empty message hides the text and leaves only the image.
             if (!SharedPreferenceHelper.getPrefString("PREF_ALERT_MESSAGE", "").isNullOrEmpty()) {
@@ -1324,14 +1319,8 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             .getNonce(model)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                // The response holds the nonce; the device check runs before the cancel.
-                GetNonceResponseHandler(context, this).invoke(it)
-            }, {
-                // If the nonce request fails, the cancel still goes ahead, just with an empty
-                // nonce, so the SOS is never left running.
-                cancelSoSService(context, "")
-            })
+            // The response holds the nonce; the device check runs before the cancel.
+            .subscribe(GetNonceResponseHandler(context, this), GetNonceErrorHandler(context))
     }
 
     internal fun cancelSoSService(context: Context?, nonce: String) {
@@ -1351,8 +1340,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             model.isoNumber = SharedPreferenceHelper.getPrefString("PREF_CONTACTWITHCOUNTRYCODE", "")
             model.nonce = nonce
 
-            disposable.add(ApiBuider.getClient().create(WebServicesInterface::class.java).cancelSos(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-            }, {
+            disposable.add(ApiBuider.getClient().create(WebServicesInterface::class.java).cancelSos(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(CancelSoSServiceResponseHandler, {
                 // Send Cancel SMS for Offline Cancel
                 if (!TextUtils.isEmpty(if (SosApplication.getInstance().predefine_contact != null) SosApplication.getInstance().predefine_contact else "")) {
                     LogManager.genericMessage("$TAG : Cancel SOS Service failed. Cancel help via SMS")
