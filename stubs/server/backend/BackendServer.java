@@ -2,6 +2,8 @@
 // the JDK's HttpServer and Gson, keeping everything in memory. It registers devices by phone number,
 // hands out PINs (read them with pinFor, as if sent by SMS), keeps profiles and SOS contacts,
 // records test alerts and locations, shortens URLs to its own address and answers plans as unpaid.
+// It also stands in, plainly, for Amazon's sign-in (/ap/oa signs anyone in at once), token and Alexa
+// skill-enablement API, so that the Settings' Alexa row can link the app's skill.
 // Replies are computed from what was sent before, in the shapes the app's callers parse:
 // {"settings":{...}} with boolean "success"/"status" (contacts2 answers "success" at the top level).
 // Paths are matched after dropping any base-path prefix, so "/v3/verify" and "/api/2017/getCountries"
@@ -70,7 +72,7 @@ public final class BackendServer {
     private final String authUserId = hex(14), awsKey = hex(10), awsSecret = hex(20);
 
     /** One request: its JSON body and the address the app used to reach this server. */
-    record Call(JsonObject body, String base) {
+    record Call(JsonObject body, String base, HttpExchange exchange) {
         String str(String... names) {
             for (String n : names) {
                 JsonElement e = body.get(n);
@@ -111,6 +113,13 @@ public final class BackendServer {
         routes.put("/v3/logout", this::logout);
         routes.put("/v3/delete-device", this::deleteAccount);
         routes.put("/makeshorturl", this::shorten);
+        // settings: profile, questions, mailing-list attributes, Alexa linking (and Amazon's sign-in and skill API)
+        routes.put("/2017/updateSIBContacts", this::updateSIB);
+        routes.put("/v3/sendAskQuestion", this::askQuestion);
+        routes.put("/v3/getAlexaDetail", this::alexaDetail);
+        routes.put("/auth/o2/token", this::amazonToken);
+        routes.put("/v1/alexaApiEndpoint", this::alexaEndpoint);
+        routes.put("/enablement", this::skillEnablement);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -147,6 +156,136 @@ public final class BackendServer {
         Thread.currentThread().join();
     }
 
+    // ---- settings ----
+
+    private final Map<String, List<String>> questions = new HashMap<>();         // hash -> questions asked
+    private final Map<String, JsonObject> sibAttributes = new HashMap<>();       // hash -> mailing-list attributes
+    private final String alexaClientId = "amzn1.application-oa2-client." + hex(8), alexaSecret = hex(16);
+    private final String skillId = "amzn1.ask.skill." + hex(8), skillStage = "live";
+    private final Map<String, String> skillAuthCodes = new HashMap<>();          // app's link code -> hash
+    private final Map<String, String> amazonCodes = new HashMap<>();             // sign-in code -> Amazon user
+    private final Map<String, String> amazonTokens = new HashMap<>();            // access or refresh token -> Amazon user
+    private final Map<String, String> enabledSkills = new HashMap<>();           // Amazon user -> linked hash
+
+    /** The questions an account sent through "Ask us", oldest first. */
+    public synchronized List<String> questionsOf(String hash) {
+        return new ArrayList<>(questions.getOrDefault(hash, List.of()));
+    }
+
+    /** The mailing-list attributes kept for an account. */
+    public synchronized JsonObject mailingAttributesOf(String hash) {
+        return sibAttributes.getOrDefault(hash, new JsonObject()).deepCopy();
+    }
+
+    /** Keeps every attribute sent (share-with-friend, video conference use, abandoned cart) for the account. */
+    private JsonObject updateSIB(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        JsonObject attrs = sibAttributes.computeIfAbsent(a.hash, h -> new JsonObject());
+        c.body().entrySet().forEach(e -> { if (!e.getKey().equals("hash")) attrs.add(e.getKey(), e.getValue()); });
+        return wrap(settings(true, "Contact updated"));
+    }
+
+    private JsonObject askQuestion(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        if (c.str("msg").isEmpty()) return fail("Please enter your question");
+        questions.computeIfAbsent(a.hash, h -> new ArrayList<>()).add(c.str("msg"));
+        return wrap(settings(true, "Thank you, we will answer you by e-mail soon"));
+    }
+
+    /** What the app needs to link its Alexa skill, with a one-time code standing for this account. */
+    private JsonObject alexaDetail(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        String code = hex(12);
+        skillAuthCodes.put(code, a.hash);
+        JsonObject s = settings(true, "ok");
+        s.add("data", put(new JsonObject(), "client_id", alexaClientId, "client_secret", alexaSecret, "skill_id", skillId,
+                "stage", skillStage, "auth_code", code, "redirect_uri", c.base() + "/page/alexa-linked", "LOGIN_URL", c.base() + "/ap/oa"));
+        return wrap(s);
+    }
+
+    /** Form fields of a POST such as Amazon's token call. */
+    private static JsonObject form(String text) {
+        JsonObject o = new JsonObject();
+        for (String pair : text.split("&")) {
+            String[] kv = pair.split("=", 2);
+            o.addProperty(java.net.URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return o;
+    }
+
+    /** Amazon's sign-in page, as a plain stand-in: anyone is signed in at once and sent back with a code. */
+    private void amazonSignIn(HttpExchange ex) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        String query = ex.getRequestURI().getRawQuery();
+        form(query == null ? "" : query).entrySet().forEach(e -> q.put(e.getKey(), e.getValue().getAsString()));
+        if (!alexaClientId.equals(q.get("client_id")) || q.getOrDefault("redirect_uri", "").isEmpty()) {
+            send(ex, 400, put(new JsonObject(), "error", "invalid_request"));
+            return;
+        }
+        String code = hex(10);
+        amazonCodes.put(code, "amzn1.account." + hex(8));
+        String back = q.get("redirect_uri") + "?code=" + code + "&state=" + q.getOrDefault("state", "");
+        ex.getResponseHeaders().set("Location", back);
+        ex.sendResponseHeaders(302, -1);
+    }
+
+    /** Sign-in code or refresh token to access token; errors as Amazon words them. */
+    private JsonObject amazonToken(Call c) {
+        if (!alexaClientId.equals(c.str("client_id")) || !alexaSecret.equals(c.str("client_secret"))) {
+            return put(new JsonObject(), "error", "invalid_client");
+        }
+        String user = switch (c.str("grant_type")) {
+            case "authorization_code" -> amazonCodes.remove(c.str("code"));
+            case "refresh_token" -> amazonTokens.get(c.str("refresh_token"));
+            default -> null;
+        };
+        if (user == null) return put(new JsonObject(), "error", "invalid_grant");
+        String access = "Atza|" + hex(16), refresh = c.str("grant_type").equals("refresh_token") ? c.str("refresh_token") : "Atzr|" + hex(16);
+        amazonTokens.put(access, user);
+        amazonTokens.put(refresh, user);
+        return put(new JsonObject(), "access_token", access, "refresh_token", refresh, "token_type", "bearer", "expires_in", 3600);
+    }
+
+    private String amazonUser(Call c) {
+        return amazonTokens.get(String.valueOf(c.exchange().getRequestHeaders().getFirst("Authorization")).replaceFirst("^Bearer ", ""));
+    }
+
+    private JsonObject alexaEndpoint(Call c) {
+        if (amazonUser(c) == null) return put(new JsonObject(), "message", "Invalid token");
+        JsonObject o = new JsonObject();
+        JsonArray endpoints = new JsonArray();
+        endpoints.add(c.base());
+        o.add("endpoints", endpoints);
+        return o;
+    }
+
+    /** GET, POST (enable and link the account the app's code stands for) or DELETE the skill for the signed-in user. */
+    private JsonObject skillEnablement(Call c) {
+        String user = amazonUser(c);
+        if (user == null) return put(new JsonObject(), "message", "Invalid token");
+        if (!c.exchange().getRequestURI().getPath().endsWith("/skills/" + skillId + "/enablement")) {
+            return put(new JsonObject(), "message", "Unknown skill");
+        }
+        switch (c.exchange().getRequestMethod()) {
+            case "POST" -> {
+                JsonObject link = c.body().has("accountLinkRequest") ? c.body().getAsJsonObject("accountLinkRequest") : new JsonObject();
+                String hash = link.has("authCode") ? skillAuthCodes.remove(link.get("authCode").getAsString()) : null;
+                if (!skillStage.equals(c.str("stage")) || hash == null) return put(new JsonObject(), "message", "Account linking failed");
+                enabledSkills.put(user, hash);
+            }
+            case "DELETE" -> enabledSkills.remove(user);
+            default -> { }
+        }
+        JsonObject o = put(new JsonObject(), "status", enabledSkills.containsKey(user) ? "ENABLED" : "NOT_ENABLED");
+        o.add("skill", put(new JsonObject(), "id", skillId, "stage", skillStage));
+        o.add("accountLink", put(new JsonObject(), "status", enabledSkills.containsKey(user) ? "LINKED" : "NOT_LINKED"));
+        return o;
+    }
+
     // ---- plumbing ----
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -157,7 +296,9 @@ public final class BackendServer {
             JsonObject body;
             try (InputStream in = ex.getRequestBody()) {
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                JsonElement parsed = text.isBlank() ? new JsonObject() : JsonParser.parseString(text);
+                JsonElement parsed = text.isBlank() ? new JsonObject()
+                        : String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("form-urlencoded")
+                        ? form(text) : JsonParser.parseString(text);
                 body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
             } catch (RuntimeException bad) {
                 send(ex, 400, wrap(settings(false, "malformed JSON body")));
@@ -172,6 +313,10 @@ public final class BackendServer {
                     ex.sendResponseHeaders(302, -1);
                     return;
                 }
+                if (p.equals("/ap/oa")) {
+                    amazonSignIn(ex);
+                    return;
+                }
                 if (p.matches("/page/[a-z0-9-]+")) { // the info pages the start-up config links to
                     byte[] html = ("<html><body><h1>" + p.substring(6).replace('-', ' ')
                             + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
@@ -184,7 +329,7 @@ public final class BackendServer {
                 if (route != null) {
                     JsonObject reply;
                     try {
-                        reply = route.apply(new Call(body, base));
+                        reply = route.apply(new Call(body, base, ex));
                     } catch (RuntimeException e) { // e.g. a field of the wrong JSON type
                         send(ex, 500, fail("Bad request: " + e));
                         return;

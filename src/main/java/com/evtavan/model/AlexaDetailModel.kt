@@ -1,7 +1,13 @@
 package com.evtavan.model
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
- * Body of WebServicesInterface.getAlexaDetail. Nothing in the app builds one yet,
- * so no fields are mapped.
+ * Body of WebServicesInterface.getAlexaDetail: the account whose Alexa skill link details are asked for.
  */
-class AlexaDetailModel
+class AlexaDetailModel {
+    @SerializedName("hash")
+    @Expose
+    var hash: String? = null
+}
