@@ -72,7 +72,8 @@ public class Android {
         try (ZipInputStream zin = new ZipInputStream(Files.newInputStream(jar))) {
             for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
                 String n = e.getName();
-                if (e.isDirectory() || n.startsWith("META-INF/") && !n.endsWith(".kotlin_module") || n.endsWith("module-info.class")) continue;
+                if (e.isDirectory() || n.startsWith("META-INF/") && !n.endsWith(".kotlin_module") && !n.startsWith("META-INF/services/")
+                        || n.endsWith("module-info.class")) continue;
                 Path f = classes.resolve(n).normalize();
                 Files.createDirectories(f.getParent());
                 Files.copy(zin, f, StandardCopyOption.REPLACE_EXISTING);
