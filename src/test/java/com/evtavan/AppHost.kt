@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import backend.BackendServer
+import androidx.core.content.FileProvider
 import com.evtavan.common.SharedPreferenceHelper
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import kotlin.reflect.KClass
 
 /** The app as its own start runs it under Robolectric, against the backend stand-in on this machine. */
 object AppHost {
@@ -39,9 +41,22 @@ object AppHost {
         }
     }
 
+    /**
+     * Each test is a new process of the app: FileProvider's paths, cached in a static map by authority, are read again
+     * from this test's app folders.
+     */
+    private fun freshProcess() {
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
+
+    /** The next service the app started of class [cls], passing over the others (the main screen starts some of its own). */
+    fun startedService(cls: KClass<*>): Intent =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.first { it.component!!.className == cls.java.name }
+
     /** Opens the manifest's launcher activity and follows it to the screen it starts. */
     fun launch(): Activity {
         backend
+        freshProcess()
         // Frames are drawn only as the clock moves: the SOS button's pulse never stops by itself.
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
@@ -53,6 +68,7 @@ object AppHost {
 
     fun start(intent: Intent): Activity {
         backend
+        freshProcess()
         ShadowChoreographer.setPaused(true)
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().visible().get()
     }

@@ -96,7 +96,7 @@ class ContactsTest {
 
     /** Runs the country-list service that the main screen started, as the system would. */
     private fun loadCountries() {
-        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == AvailableCountryService::class.java.name }
+        val started = AppHost.startedService(AvailableCountryService::class)
         Robolectric.buildService(AvailableCountryService::class.java, started).create().startCommand(0, 1)
         AppHost.idleUntil { Const.availCountryList.isNotEmpty() }
     }
