@@ -49,6 +49,7 @@ public final class BackendServer {
         final List<JsonObject> contacts = new ArrayList<>();
         final List<JsonObject> tests = new ArrayList<>();
         final List<JsonObject> locations = new ArrayList<>();
+        final Map<String, JsonObject> timers = new HashMap<>(); // device uid -> its safety timer
         String firstName = "", lastName = "", email = "", pin, lastUid;
         boolean businessUser, everVerified, sosTested, helpSent;
         int nextContactId = 1, alertsLeft = FREE_ALERTS;
@@ -111,6 +112,9 @@ public final class BackendServer {
         routes.put("/v3/logout", this::logout);
         routes.put("/v3/delete-device", this::deleteAccount);
         routes.put("/makeshorturl", this::shorten);
+        // safety timer
+        routes.put("/2017/timer", this::timer);
+        routes.put("/2017/updateTimerLocation", this::updateTimerLocation);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -145,6 +149,50 @@ public final class BackendServer {
         BackendServer s = args.length > 1 ? start(port, Path.of(args[1])) : start(port);
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + s.port() + "/");
         Thread.currentThread().join();
+    }
+
+    // ---- safety timer ----
+
+    /** The safety timer last sent from a device (a copy), or null. */
+    public synchronized JsonObject timer(String hash, String uid) {
+        Account a = byHash.get(hash);
+        JsonObject t = a == null ? null : a.timers.get(uid);
+        return t == null ? null : t.deepCopy();
+    }
+
+    /**
+     * Body TimerRequestModel: bool "1" starts or resumes the device's timer for hours:minutes, "0" stops it (a pause
+     * sends the time left, a cancel zeros).
+     */
+    private JsonObject timer(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        boolean running = c.str("bool").equals("1");
+        long minutes;
+        try {
+            minutes = Long.parseLong(c.str("hours")) * 60 + Long.parseLong(c.str("minutes"));
+        } catch (NumberFormatException e) {
+            return fail("Bad hours or minutes");
+        }
+        if (running && minutes <= 0) return fail("The timer needs a time");
+        JsonObject t = put(new JsonObject(), "hours", c.str("hours"), "minutes", c.str("minutes"), "msg", c.str("msg"),
+                "location", c.str("location"), "running", running);
+        a.timers.put(c.str("uid"), t);
+        return wrap(settings(true, running ? "Timer started" : minutes > 0 ? "Timer paused" : "Timer cancelled"));
+    }
+
+    /** Body TimerBackgroundLocationModel {hash, location, type}: where the phone is while its timer runs. */
+    private JsonObject updateTimerLocation(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        List<JsonObject> running = a.timers.values().stream().filter(t -> t.get("running").getAsBoolean()).toList();
+        if (running.isEmpty()) return fail("No timer is running");
+        String[] loc = c.str("location").split(",");
+        if (loc.length != 2) return fail("Missing or bad location");
+        running.forEach(t -> t.addProperty("location", c.str("location")));
+        a.locations.add(put(new JsonObject(), "id", a.locations.size() + 1, "latitude", loc[0].trim(),
+                "longitude", loc[1].trim(), "source", "timer", "datetime", String.valueOf(System.currentTimeMillis())));
+        return wrap(settings(true, "Timer location saved"));
     }
 
     // ---- plumbing ----

@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.provider.Settings
 
 import androidx.multidex.MultiDexApplication
+import androidx.work.Configuration
 
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
@@ -49,7 +50,7 @@ import java.util.HashMap
 
 import pl.aprilapps.easyphotopicker.EasyImage
 
-class SosApplication : MultiDexApplication() {
+class SosApplication : MultiDexApplication(), Configuration.Provider {
 
     val LOG_TAG: String? = SosApplication::class.simpleName
 
@@ -222,6 +223,10 @@ class SosApplication : MultiDexApplication() {
     fun getSharePreferenceEditor(): SharedPreferences.Editor = sharePreferenceEditor
 
     private lateinit var alarmCheckBackgroudService: AlarmManager
+
+    /** WorkManager starts on first use with this (its own start-up provider is not in the manifest). */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
     @get:JvmName("easyImageRef")
     lateinit var easyImage: EasyImage
     fun getEasyImage(): EasyImage = easyImage

@@ -406,67 +406,14 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
                     .setDefaultRequestOptions(Utils.requestOption)
                     .load(localpath)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                    .addListener(object : RequestListener<Drawable> {
-                        override fun onLoadFailed(
-                            e: GlideException?,
-                            model: Any?,
-                            target: Target<Drawable>?,
-                            isFirstResource: Boolean
-                        ): Boolean {
-                            // Returning false lets Glide continue its normal failure handling on
-                            // the target.
-                            return false
-                        }
-
-                        override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable>?,
-                            dataSource: DataSource?,
-                            isFirstResource: Boolean
-                        ): Boolean {
-                            // Hide the progress once an already uploaded image is shown
-                            if (strContentImage.startsWith("https://", true)) {
-                                llUploadProgress?.visibility = View.GONE
-                            }
-                            // Returning false lets Glide still place the drawable into
-                            // imgUserImage.
-                            return false
-                        }
-                    })
+                    .addListener(TimerNoteImageListener1(strContentImage, this))
                     .into(imgUserImage!!)
             } else {
                 Glide.with(requireActivity())
                     .setDefaultRequestOptions(Utils.requestOption)
                     .load(strContentImage)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                    .addListener(object : RequestListener<Drawable> {
-                        override fun onLoadFailed(
-                            e: GlideException?,
-                            model: Any?,
-                            target: Target<Drawable>?,
-                            isFirstResource: Boolean
-                        ): Boolean {
-                            if (strContentImage.startsWith("https://", true)) {
-                                llUploadProgress?.visibility = View.GONE
-                            }
-                            return false
-                        }
-
-                        override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable>?,
-                            dataSource: DataSource?,
-                            isFirstResource: Boolean
-                        ): Boolean {
-                            // Hide the progress once the remote image has loaded
-                            if (strContentImage.startsWith("https://", true)) {
-                                llUploadProgress?.visibility = View.GONE
-                            }
-                            return false
-                        }
-                    })
+                    .addListener(TimerNoteImageListener2(strContentImage, this))
                     .into(imgUserImage!!)
             }
         }
@@ -613,12 +560,7 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
         } else if (v === btnSetTimer) {
             Utils.hideSoftKeyBoard(requireActivity(), etMessage!!)
             if (!TextUtils.isEmpty(etMessage!!.text.toString())) {
-                SharedPreferenceHelper.setPrefString(
-                    "PREF_TIMER_MESSAGE",
-                    etMessage!!.text.toString()
-                )
-                rlTimerbox!!.visibility = View.VISIBLE
-                llMessagebox!!.visibility = View.GONE
+                closeMessageView()
                 val analytic = Bundle()
                 AnalyticsHelper.trackFirebaseEvent(getString(R.string.event_write_timer_messase), analytic)
                 AnalyticsHelper.trackFacebookEvent(getString(R.string.event_write_timer_messase), analytic)
