@@ -2,9 +2,10 @@ package com.evtavan
 
 import android.Manifest
 import android.app.Activity
+import android.app.KeyguardManager
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -39,7 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
@@ -60,7 +60,7 @@ class TimerTest {
     }
 
     @After
-    fun bindRecordedServices() {
+    fun recordBoundServicesAgain() {
         System.clearProperty("robolectric.bindRealServices")
     }
 
@@ -77,10 +77,9 @@ class TimerTest {
         return main.supportFragmentManager.findFragmentById(R.id.activity_main_container) as TimerFragment
     }
 
-    private fun writeNote(text: String) {
+    private fun writeNote() {
         view<View>(R.id.fragment_timer_llAddNote).performClick()
-        view<EditText>(R.id.fragment_timer_etMessage).setText(text)
-        view<View>(R.id.fragment_timer_btnSetTimer).performClick()
+        view<EditText>(R.id.fragment_timer_etMessage).setText("Walking home")
     }
 
     /** Turns the minutes wheel one step, to 5: Robolectric draws no frames for its scroll, so the step's end is played. */
@@ -90,14 +89,13 @@ class TimerTest {
         timer.onValueChange(minutes, 0, 1)
     }
 
-    private fun startedService() = shadowOf(app).nextStartedService?.component?.className
-
-    private fun startTimer(note: String = "Walking home") {
+    private fun startTimer() {
         val timer = openTimer()
-        writeNote(note)
+        writeNote()
+        view<View>(R.id.fragment_timer_btnSetTimer).performClick()
         pickFiveMinutes(timer)
         view<View>(R.id.fragment_timer_tvStartTimer).performClick()
-        assertEquals(TimerService::class.java.name, startedService())
+        assertEquals(TimerService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         val remaining = view<TextView>(R.id.fragment_timer_tvremainingtime)
         AppHost.idleUntil { remaining.text.startsWith("00:04:") && serverTimer()?.get("running")?.asBoolean == true }
     }
@@ -130,5 +128,98 @@ class TimerTest {
         AppHost.idleUntil { serverTimer()!!.get("running").asBoolean.not() }
         assertEquals(View.VISIBLE, view<View>(R.id.fragment_timer_lltimer).visibility)
         assertFalse(SharedPreferenceHelper.getPrefBoolean("PREF_SHOW_COUNTDOWN", true))
+    }
+
+    @Test
+    fun countdownsEndResetsTheTimerAndReturnsToTheAlertScreen() {
+        startTimer()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        AppHost.idleUntil { main.supportFragmentManager.findFragmentById(R.id.activity_main_container) is AlertFragment }
+        assertEquals("STARTTIMER", SharedPreferenceHelper.getPrefString("STARTBUTTONTAG", ""))
+        assertFalse(SharedPreferenceHelper.getPrefBoolean("PREF_SHOW_COUNTDOWN", true))
+        assertEquals(0L, SharedPreferenceHelper.getPrefLong("GIVENTIME", -1))
+    }
+
+    private fun reminder(): android.app.Notification {
+        push("timerReminderNotifications", "Your timer ends in 5 minutes")
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        return shadowOf(notifications).getNotification(9966)
+    }
+
+    @Test
+    fun reminderScreensCancelCancelsTheTimer() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        // The phone is locked: the reminder shows over the lock screen.
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        startTimer()
+        val reminder = AppHost.start(shadowOf(reminder().fullScreenIntent).savedIntent) as TimerReminderActivity
+        assertEquals("Your timer ends in 5 minutes", reminder.findViewById<TextView>(R.id.tvTimerMessage).text)
+        reminder.findViewById<View>(R.id.btnCancelTimer).performClick()
+        AppHost.idleUntil { reminder.isFinishing && serverTimer()!!.get("running").asBoolean.not() }
+        assertEquals(View.VISIBLE, view<View>(R.id.fragment_timer_lltimer).visibility)
+        assertFalse(SharedPreferenceHelper.getPrefBoolean("PREF_SHOW_COUNTDOWN", true))
+    }
+
+    @Test
+    fun reminderNotificationsCancelButtonCancelsTheTimer() {
+        startTimer()
+        val cancel = reminder().actions[0]
+        assertEquals(app.getString(R.string.cancel_timer), cancel.title)
+        cancel.actionIntent.send()
+        AppHost.idleUntil { serverTimer()!!.get("running").asBoolean.not() }
+        assertEquals(View.VISIBLE, view<View>(R.id.fragment_timer_lltimer).visibility)
+        assertNull(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(9966))
+    }
+
+    @Test
+    fun silentTimerPushSendsWhereThePhoneIs() {
+        main = AppHost.launch() as MainActivity
+        AppHost.post("/2017/timer", "hash" to user.hash, "uid" to app.android_id.orEmpty(), "hours" to "1", "minutes" to "0",
+            "bool" to "1", "msg" to "Walking home")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER)
+        here.latitude = 51.5
+        here.longitude = -0.12
+        here.time = System.currentTimeMillis()
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(here)
+        push("silent_sos_timer")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        AppHost.idleUntil { serverTimer()!!.get("location").asString == "51.5,-0.12" }
+    }
+
+    @Test
+    fun noteWithAPhotoGoesWithTheTimer() {
+        val timer = openTimer()
+        writeNote()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        view<View>(R.id.fragment_timer_imgCamera1).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as CameraDialog
+        dialog.findViewById<View>(R.id.tvPickImage).performClick()
+        val photo = File(app.cacheDir, "walk.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val pick = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val upload = shadowOf(app).nextStartedService
+        assertEquals(TimerImageUploadService::class.java.name, upload.component!!.className)
+        Robolectric.buildService(TimerImageUploadService::class.java, upload).create().startCommand(0, 1)
+        AppHost.idleUntil { SharedPreferenceHelper.getPrefString("PREF_TIMER_SCREEN_IMAGE", "")!!.startsWith("http://127.0.0.1:8089/s/") }
+        assertEquals(View.GONE, view<View>(R.id.llProgress).visibility)
+        assertEquals("Walking home", view<TextView>(R.id.fragment_timer_tvNote).text.toString())
+        pickFiveMinutes(timer)
+        view<View>(R.id.fragment_timer_tvStartTimer).performClick()
+        AppHost.idleUntil { serverTimer() != null }
+        assertEquals("Walking home, MediaUrl : " + SharedPreferenceHelper.getPrefString("PREF_TIMER_SCREEN_IMAGE", ""),
+            serverTimer()!!.get("msg").asString)
+    }
+
+    @Test
+    fun startWithoutANoteIsRefusedAndOpensTheNoteEditor() {
+        pickFiveMinutes(openTimer())
+        view<View>(R.id.fragment_timer_tvStartTimer).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.empty_timer_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        AppHost.idleUntil { view<View>(R.id.fragment_timer_llMessage).visibility == View.VISIBLE }
+        assertNull(shadowOf(app).nextStartedService)
+        assertNull(serverTimer())
     }
 }

@@ -15,6 +15,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import com.evtavan.R
 import com.evtavan.SosApplication
 import com.evtavan.common.AnalyticsHelper
@@ -88,7 +89,7 @@ class TimerReminderActivity : AppCompatActivity(), View.OnClickListener {
         val filter = IntentFilter()
         // Must match the action broadcast when the timer completes.
         filter.addAction("ACTION_TIMER_COMPLETE")
-        registerReceiver(timerCompleteBroadcastReceiver, filter)
+        ContextCompat.registerReceiver(this, timerCompleteBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {
