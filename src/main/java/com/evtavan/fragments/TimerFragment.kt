@@ -10,7 +10,6 @@ import android.content.IntentFilter
 import android.content.ServiceConnection
 import android.content.pm.PackageManager
 import android.graphics.Typeface
-import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -46,9 +45,6 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.material.snackbar.Snackbar
 import com.evtavan.R
@@ -406,67 +402,14 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
                     .setDefaultRequestOptions(Utils.requestOption)
                     .load(localpath)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                    .addListener(object : RequestListener<Drawable> {
-                        override fun onLoadFailed(
-                            e: GlideException?,
-                            model: Any?,
-                            target: Target<Drawable>?,
-                            isFirstResource: Boolean
-                        ): Boolean {
-                            // Returning false lets Glide continue its normal failure handling on
-                            // the target.
-                            return false
-                        }
-
-                        override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable>?,
-                            dataSource: DataSource?,
-                            isFirstResource: Boolean
-                        ): Boolean {
-                            // Hide the progress once an already uploaded image is shown
-                            if (strContentImage.startsWith("https://", true)) {
-                                llUploadProgress?.visibility = View.GONE
-                            }
-                            // Returning false lets Glide still place the drawable into
-                            // imgUserImage.
-                            return false
-                        }
-                    })
+                    .addListener(TimerNoteImageListener1(strContentImage, this))
                     .into(imgUserImage!!)
             } else {
                 Glide.with(requireActivity())
                     .setDefaultRequestOptions(Utils.requestOption)
                     .load(strContentImage)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                    .addListener(object : RequestListener<Drawable> {
-                        override fun onLoadFailed(
-                            e: GlideException?,
-                            model: Any?,
-                            target: Target<Drawable>?,
-                            isFirstResource: Boolean
-                        ): Boolean {
-                            if (strContentImage.startsWith("https://", true)) {
-                                llUploadProgress?.visibility = View.GONE
-                            }
-                            return false
-                        }
-
-                        override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable>?,
-                            dataSource: DataSource?,
-                            isFirstResource: Boolean
-                        ): Boolean {
-                            // Hide the progress once the remote image has loaded
-                            if (strContentImage.startsWith("https://", true)) {
-                                llUploadProgress?.visibility = View.GONE
-                            }
-                            return false
-                        }
-                    })
+                    .addListener(TimerNoteImageListener2(strContentImage, this))
                     .into(imgUserImage!!)
             }
         }
@@ -613,12 +556,7 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
         } else if (v === btnSetTimer) {
             Utils.hideSoftKeyBoard(requireActivity(), etMessage!!)
             if (!TextUtils.isEmpty(etMessage!!.text.toString())) {
-                SharedPreferenceHelper.setPrefString(
-                    "PREF_TIMER_MESSAGE",
-                    etMessage!!.text.toString()
-                )
-                rlTimerbox!!.visibility = View.VISIBLE
-                llMessagebox!!.visibility = View.GONE
+                closeMessageView()
                 val analytic = Bundle()
                 AnalyticsHelper.trackFirebaseEvent(getString(R.string.event_write_timer_messase), analytic)
                 AnalyticsHelper.trackFacebookEvent(getString(R.string.event_write_timer_messase), analytic)
