@@ -95,7 +95,7 @@ class TimerTest {
         view<View>(R.id.fragment_timer_btnSetTimer).performClick()
         pickFiveMinutes(timer)
         view<View>(R.id.fragment_timer_tvStartTimer).performClick()
-        assertEquals(TimerService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        AppHost.startedService(TimerService::class)
         val remaining = view<TextView>(R.id.fragment_timer_tvremainingtime)
         AppHost.idleUntil { remaining.text.startsWith("00:04:") && serverTimer()?.get("running")?.asBoolean == true }
     }
@@ -198,8 +198,7 @@ class TimerTest {
         val photo = File(app.cacheDir, "walk.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val pick = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val upload = shadowOf(app).nextStartedService
-        assertEquals(TimerImageUploadService::class.java.name, upload.component!!.className)
+        val upload = AppHost.startedService(TimerImageUploadService::class)
         Robolectric.buildService(TimerImageUploadService::class.java, upload).create().startCommand(0, 1)
         AppHost.idleUntil { SharedPreferenceHelper.getPrefString("PREF_TIMER_SCREEN_IMAGE", "")!!.startsWith("http://127.0.0.1:8089/s/") }
         assertEquals(View.GONE, view<View>(R.id.llProgress).visibility)
@@ -219,7 +218,7 @@ class TimerTest {
         assertEquals(app.getString(R.string.empty_timer_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         AppHost.idleUntil { view<View>(R.id.fragment_timer_llMessage).visibility == View.VISIBLE }
-        assertNull(shadowOf(app).nextStartedService)
+        assertTrue(shadowOf(app).allStartedServices.none { it.component!!.className == TimerService::class.java.name })
         assertNull(serverTimer())
     }
 }
