@@ -172,6 +172,8 @@ public final class BackendServer {
         if (a == null) return fail("Unknown account");
         a.checkIns.add(put(new JsonObject(), "location", c.str("location"), "msg", c.str("msg"), "time", System.currentTimeMillis()));
         return wrap(settings(true, "Check-in sent to " + a.contacts.size() + " SOS contact(s)"));
+    }
+
     // ---- SOS alert ----
 
     /** Per account: the alerts sent (the last open one is "the" alert), the nonce issued, conferences left. */

@@ -12,6 +12,7 @@ import android.service.quicksettings.TileService
 import android.util.Log
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 
 import com.evtavan.R
 import com.evtavan.common.AnalyticsHelper
@@ -99,9 +100,9 @@ class HelpTileService : TileService() {
     override fun onStartListening() {
         super.onStartListening()
         // Registered on every start of listening and paired with the unregister in
-        // onStopListening.
+        // onStopListening. Not exported: only the app itself sends the refresh.
         val filter = IntentFilter("ACTION_TILE_REFRESH")
-        registerReceiver(broadcastReceiver, filter)
+        ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         // Preferences may have changed while the tile was not listening, so it is redrawn right
         // away.
         updateTileState()
