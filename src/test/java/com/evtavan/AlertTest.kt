@@ -192,6 +192,7 @@ class AlertTest {
         FileOutputStream(shot).use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
+        shadowOf(app).clearStartedServices()
         shadowOf(main).receiveResult(camera.intent, android.app.Activity.RESULT_OK, Intent())
         val upload = shadowOf(app).nextStartedService
         assertEquals(HelpImageUploadService::class.java.name, upload.component!!.className)
@@ -285,6 +286,7 @@ class AlertTest {
     fun quickSosFromTheToolbarSendsAtOnceAndSharesTheLiveLocation() {
         SharedPreferenceHelper.setPrefBoolean("PREF_SETTING_LIVE_LOCATION", true)
         open()
+        shadowOf(app).clearStartedServices()
         main.imgQuickSOS.performClick()
         idleFor(100)
         assertTrue(SharedPreferenceHelper.getPrefBoolean("PREF_DISABLE_STATE", false))

@@ -86,7 +86,10 @@ class OutsideTriggersTest {
         fire(DisableListner::class)
     }
 
-    private fun cancelled() = AppHost.idleUntil { alerts().last().get("cancelled").asBoolean }
+    private fun cancelled() {
+        AppHost.idleUntil { alerts().last().get("cancelled").asBoolean }
+        idleFor(50)
+    }
 
     /** The service the manifest declares for [action], bound as the system binds it. */
     private fun <T : Service> bound(action: String): T {
