@@ -192,7 +192,6 @@ class AlertTest {
         FileOutputStream(shot).use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
-        shadowOf(app).clearStartedServices()
         shadowOf(main).receiveResult(camera.intent, android.app.Activity.RESULT_OK, Intent())
         val upload = AppHost.startedService(HelpImageUploadService::class)
         val progress = main.findViewById<View>(R.id.llProgress)
@@ -285,7 +284,6 @@ class AlertTest {
     fun quickSosFromTheToolbarSendsAtOnceAndSharesTheLiveLocation() {
         SharedPreferenceHelper.setPrefBoolean("PREF_SETTING_LIVE_LOCATION", true)
         open()
-        shadowOf(app).clearStartedServices()
         main.imgQuickSOS.performClick()
         idleFor(100)
         assertTrue(SharedPreferenceHelper.getPrefBoolean("PREF_DISABLE_STATE", false))

@@ -113,7 +113,6 @@ class CheckInTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPickImage).performClick()
         val photo = File(app.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val pick = shadowOf(main).nextStartedActivityForResult
-        shadowOf(app).clearStartedServices()
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
         val upload = AppHost.startedService(CheckInImageUploadService::class)
