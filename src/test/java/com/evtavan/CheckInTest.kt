@@ -102,6 +102,7 @@ class CheckInTest {
         AppHost.idleUntil { checkIns().isNotEmpty() }
         assertEquals("51.5,-0.12", checkIns()[0].get("location").asString)
         assertEquals("Home safe", checkIns()[0].get("msg").asString)
+        AppHost.idleUntil { main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
         assertEquals(app.getString(R.string.lbl_sent_checkinrequest),
             main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
     }
