@@ -29,6 +29,7 @@ import java.util.function.Function;
 public final class BackendServer {
     static final int FREE_ALERTS = 3;           // alerts an unpaid account may send
     static final int TRIAL_DAYS = 30;           // expiry = sign-up + this
+    static final int GRACE_DAYS = 7;            // once lapsed, an account may ask for this much more, once
     static final String PAYMENT_TYPE = "inapp"; // must equal Const.PAYMENT_TYPE.INAPP.type
     static final String[] CONTACT_FIELDS = {"first_name", "last_name", "mobile_iso", "mobile_number",
             "landline_iso", "landline_number", "email", "priority_id", "email_checkin", "active",
@@ -44,7 +45,7 @@ public final class BackendServer {
 
     static final class Account {
         final String hash, isoNumber, iso, number;
-        final long created = System.currentTimeMillis();
+        long created = System.currentTimeMillis(), graceUntil;
         final Map<String, Device> devices = new LinkedHashMap<>();
         final List<JsonObject> contacts = new ArrayList<>();
         final List<JsonObject> tests = new ArrayList<>();
@@ -111,6 +112,8 @@ public final class BackendServer {
         routes.put("/v3/logout", this::logout);
         routes.put("/v3/delete-device", this::deleteAccount);
         routes.put("/makeshorturl", this::shorten);
+        // notifications
+        routes.put("/v3/applyGracePeriod", this::applyGracePeriod);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -145,6 +148,29 @@ public final class BackendServer {
         BackendServer s = args.length > 1 ? start(port, Path.of(args[1])) : start(port);
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + s.port() + "/");
         Thread.currentThread().join();
+    }
+
+    // ---- notifications ----
+
+    /** Moves an account's sign-up back past its trial, as if the trial had run out (a test's way to a lapsed account). */
+    public synchronized void lapse(String hash) {
+        byHash.get(hash).created -= TimeUnit.DAYS.toMillis(TRIAL_DAYS + 1);
+    }
+
+    /** The grace period a lapsed account asks for: its expiry moves to GRACE_DAYS from now, once. */
+    private JsonObject applyGracePeriod(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        if (a.graceUntil > 0) return fail("The grace period is already used");
+        if (expiry(a) > System.currentTimeMillis()) return fail("Your account has not lapsed");
+        a.graceUntil = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(GRACE_DAYS);
+        String until = new SimpleDateFormat("d MMM yyyy", Locale.US).format(new Date(a.graceUntil));
+        return wrap(settings(true, "Grace period applied: your account runs until " + until));
+    }
+
+    /** The trial's end, or a later grace period's. */
+    private static long expiry(Account a) {
+        return Math.max(a.created + TimeUnit.DAYS.toMillis(TRIAL_DAYS), a.graceUntil);
     }
 
     // ---- plumbing ----
@@ -377,7 +403,7 @@ public final class BackendServer {
                 "email", a.email, "number", fullNumber(a), "device_id", a.lastUid, "devicetype", d == null ? "" : d.type,
                 "alerts", a.alertsLeft, "msg", a.alertsLeft + (a.alertsLeft == 1 ? " free alert left" : " free alerts left"),
                 "subscription", false, "is_this_paid", 0, "paymentType", PAYMENT_TYPE,
-                "expiry", iso8601.format(new Date(a.created + TimeUnit.DAYS.toMillis(TRIAL_DAYS))),
+                "expiry", iso8601.format(new Date(expiry(a))),
                 "diglogType", "", "save_amount", "", "show_upgrade", false, "upgrade_count", 0,
                 "call", "", "phone_no", "", "emergency_contact", police.getOrDefault(a.iso.toUpperCase(Locale.ROOT), ""),
                 "membercount", a.contacts.size(), "sos_tested", a.sosTested, "is_help_send", a.helpSent,

@@ -124,7 +124,7 @@ class NotificationAdapterTemp(
             // Arrow visibility is the only gate for clicks, so taking a type off the list also
             // stops its taps reaching the listener.
             if (holder.icView.visibility == View.VISIBLE) {
-                if (sClickListener != null) sClickListener!!.onCallItemClickListener(position)
+                if (sClickListener != null) sClickListener!!.onCallItemClickListener(holder.adapterPosition)
             }
         }
     }

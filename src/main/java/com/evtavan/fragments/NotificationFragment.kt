@@ -41,7 +41,7 @@ class NotificationFragment : Fragment(), View.OnClickListener,
     private lateinit var mainActivity: MainActivity
     private lateinit var lvNotification: RecyclerView
     /**
-     * Replaced with a fresh database read on every reload. Tap positions index into this list.
+     * The adapter's own list, refilled from the database on every reload. Tap positions index into it.
      */
     private var notificationList = ArrayList<NotificationModel>()
     override fun onCreateView(
@@ -138,8 +138,8 @@ class NotificationFragment : Fragment(), View.OnClickListener,
                 mainActivity.changeToolbarColor(newdrawable)
                 mainActivity.imgQuickSOS.visibility = View.VISIBLE
                 mainActivity.imgQuickSOS.setImageResource(R.drawable.ic_quicksos_white)
-                notificationList = SosApplication.instance.databaseHelper.notificationList
-                notificationAdapter?.updateListView(notificationList)
+                // The adapter holds this fragment's list and refills it, so tap positions stay in step.
+                notificationAdapter?.updateListView(SosApplication.instance.databaseHelper.notificationList)
                 bindListView()
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
@@ -297,8 +297,7 @@ class NotificationFragment : Fragment(), View.OnClickListener,
         SosApplication.instance.databaseHelper.deleteAllNotificationsDetails()
         // The list is reloaded from the database rather than cleared locally, so it shows whatever
         // the database now holds.
-        notificationList = SosApplication.instance.databaseHelper.notificationList
-        notificationAdapter?.updateListView(notificationList)
+        notificationAdapter?.updateListView(SosApplication.instance.databaseHelper.notificationList)
         bindListView()
     }
 

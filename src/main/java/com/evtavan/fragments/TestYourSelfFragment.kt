@@ -216,6 +216,7 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
         } else {
             (activity as MainActivity?)!!.changeToolbarColor(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_alert_header_gradient)!!)
             (activity as MainActivity?)!!.setToolbarText(getString(R.string.lbl_test))
+            (activity as MainActivity?)!!.setSelectedCurrentListviewItem(5)
         }
         mView = inflater.inflate(R.layout.fragment_testyourself, container, false)
         etAlertMessage = mView!!.findViewById(R.id.et_alert_message)

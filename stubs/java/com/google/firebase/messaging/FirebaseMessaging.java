@@ -1,11 +1,14 @@
-// Stand-in for Firebase Cloud Messaging, which can't run here without Google's servers: no server hands out a token, so the token Task fails.
+// Stand-in for Firebase Cloud Messaging, which can't run here without Google's servers: the token Task answers a registration token made once for this app instance; nothing delivers messages to it.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.UUID;
+
 public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    private final String token = UUID.randomUUID().toString().replace("-", "");
 
     private FirebaseMessaging() {
     }
@@ -15,6 +18,6 @@ public final class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        return Tasks.forException(new Exception("Firebase Cloud Messaging is not available here"));
+        return Tasks.forResult(token);
     }
 }
