@@ -131,6 +131,11 @@ public final class BackendServer {
         routes.put("/auth/o2/token", this::amazonToken);
         routes.put("/v1/alexaApiEndpoint", this::alexaEndpoint);
         routes.put("/enablement", this::skillEnablement);
+        // plans and payments: plans for a country, Play purchases and card orders reported, gift vouchers
+        routes.put("/2017/getsubscriptiondetail", this::plans);
+        routes.put("/2017/inapp-payment", this::inAppPayment);
+        routes.put("/2017/sendpaymentdetail", this::paymentDetail);
+        routes.put("/2017/redeemvoucher", this::redeemVoucher);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -396,6 +401,108 @@ public final class BackendServer {
         return o;
     }
 
+    // ---- plans and payments ----
+
+    /** A plan: how many months it lasts, its price in the units of the country's currency and whether it renews. */
+    record Plan(int id, String sku, String title, int months, double price, boolean recurring) { }
+
+    static final Plan[] PLANS = {new Plan(1, "sos_monthly", "Monthly", 1, 4.99, true),
+            new Plan(2, "sos_quarterly", "3 months", 3, 12.99, false), new Plan(3, "sos_yearly", "Yearly", 12, 39.99, true)};
+
+    private final Map<String, String> paymentTypes = new HashMap<>();        // hash -> payment type offered
+    private final Map<String, List<JsonObject>> payments = new HashMap<>();  // hash -> payments reported
+
+    /** Offers the account another payment type ("inapp", "worldpay" or "all"), as the operator may. */
+    public synchronized void setPaymentType(String hash, String type) {
+        paymentTypes.put(hash, type);
+    }
+
+    /** The Play purchases and card orders reported for an account, oldest first. */
+    public synchronized List<JsonObject> paymentsOf(String hash) {
+        return new ArrayList<>(payments.getOrDefault(hash, List.of()));
+    }
+
+    /** The country's locale and currency (null when it has none). */
+    private static Currency currency(String country) {
+        try {
+            return Currency.getInstance(new Locale("en", country.toUpperCase(Locale.ROOT)));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static String money(String symbol, double amount) {
+        return symbol + String.format(Locale.ROOT, "%.2f", amount);
+    }
+
+    /** What the yearly plan saves over twelve monthly ones, in the account's currency. */
+    private static String saveAmount(Account a) {
+        Currency cur = currency(a.iso);
+        return cur == null ? "" : money(cur.getSymbol(new Locale("en", a.iso.toUpperCase(Locale.ROOT))),
+                12 * PLANS[0].price() - PLANS[2].price());
+    }
+
+    /** Body SubscriptionRequestModel {countrycode, hash}: the plans in that country's currency (read at the top level). */
+    private JsonObject plans(Call c) {
+        Currency cur = currency(c.str("countrycode"));
+        JsonArray data = new JsonArray();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", account(c) != null && cur != null);
+        reply.add("data", data);
+        if (!reply.get("success").getAsBoolean()) return reply;
+        String symbol = cur.getSymbol(new Locale("en", c.str("countrycode").toUpperCase(Locale.ROOT)));
+        int best = 0;
+        for (Plan p : PLANS) {
+            int saving = (int) Math.round(100 * (1 - p.price() / (p.months() * PLANS[0].price())));
+            best = Math.max(best, saving);
+            data.add(put(new JsonObject(), "productid", p.id(), "inapp_productid", p.sku(), "title", p.title(),
+                    "description", p.title() + " SOS plan", "duration", p.months() + (p.months() == 1 ? " month" : " months"),
+                    "amount", p.price(), "amounttext", money(symbol, p.price()), "symbol", symbol,
+                    "currencyCode", cur.getCurrencyCode(), "IsReccuringPayment", p.recurring(), "saving", saving,
+                    "discount", saving > 0 ? "Save " + saving + "%" : "", "mostpopularText", "Most popular",
+                    "difference_amount", Math.round(p.price() * 1200 / (p.months() * 52.0)) / 100.0,
+                    "button_text", (p.recurring() ? "Subscribe for " : "Buy for ") + money(symbol, p.price())));
+        }
+        for (JsonElement e : data) { // the plan that saves most is the most popular
+            JsonObject plan = e.getAsJsonObject();
+            plan.addProperty("mostpopular", plan.remove("saving").getAsInt() == best);
+        }
+        return reply;
+    }
+
+    private static Plan plan(String sku) {
+        return Arrays.stream(PLANS).filter(p -> p.sku().equals(sku) || String.valueOf(p.id()).equals(sku)).findFirst().orElse(null);
+    }
+
+    /** Body InAppRequestModel: a Play purchase of a plan, kept as reported. The account stays unpaid: this stand-in can't check the token with Play. */
+    private JsonObject inAppPayment(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        Plan p = plan(c.str("productId"));
+        if (p == null || c.str("purchaseToken").isEmpty()) return fail("Unknown product or missing purchase token");
+        payments.computeIfAbsent(a.hash, h -> new ArrayList<>()).add(c.body().deepCopy());
+        return wrap(settings(true, "Thank you, your purchase of the " + p.title() + " plan is recorded"));
+    }
+
+    /** Body PaymentDetailRequestModel: a card order the card service took, kept as reported; the account stays unpaid here too. */
+    private JsonObject paymentDetail(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        Plan p = plan(c.str("productid"));
+        if (p == null || c.str("orderCode").isEmpty() || !c.str("paymentStatus").equalsIgnoreCase("SUCCESS")) {
+            return fail("Unknown product or no successful order");
+        }
+        payments.computeIfAbsent(a.hash, h -> new ArrayList<>()).add(c.body().deepCopy());
+        return wrap(settings(true, "Thank you, your payment for the " + p.title() + " plan is recorded"));
+    }
+
+    /** Body VoucherRequestModel {hash, vouchercode}: this stand-in issues no vouchers, so every code is unknown. */
+    private JsonObject redeemVoucher(Call c) {
+        if (account(c) == null) return fail("Unknown account");
+        if (c.str("vouchercode").isEmpty()) return fail("Please enter a voucher code");
+        return fail("The voucher code " + c.str("vouchercode") + " is not valid");
+    }
+
     // ---- plumbing ----
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -631,9 +738,9 @@ public final class BackendServer {
                 "name", (a.firstName + " " + a.lastName).trim(), "fisrtname", a.firstName, "lastname", a.lastName,
                 "email", a.email, "number", fullNumber(a), "device_id", a.lastUid, "devicetype", d == null ? "" : d.type,
                 "alerts", a.alertsLeft, "msg", a.alertsLeft + (a.alertsLeft == 1 ? " free alert left" : " free alerts left"),
-                "subscription", false, "is_this_paid", 0, "paymentType", PAYMENT_TYPE,
+                "subscription", false, "is_this_paid", 0, "paymentType", paymentTypes.getOrDefault(a.hash, PAYMENT_TYPE),
                 "expiry", iso8601.format(new Date(a.created + TimeUnit.DAYS.toMillis(TRIAL_DAYS))),
-                "diglogType", "", "save_amount", "", "show_upgrade", false, "upgrade_count", 0,
+                "diglogType", "", "save_amount", saveAmount(a), "show_upgrade", a.alertsLeft == 0, "upgrade_count", 0,
                 "call", "", "phone_no", "", "emergency_contact", police.getOrDefault(a.iso.toUpperCase(Locale.ROOT), ""),
                 "membercount", a.contacts.size(), "sos_tested", a.sosTested, "is_help_send", a.helpSent,
                 "customer_ref", a.hash, "referral_code", referral, "code", referral, "is_business_user", a.businessUser,

@@ -244,12 +244,15 @@ class NewSubscribeFragment : Fragment(), View.OnClickListener,
                         mainActivity!!.getString(R.string.event_select_subscription),
                         paramSubscribe
                     )
-                    // Only the INAPP payment type starts billing from here; other types do nothing
-                    // on checkout.
-                    if (SharedPreferenceHelper.getPrefString("PREF_PAYMENT_TYPE", "")
-                            .equals(Const.PAYMENT_TYPE.INAPP.type, ignoreCase = false)
-                    ) {
+                    // INAPP starts billing, WORLDPAY the card payment, and ALL lets the user pick
+                    // one in the payment-method sheet.
+                    val paymentType = SharedPreferenceHelper.getPrefString("PREF_PAYMENT_TYPE", "")
+                    if (paymentType.equals(Const.PAYMENT_TYPE.INAPP.type, ignoreCase = false)) {
                         initInAppBilling()
+                    } else if (paymentType.equals(Const.PAYMENT_TYPE.WORLDPAY.type, ignoreCase = false)) {
+                        selectWorldPay()
+                    } else if (paymentType.equals(Const.PAYMENT_TYPE.ALL.type, ignoreCase = false)) {
+                        showBottomSheetDialogFragment()
                     }
                 }
             } else {
@@ -328,8 +331,15 @@ class NewSubscribeFragment : Fragment(), View.OnClickListener,
         )
     }
 
+    /** Opens the card payment for the selected plan over this screen. */
     override fun selectWorldPay() {
-
+        val bundle = Bundle()
+        bundle.putParcelable("SubscribeObject", subscribeModel)
+        bundle.putInt("couponTrackId", couponTrackId)
+        bundle.putString("couponCode", couponCode)
+        val worldPayFragment = WorldPayFragment()
+        worldPayFragment.arguments = bundle
+        mainActivity!!.addFragment(R.id.activity_main_container, this, worldPayFragment, true)
     }
 
     override fun selctInApp() {

@@ -30,6 +30,7 @@ class PaymentSuccessFragment : Fragment() {
             // The "SubscribeObject" argument is required in practice: onViewCreated dereferences
             // subscribeModel with !! and throws if it is absent.
             subscribeModel = requireArguments().getParcelable("SubscribeObject")
+            orderCode = requireArguments().getString("OrderCode", "")
         }
     }
     

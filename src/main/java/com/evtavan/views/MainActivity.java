@@ -80,6 +80,7 @@ import com.evtavan.fragments.SettingFragment;
 import com.evtavan.fragments.TestYourSelfFragment;
 import com.evtavan.fragments.TimerFragment;
 import com.evtavan.fragments.VoiceInteractionFragment;
+import com.evtavan.fragments.VoucherFragment;
 import com.evtavan.fragments.WearLoginFragment;
 import com.evtavan.fragments.WorldPayFragment;
 import com.evtavan.model.AlertNotificationModel;
@@ -95,6 +96,7 @@ import com.evtavan.receiver.DisableListner;
 import com.evtavan.receiver.HelpReceiver;
 import com.evtavan.retrofit.ApiBuider;
 import com.evtavan.services.AvailableCountryService;
+import com.evtavan.services.RestorePurchaseService;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -119,7 +121,7 @@ import unnamed.WebServicesInterface;
 /**
  * The phone's main screen: toolbar, side menu and the container every signed-in screen lives in.
  * Menu rows are found by position (see SideMenuAdapter): 0 alert, 1 timer, 2 check-in, 3 settings,
- * 4 notifications, 5 test, 6 subscribe. Top-level screens replace each other in
+ * 4 notifications, 5 test, 6 subscribe, 7 gift voucher. Top-level screens replace each other in
  * activity_main_container; sub-screens are added on top and leave with back.
  * Fields and getters are public so that Kotlin callers may use either property or getter syntax.
  */
@@ -157,6 +159,8 @@ public class MainActivity extends BaseActivity {
     private int selectedMenuItem;
     private boolean isBackEnabled;
     private boolean isFromPaymentSuccess;
+    /** Play purchases are looked for once per main screen, after the first profile answer. */
+    private boolean restoreStarted;
     /** Set when the user is sent to the app settings for location; onStart then checks again. */
     private boolean recheckLocationOnStart;
     private final CompositeDisposable disposable = new CompositeDisposable();
@@ -179,6 +183,11 @@ public class MainActivity extends BaseActivity {
                 showNotTestedDialog();
             } else if (action.equals("ACTION_ZERO_ALERT")) {
                 showZeroAlertDialog();
+            } else if (action.equals("PAYMENT_SUCCESS")) {
+                getUserInfo();
+            } else if (action.equals("PAYMENT_FAILED")) {
+                Utils.INSTANCE.displayDialogNormalMessage(getString(R.string.app_name),
+                        String.valueOf(intent.getStringExtra("PAYMENT_FAILED_MESSAGE")), MainActivity.this);
             }
         }
     };
@@ -207,6 +216,8 @@ public class MainActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter("ACTION_FORCE_LOGOUT");
         filter.addAction("ACTION_SOS_NOT_TESTED");
         filter.addAction("ACTION_ZERO_ALERT");
+        filter.addAction("PAYMENT_SUCCESS");
+        filter.addAction("PAYMENT_FAILED");
         ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         initVoiceInteraction();
 
@@ -341,7 +352,8 @@ public class MainActivity extends BaseActivity {
                 new LeftMenuModel(getString(R.string.page_setting), R.drawable.ic_menu_setting),
                 new LeftMenuModel(getString(R.string.page_notification), R.drawable.ic_menu_notification),
                 new LeftMenuModel(getString(R.string.lbl_test), R.drawable.ic_menu_test),
-                new LeftMenuModel(getString(R.string.page_subscribe), R.drawable.ic_menu_subscribe)));
+                new LeftMenuModel(getString(R.string.page_subscribe), R.drawable.ic_menu_subscribe),
+                new LeftMenuModel(getString(R.string.page_gift_voucher), R.drawable.ic_menu_subscribe)));
         menuAdapter = new SideMenuAdapter(this, rows);
         menuAdapter.setOnMenuClickListner(position -> {
             binding.drawerLayout.closeDrawer(GravityCompat.START);
@@ -393,6 +405,9 @@ public class MainActivity extends BaseActivity {
                 fragment.setArguments(args);
                 break;
             case 6: fragment = new NewSubscribeFragment(); break;
+            case 7:
+                openSubScreen(new VoucherFragment(), null);
+                return;
             default: fragment = new AlertFragment(); break;
         }
         showTopLevel(fragment);
@@ -652,6 +667,11 @@ public class MainActivity extends BaseActivity {
                     && !SharedPreferenceHelper.INSTANCE.getPrefBoolean("PREF_SUBSCRIPTION", false)
                     && !isFromPaymentSuccess && !isPopUpViewIsVisible()) {
                 showUpgradeView();
+            }
+            if (!restoreStarted && !isFromPaymentSuccess
+                    && !SharedPreferenceHelper.INSTANCE.getPrefBoolean("PREF_SUBSCRIPTION", false)) {
+                restoreStarted = true;
+                startService(new Intent(this, RestorePurchaseService.class));
             }
         } else if (settings.optInt("httpcode") == Const.BLACKLIST_FORCE_LOGOUT) {
             clearAccountData();
