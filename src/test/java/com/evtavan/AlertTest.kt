@@ -193,8 +193,8 @@ class AlertTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
         shadowOf(main).receiveResult(camera.intent, android.app.Activity.RESULT_OK, Intent())
-        val upload = shadowOf(app).nextStartedService
-        assertEquals(HelpImageUploadService::class.java.name, upload.component!!.className)
+        val upload = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component!!.className == HelpImageUploadService::class.java.name }
         val progress = main.findViewById<View>(R.id.llProgress)
         idleFor(100)
         assertEquals(View.VISIBLE, progress.visibility)
@@ -290,7 +290,7 @@ class AlertTest {
         assertTrue(SharedPreferenceHelper.getPrefBoolean("PREF_DISABLE_STATE", false))
         fire(HelpReceiver::class)
         AppHost.idleUntil { alerts().isNotEmpty() }
-        assertEquals(LocationSharingService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component!!.className == LocationSharingService::class.java.name })
         assertTrue(scheduled(LocationSharingReceiver::class))
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.core.content.FileProvider
 import backend.BackendServer
 import com.evtavan.common.SharedPreferenceHelper
 import okhttp3.MediaType
@@ -39,9 +40,18 @@ object AppHost {
         }
     }
 
+    /**
+     * Each test runs as a new process of the app: FileProvider's path roots, kept once a process, are those of this
+     * test's app folders.
+     */
+    private fun newProcess() {
+        backend
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
     /** Opens the manifest's launcher activity and follows it to the screen it starts. */
     fun launch(): Activity {
-        backend
+        newProcess()
         // Frames are drawn only as the clock moves: the SOS button's pulse never stops by itself.
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
@@ -52,7 +62,7 @@ object AppHost {
     }
 
     fun start(intent: Intent): Activity {
-        backend
+        newProcess()
         ShadowChoreographer.setPaused(true)
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().visible().get()
     }

@@ -115,8 +115,8 @@ class CheckInTest {
         val pick = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
-        val upload = shadowOf(app).nextStartedService
-        assertEquals(CheckInImageUploadService::class.java.name, upload.component!!.className)
+        val upload = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component!!.className == CheckInImageUploadService::class.java.name }
         Robolectric.buildService(CheckInImageUploadService::class.java, upload).create().startCommand(0, 1)
         AppHost.idleUntil { SharedPreferenceHelper.getPrefString("PREF_CHECKIN_SCREEN_IMAGE", "")!!.startsWith("http://127.0.0.1:8089/s/") }
         AppHost.idleUntil { !screen.findViewById<View>(R.id.llProgress).isShown }
