@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
     private int selectedMenuItem;
     private boolean isBackEnabled;
     private boolean isFromPaymentSuccess;
-    /** Play purchases are looked for once per main screen, after the first profile answer. */
+    /** Play purchases are looked for once per main screen, after its first profile answer, unless it follows a payment. */
     private boolean restoreStarted;
     /** Set when the user is sent to the app settings for location; onStart then checks again. */
     private boolean recheckLocationOnStart;
