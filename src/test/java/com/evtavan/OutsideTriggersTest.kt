@@ -156,7 +156,7 @@ class OutsideTriggersTest {
         val shortcut = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single()
         assertEquals(app.getString(label), shortcut.shortLabel)
         Robolectric.buildActivity(Class.forName(shortcut.intent!!.component!!.className) as Class<Activity>, shortcut.intent).setup()
-        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == VolumeChangeService::class.java.name }
+        val started = AppHost.startedService(VolumeChangeService::class)
         Robolectric.buildService(VolumeChangeService::class.java, started).create().startCommand(0, 1)
         idleFor(50)
     }
@@ -241,8 +241,7 @@ class OutsideTriggersTest {
         try {
             app.sendBroadcast(Intent(app, CheckBackgroundServiceReciver::class.java))
             idleFor(50)
-            val started = generateSequence { shadowOf(app).nextStartedService }
-                .first { it.component!!.className == PowerButtonLongPressService::class.java.name }
+            val started = AppHost.startedService(PowerButtonLongPressService::class)
             Robolectric.buildService(PowerButtonLongPressService::class.java, started).create().startCommand(0, 1)
             val overlay = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.last()
             overlay.onCloseSystemDialogs("globalactions")
