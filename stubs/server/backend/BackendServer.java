@@ -122,6 +122,8 @@ public final class BackendServer {
         routes.put("/v3/getNonce", this::nonce);
         routes.put("/2017/resendimage", this::resendImage);
         routes.put("/v3/updateConference", this::updateConference);
+        // location history
+        routes.put("/2017/getUserLocationsWithFilter", this::userLocations);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -172,6 +174,8 @@ public final class BackendServer {
         if (a == null) return fail("Unknown account");
         a.checkIns.add(put(new JsonObject(), "location", c.str("location"), "msg", c.str("msg"), "time", System.currentTimeMillis()));
         return wrap(settings(true, "Check-in sent to " + a.contacts.size() + " SOS contact(s)"));
+    }
+
     // ---- SOS alert ----
 
     /** Per account: the alerts sent (the last open one is "the" alert), the nonce issued, conferences left. */
@@ -253,6 +257,41 @@ public final class BackendServer {
     public synchronized List<JsonObject> alertsOf(String hash) {
         Account a = byHash.get(hash);
         return a == null ? List.of() : new ArrayList<>(sos(a).alerts);
+    }
+
+    // ---- location history ----
+
+    /**
+     * Body UserLocationRequestModel {hash, datetime: epoch ms}: the places the account's records were made at since
+     * then, newest first, as {success, data:[{id, latitude, longitude, source, datetime: epoch s}]} at the top level.
+     */
+    private JsonObject userLocations(Call c) {
+        Account a = account(c);
+        if (a == null) return put(new JsonObject(), "success", false, "message", "Unknown account");
+        long since = c.str("datetime").matches("\\d{1,18}") ? Long.parseLong(c.str("datetime")) : 0;
+        List<JsonObject> rows = new ArrayList<>();
+        located(rows, a.locations, "location_t", since);
+        located(rows, sos(a).alerts, "help", since);
+        located(rows, a.checkIns, "checkin", since);
+        // Timers join here as source "timer" once the stand-in records them with their location.
+        rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("datetime").getAsLong()).reversed());
+        JsonArray data = new JsonArray();
+        rows.forEach(r -> data.add(put(r, "id", data.size() + 1)));
+        JsonObject reply = put(new JsonObject(), "success", true, "message", data.size() + " location(s)");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Adds each record made at or after {@code since} with a "lat,lng" location as a row of {@code source}. */
+    private static void located(List<JsonObject> rows, List<JsonObject> records, String source, long since) {
+        for (JsonObject r : records) {
+            String location = field(r, "location").replace(" ", "");
+            long time = r.get("time").getAsLong();
+            if (time >= since && location.matches("-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?")) {
+                rows.add(put(new JsonObject(), "latitude", location.split(",")[0], "longitude", location.split(",")[1],
+                        "source", source, "datetime", time / 1000));
+            }
+        }
     }
 
     // ---- plumbing ----
@@ -645,8 +684,7 @@ public final class BackendServer {
         } catch (NumberFormatException e) {
             return fail("Missing or bad location");
         }
-        a.locations.add(put(new JsonObject(), "id", a.locations.size() + 1, "latitude", lat, "longitude", lng,
-                "source", "location_t", "datetime", String.valueOf(System.currentTimeMillis())));
+        a.locations.add(put(new JsonObject(), "location", lat + "," + lng, "time", System.currentTimeMillis()));
         return wrap(settings(true, "Location saved"));
     }
 

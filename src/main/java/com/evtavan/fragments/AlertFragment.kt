@@ -302,6 +302,8 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
         mainActivity?.setSelectedCurrentListviewItem(0)
 
         mainActivity?.changeToolbarColor(ContextCompat.getDrawable(requireContext(), R.drawable.bg_alert_header_gradient)!!)
+        // The location image shows while this screen does, as onHiddenChanged and onDestroyView keep it.
+        mainActivity?.imgUserLocation?.visibility = View.VISIBLE
 
 
         // Without arguments, both flags stay false.
@@ -636,6 +638,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
         handlerForShowBanner.removeCallbacksAndMessages(null)
         handlerForVoiceAssist.removeCallbacksAndMessages(null)
         handlerForFeedback.removeCallbacksAndMessages(null)
+        mainActivity?.imgUserLocation?.visibility = View.GONE
         val bar: ProgressBar? = mainActivity?.getPbHelpProgress()
         bar!!.visibility = View.GONE
     }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * One saved location of the user. source tells what saved it: "location_t", "help", "timer" or
- * "checkin"; datetime is epoch milliseconds as text.
+ * "checkin"; datetime is epoch seconds as text.
  */
 class UserLocationResponseModel(
     @SerializedName("id")
