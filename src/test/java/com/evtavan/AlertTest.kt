@@ -31,6 +31,7 @@ import com.evtavan.receiver.AlarmReceiver
 import com.evtavan.receiver.DisableListner
 import com.evtavan.receiver.HelpReceiver
 import com.evtavan.receiver.LocationSharingReceiver
+import com.evtavan.services.AvailableCountryService
 import com.evtavan.services.HelpImageUploadService
 import com.evtavan.services.LocationSharingService
 import com.evtavan.views.MainActivity
@@ -193,7 +194,7 @@ class AlertTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
         shadowOf(main).receiveResult(camera.intent, android.app.Activity.RESULT_OK, Intent())
-        val upload = shadowOf(app).nextStartedService
+        val upload = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className != AvailableCountryService::class.java.name }
         assertEquals(HelpImageUploadService::class.java.name, upload.component!!.className)
         val progress = main.findViewById<View>(R.id.llProgress)
         idleFor(100)
@@ -290,7 +291,8 @@ class AlertTest {
         assertTrue(SharedPreferenceHelper.getPrefBoolean("PREF_DISABLE_STATE", false))
         fire(HelpReceiver::class)
         AppHost.idleUntil { alerts().isNotEmpty() }
-        assertEquals(LocationSharingService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className != AvailableCountryService::class.java.name }
+        assertEquals(LocationSharingService::class.java.name, started.component!!.className)
         assertTrue(scheduled(LocationSharingReceiver::class))
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.evtavan.common.SharedPreferenceHelper
 import com.evtavan.fragments.CheckInFragment
+import com.evtavan.services.AvailableCountryService
 import com.evtavan.services.CheckInImageUploadService
 import com.evtavan.views.MainActivity
 import org.junit.Assert.assertEquals
@@ -115,7 +116,7 @@ class CheckInTest {
         val pick = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
-        val upload = shadowOf(app).nextStartedService
+        val upload = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className != AvailableCountryService::class.java.name }
         assertEquals(CheckInImageUploadService::class.java.name, upload.component!!.className)
         Robolectric.buildService(CheckInImageUploadService::class.java, upload).create().startCommand(0, 1)
         AppHost.idleUntil { SharedPreferenceHelper.getPrefString("PREF_CHECKIN_SCREEN_IMAGE", "")!!.startsWith("http://127.0.0.1:8089/s/") }

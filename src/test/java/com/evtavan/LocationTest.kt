@@ -90,13 +90,6 @@ class LocationTest {
         return chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
     }
 
-    private fun started(service: Class<*>): Intent {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService!!
-            if (intent.component!!.className == service.name) return intent
-        }
-    }
-
     @Test
     fun sendCurrentLocationSharesAMapsLinkOfWhereTheMapIsCentred() {
         grant()
@@ -120,7 +113,7 @@ class LocationTest {
         val message = sharedText()
         assertTrue(message, message.startsWith(main.getString(R.string.lbl_live_location_message, "1 hour", "http://127.0.0.1:8089/s/")))
         idleFor(600)
-        val start = started(LocationSharingService::class.java)
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == LocationSharingService::class.java.name }
         val alarm = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component?.className == LocationSharingReceiver::class.java.name }
         assertEquals(3_600_000.0, (alarm.triggerAtTime - System.currentTimeMillis()).toDouble(), 5_000.0)
 
