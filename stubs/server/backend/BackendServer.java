@@ -143,6 +143,8 @@ public final class BackendServer {
         routes.put("/2017/inapp-payment", this::inAppPayment);
         routes.put("/2017/sendpaymentdetail", this::paymentDetail);
         routes.put("/2017/redeemvoucher", this::redeemVoucher);
+        // location history
+        routes.put("/2017/getUserLocationsWithFilter", this::userLocations);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -435,6 +437,7 @@ public final class BackendServer {
         JsonObject t = put(new JsonObject(), "hours", c.str("hours"), "minutes", c.str("minutes"), "msg", c.str("msg"),
                 "location", c.str("location"), "running", running);
         a.timers.put(c.str("uid"), t);
+        if (running) a.locations.add(put(new JsonObject(), "location", c.str("location"), "time", System.currentTimeMillis(), "source", "timer"));
         return wrap(settings(true, running ? "Timer started" : minutes > 0 ? "Timer paused" : "Timer cancelled"));
     }
 
@@ -447,8 +450,7 @@ public final class BackendServer {
         String[] loc = c.str("location").split(",");
         if (loc.length != 2) return fail("Missing or bad location");
         running.forEach(t -> t.addProperty("location", c.str("location")));
-        a.locations.add(put(new JsonObject(), "id", a.locations.size() + 1, "latitude", loc[0].trim(),
-                "longitude", loc[1].trim(), "source", "timer", "datetime", String.valueOf(System.currentTimeMillis())));
+        a.locations.add(put(new JsonObject(), "location", c.str("location"), "time", System.currentTimeMillis(), "source", "timer"));
         return wrap(settings(true, "Timer location saved"));
     }
 
@@ -575,6 +577,40 @@ public final class BackendServer {
         if (account(c) == null) return fail("Unknown account");
         if (c.str("vouchercode").isEmpty()) return fail("Please enter a voucher code");
         return fail("The voucher code " + c.str("vouchercode") + " is not valid");
+    }
+
+    // ---- location history ----
+
+    /**
+     * Body UserLocationRequestModel {hash, datetime: epoch ms}: the places the account's records were made at since
+     * then, newest first, as {success, data:[{id, latitude, longitude, source, datetime: epoch s}]} at the top level.
+     */
+    private JsonObject userLocations(Call c) {
+        Account a = account(c);
+        if (a == null) return put(new JsonObject(), "success", false, "message", "Unknown account");
+        long since = c.str("datetime").matches("\\d{1,18}") ? Long.parseLong(c.str("datetime")) : 0;
+        List<JsonObject> rows = new ArrayList<>();
+        located(rows, a.locations, "location_t", since);
+        located(rows, sos(a).alerts, "help", since);
+        located(rows, a.checkIns, "checkin", since);
+        rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("datetime").getAsLong()).reversed());
+        JsonArray data = new JsonArray();
+        rows.forEach(r -> data.add(put(r, "id", data.size() + 1)));
+        JsonObject reply = put(new JsonObject(), "success", true, "message", data.size() + " location(s)");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Adds each record made at or after {@code since} with a "lat,lng" location as a row of {@code source}. */
+    private static void located(List<JsonObject> rows, List<JsonObject> records, String source, long since) {
+        for (JsonObject r : records) {
+            String location = field(r, "location").replace(" ", "");
+            long time = r.get("time").getAsLong();
+            if (time >= since && location.matches("-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?")) {
+                rows.add(put(new JsonObject(), "latitude", location.split(",")[0], "longitude", location.split(",")[1],
+                        "source", r.has("source") ? field(r, "source") : source, "datetime", time / 1000));
+            }
+        }
     }
 
     // ---- plumbing ----
@@ -973,8 +1009,7 @@ public final class BackendServer {
         } catch (NumberFormatException e) {
             return fail("Missing or bad location");
         }
-        a.locations.add(put(new JsonObject(), "id", a.locations.size() + 1, "latitude", lat, "longitude", lng,
-                "source", "location_t", "datetime", String.valueOf(System.currentTimeMillis())));
+        a.locations.add(put(new JsonObject(), "location", lat + "," + lng, "time", System.currentTimeMillis()));
         return wrap(settings(true, "Location saved"));
     }
 
