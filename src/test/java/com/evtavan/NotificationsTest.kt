@@ -225,6 +225,10 @@ class NotificationsTest {
         for ((type, screen) in routes) {
             main.openList().tap("Open $type")
             AppHost.idleUntil { screen.isInstance(main.screen()) }
+            // The plans screen is left once its plans are in, as a user would see them.
+            if (screen == NewSubscribeFragment::class) {
+                AppHost.idleUntil { main.screen()!!.requireView().findViewById<RecyclerView>(R.id.rvSubscription).adapter != null }
+            }
         }
     }
 
