@@ -135,6 +135,8 @@ public final class BackendServer {
         // safety timer
         routes.put("/2017/timer", this::timer);
         routes.put("/2017/updateTimerLocation", this::updateTimerLocation);
+        // watch pairing
+        routes.put("/v3/wearable/pin", this::wearablePin);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -442,6 +444,27 @@ public final class BackendServer {
         a.locations.add(put(new JsonObject(), "id", a.locations.size() + 1, "latitude", loc[0].trim(),
                 "longitude", loc[1].trim(), "source", "timer", "datetime", String.valueOf(System.currentTimeMillis())));
         return wrap(settings(true, "Timer location saved"));
+    }
+
+    // ---- watch pairing ----
+
+    private final Map<String, String> wearablePins = new HashMap<>(); // account hash -> PIN its watch signs in with
+
+    /** The PIN last issued for an account's watch, or null. */
+    public synchronized String wearablePinOf(String hash) {
+        return wearablePins.get(hash);
+    }
+
+    /** Body WearablePinModel {hash}: a new PIN, held by no other device, replaces the device's last one. */
+    private JsonObject wearablePin(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        String pin;
+        do pin = String.format("%04d", random.nextInt(10000)); while (wearablePins.containsValue(pin));
+        wearablePins.put(a.hash, pin);
+        JsonObject s = settings(true, "Enter this PIN on your watch");
+        s.add("data", put(new JsonObject(), "wearable_pin", pin));
+        return wrap(s);
     }
 
     // ---- plumbing ----
