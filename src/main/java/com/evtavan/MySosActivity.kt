@@ -98,8 +98,8 @@ class MySosActivity : FragmentActivity(), View.OnTouchListener, GestureDetector.
             addAction(Const.REGISTER_STATE)
             addAction(Const.REGISTER_CHECK_KEY)
         }
-        // Registered in onCreate and unregistered in onStop.
-        registerReceiver(broadcastReceiver, intentFilter)
+        // Registered in onCreate and unregistered in onStop. The broadcasts come from this app only.
+        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         initGestureDetector()
         initSosState()
         // This broadcast is sent after registerReceiver, so this activity's own receiver picks it
@@ -330,8 +330,8 @@ class MySosActivity : FragmentActivity(), View.OnTouchListener, GestureDetector.
 
 
     /**
-     * Uses the same "/EVTAVAN/count" path as sendMessageforSync, but carries isforceCancel
-     * instead of CALLHELPRECEIVER.
+     * Uses the same "/EVTAVAN/count" path as sendMessageforSync, but carries isforceCancel (the
+     * phone's BUTTONSTATECANCEL: cancel on the server) instead of CALLHELPRECEIVER.
      */
     fun sendMessageforCANCEL(buttonstate: Int, flag: Int, isforceCancel: Boolean) {
         val thread = object : Thread() {
@@ -341,7 +341,7 @@ class MySosActivity : FragmentActivity(), View.OnTouchListener, GestureDetector.
                     putBoolean(Const.COUNT_KEY, true)
                     putInt(Const.BUTTON_STATE_KEY, buttonstate)
                     putInt(Const.BUTTON_STATEFLAG, flag)
-                    putBoolean("isforceCancel", isforceCancel)
+                    putBoolean("BUTTONSTATECANCEL", isforceCancel)
                     putLong("time", Date().time)
                 }
                 val dataItemTask: Task<DataItem> = Wearable.getDataClient(applicationContext)
@@ -363,7 +363,7 @@ class MySosActivity : FragmentActivity(), View.OnTouchListener, GestureDetector.
                 val putDataMapReq: PutDataMapRequest = PutDataMapRequest.create("/EVTAVAN/timer")
                 putDataMapReq.dataMap.apply {
                     // A null time is sent as 0.
-                    putLong("timer", time ?: 0L)
+                    putLong("com.mysos.timerkey", time ?: 0L)
                     putLong("time", Date().time)
                 }
                 val dataItemTask: Task<DataItem> = Wearable.getDataClient(applicationContext)

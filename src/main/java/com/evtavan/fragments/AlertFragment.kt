@@ -270,6 +270,8 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                     }
                 }
                 intent.action.equals(Const.ACTION_REFRESH_LABEL, true) -> showMessageLabel()
+                // The state an SOS sent or cancelled from the watch reached (phone's DataLayerListenerService).
+                intent.action.equals(Const.BUTTON_KEY, true) -> changeButtonState(intent.getIntExtra(Const.BUTTON_STATE, 0))
                 // These flags do nothing here. onCreateViewVoiceAssist and onStart read them later
                 // and clear them, so each broadcast acts once.
                 intent.action.equals(Const.ACTION_GOOGLE_ASSIST_ACTIVE, true) -> isFromGoogleAssist = true
@@ -462,11 +464,13 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
         val confrenceFilter = IntentFilter("BROADCAST_CONFERENCE")
         val buttonEnableFilter = IntentFilter(Const.ACTION_BUTTON_ENABLE)
         val refreshLabelFilter = IntentFilter(Const.ACTION_REFRESH_LABEL)
+        val watchButtonFilter = IntentFilter(Const.BUTTON_KEY)
         val googleAssistFilter = IntentFilter(Const.ACTION_GOOGLE_ASSIST_ACTIVE)
         val audioPermissionFilter = IntentFilter(Const.ACTION_GRANT_AUDIO_PERMISSION_FROM_SETTING)
         if (activity != null) {
-            // One receiver handles all eight actions: disable, re-enable, help and conference, and the
-            // four Const actions (button enable, label refresh, Google Assistant, audio permission).
+            // One receiver handles all nine actions: disable, re-enable, help and conference, and the
+            // five Const actions (button enable, label refresh, watch button state, Google Assistant,
+            // audio permission).
             // All come from this app, so the receiver is not exported.
             ContextCompat.registerReceiver(requireActivity(), broadcastReceiver, intentfilter, ContextCompat.RECEIVER_NOT_EXPORTED)
             ContextCompat.registerReceiver(requireActivity(), broadcastReceiver, intentFilterEnabled, ContextCompat.RECEIVER_NOT_EXPORTED)
@@ -474,6 +478,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             ContextCompat.registerReceiver(requireActivity(), broadcastReceiver, confrenceFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
             ContextCompat.registerReceiver(requireActivity(), broadcastReceiver, buttonEnableFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
             ContextCompat.registerReceiver(requireActivity(), broadcastReceiver, refreshLabelFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            ContextCompat.registerReceiver(requireActivity(), broadcastReceiver, watchButtonFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
             ContextCompat.registerReceiver(requireActivity(), broadcastReceiver, googleAssistFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
             ContextCompat.registerReceiver(requireActivity(), broadcastReceiver, audioPermissionFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
