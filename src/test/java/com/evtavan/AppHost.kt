@@ -43,10 +43,12 @@ object AppHost {
 
     /**
      * Each test is a new process of the app: FileProvider's paths, cached in a static map by authority, are read again
-     * from this test's app folders.
+     * from this test's app folders; no snackbar of an earlier test holds the queue of Material's static SnackbarManager.
      */
     private fun freshProcess() {
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** The next service the app started of class [cls], passing over the others (the main screen starts some of its own). */
