@@ -2,7 +2,7 @@
 // the JDK's HttpServer and Gson, keeping everything in memory. It registers devices by phone number,
 // hands out PINs (read them with pinFor, as if sent by SMS), keeps profiles and SOS contacts,
 // records what each job sends (test alerts, SOS alerts with their cancel, image link and conference,
-// check-ins, safety timers, questions, locations, a lapsed account's grace period, payments reported; see the route list), shortens URLs to its own address and answers plans as unpaid.
+// check-ins, safety timers, questions, locations, a lapsed account's grace period, payments reported, watch PINs; see the route list), shortens URLs to its own address and answers plans as unpaid.
 // It also stands in, plainly, for Amazon's sign-in (/ap/oa signs anyone in at once), token and Alexa
 // skill-enablement API, so that the Settings' Alexa row can link the app's skill.
 // Replies are computed from what was sent before, in the shapes the app's callers parse:
@@ -145,6 +145,8 @@ public final class BackendServer {
         routes.put("/2017/redeemvoucher", this::redeemVoucher);
         // location history
         routes.put("/2017/getUserLocationsWithFilter", this::userLocations);
+        // watch pairing
+        routes.put("/v3/wearable/pin", this::wearablePin);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
     }
@@ -611,6 +613,27 @@ public final class BackendServer {
                         "source", r.has("source") ? field(r, "source") : source, "datetime", time / 1000));
             }
         }
+    }
+
+    // ---- watch pairing ----
+
+    private final Map<String, String> wearablePins = new HashMap<>(); // account hash -> PIN its watch signs in with
+
+    /** The PIN last issued for an account's watch, or null. */
+    public synchronized String wearablePinOf(String hash) {
+        return wearablePins.get(hash);
+    }
+
+    /** Body WearablePinModel {hash}: a new PIN, held by no other device, replaces the device's last one. */
+    private JsonObject wearablePin(Call c) {
+        Account a = account(c);
+        if (a == null) return fail("Unknown account");
+        String pin;
+        do pin = String.format("%04d", random.nextInt(10000)); while (wearablePins.containsValue(pin));
+        wearablePins.put(a.hash, pin);
+        JsonObject s = settings(true, "Enter this PIN on your watch");
+        s.add("data", put(new JsonObject(), "wearable_pin", pin));
+        return wrap(s);
     }
 
     // ---- plumbing ----
