@@ -134,6 +134,7 @@ class LocationTest {
     fun theStopButtonOfTheSharingNotificationEndsTheSharing() {
         grant()
         main = AppHost.launch() as MainActivity
+        AppHost.idleUntil { SosApplication.instance.getCurrentLocation() != null }
         val service = Robolectric.buildService(LocationSharingService::class.java).create().startCommand(0, 1)
         val stop = shadowOf(service.get()).lastForegroundNotification.actions[0]
         assertEquals(main.getString(R.string.lbl_stop_sharing), stop.title.toString())
