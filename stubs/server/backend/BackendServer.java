@@ -444,6 +444,11 @@ public final class BackendServer {
         return wrap(settings(true, "Timer location saved"));
     }
 
+    // ---- new features ----
+
+    /** Set while the app's makers announce new features: the app shows its new-feature pages once per sign-in. */
+    public volatile boolean newFeatures;
+
     // ---- plumbing ----
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -585,7 +590,7 @@ public final class BackendServer {
                 "PREF_TELL_FRIEND_MESSAGE", "Send a link to friends, family or businesses who could use this app.",
                 "PREF_TELL_FRIEND_SHARE_MESSAGE", "I'm using this SOS alert app. More: " + b + "/page/app-features",
                 "PREF_SHORTEN_URL", b + "/s/", "PREF_IS_URL_SHORTEN_FIREBASE", false,
-                "PREF_HAS_NEW_FEATURE", false, "PREF_AUTH_USER_ID", authUserId));
+                "PREF_HAS_NEW_FEATURE", newFeatures, "PREF_AUTH_USER_ID", authUserId));
     }
 
     /** The newest app version any device has reported (none yet: "" and 0). */
@@ -808,10 +813,17 @@ public final class BackendServer {
     private JsonObject testHelp(Call c) {
         Account a = account(c);
         if (a == null) return fail("Unknown account");
+        if (a.contacts.isEmpty()) return fail("Please add an SOS contact to test with");
         a.tests.add(put(new JsonObject(), "location", c.str("location"), "msg", c.str("msg"),
                 "time", System.currentTimeMillis(), "cancelled", false));
         a.sosTested = true;
         return wrap(settings(true, "Test alert sent to " + a.contacts.size() + " SOS contact(s)"));
+    }
+
+    /** The test alerts the account sent, oldest first. */
+    public synchronized List<JsonObject> testsOf(String hash) {
+        Account a = byHash.get(hash);
+        return a == null ? List.of() : new ArrayList<>(a.tests);
     }
 
     private JsonObject testCancel(Call c) {

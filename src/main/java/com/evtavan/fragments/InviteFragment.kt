@@ -94,6 +94,7 @@ class InviteFragment() : Fragment(), View.OnClickListener {
 
         imgCopy = mView!!.findViewById(R.id.imgCopy)
         etCode = mView!!.findViewById(R.id.etCode)
+        etCode!!.setText(SharedPreferenceHelper.getPrefString("PREF_TELL_CODE", ""))
 
         btnSendMesage!!.setOnClickListener(this)
         imgCopy!!.setOnClickListener(this)

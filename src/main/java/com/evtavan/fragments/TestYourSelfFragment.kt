@@ -450,7 +450,6 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
                     p2: com.bumptech.glide.request.target.Target<Drawable>?,
                     p3: Boolean
                 ): Boolean {
-                    llUploadProgress?.visibility = View.GONE
                     flUserImage!!.visibility = View.GONE
                     // Returning false leaves Glide's own failure handling for the target in place.
                     return false
@@ -463,12 +462,11 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    llUploadProgress?.visibility = View.GONE
                     flUserImage!!.visibility = View.VISIBLE
                     // Returning false lets Glide set the drawable on imgUserImage itself.
                     return false
                 }
-            }).into(imgUserImage!!)
+            }).addListener(TestYourSelfImageListener(imagePath.orEmpty(), this)).into(imgUserImage!!)
 
             if (!TextUtils.isEmpty(SharedPreferenceHelper.getPrefString("PREF_TEST_MESSAGE", ""))) {
                 tvMessage!!.text = SharedPreferenceHelper.getPrefString("PREF_TEST_MESSAGE", "")
@@ -1194,8 +1192,8 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
 
     /**
      * Used when PREF_ALLOW_API_SECURITY is on. The server issues a nonce for this phone number,
-     * SecureApiClass.callApi receives it, and only a successful String result reaches sendSOS. On
-     * failure, the not-secure dialog is shown and no SOS is sent.
+     * SecureApiClass.callApi receives it, and TestYourSelfNonceCallback hands a verified token to
+     * sendSOS. On failure, the not-secure dialog is shown and no SOS is sent.
      */
     private fun getNonce(){
         val nonceRequestModel = NonceRequestModel()
@@ -1217,7 +1215,7 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
                         ).addOnFailureListener(OnFailureListener {
                             Utils.displayDialogNormalMessage(getString(R.string.your_phone_is_not_secure),getString(R.string.your_phone_is_not_secure_message),requireContext())
                         }).addOnSuccessListener {
-                            sendSOS(it as String)
+                            TestYourSelfNonceCallback(this).invoke(it)
                         }
                     } else {
                         Utils.displayDialogNormalMessage(
@@ -1292,12 +1290,8 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
                             if (!isFromRegistrationScreen) {
                                 getUserInfo()
                             }
-                            // Fall back to an SMS carrying the location
-                            location = location + "#" + Utils.appendMessage(
-                                SharedPreferenceHelper.getPrefString("PREF_TEST_MESSAGE", "")!!,
-                                SharedPreferenceHelper.getPrefString("PREF_TEST_SCREEN_IMAGE", "")!!,
-                                ""
-                            )
+                            // Fall back to an SMS carrying the location and the message just sent
+                            location = location + "#" + newstr
                             Utils.sendSMSForHelp(
                                 SosApplication.instance.getPredefine_contact(),
                                 getString(R.string.alert_offline_location, location),
