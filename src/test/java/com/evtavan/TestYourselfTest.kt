@@ -15,6 +15,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.speech.RecognizerIntent
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -34,6 +35,7 @@ import com.evtavan.fragments.InviteFragment
 import com.evtavan.fragments.LiveLocationFragment
 import com.evtavan.fragments.NewSubscribeFragment
 import com.evtavan.fragments.NotificationFragment
+import com.evtavan.fragments.TestNotificationDetailFragment
 import com.evtavan.fragments.TestYourSelfFragment
 import com.evtavan.services.TestImageUploadService
 import com.evtavan.services.TestVideoUploadService
@@ -52,7 +54,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
 
 /** J69–J72: the test screen (menu row 5 and the end of registration), tell a friend and the new-feature pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -186,6 +190,46 @@ class TestYourselfTest {
         assertEquals(MainActivity::class.java.name, started.component!!.className)
         assertTrue(started.getBooleanExtra("subscription", false))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun onTheRegistrationTestScreenVoiceAssistAsksAndAYesSendsTheTest() {
+        addContact()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        SharedPreferenceHelper.setPrefBoolean("PREF_SETTING_VOICE_ASSIST", true)
+        val activity = AppHost.start(Intent(app, TestYourSelfActivity::class.java).putExtra("ISFROMREGISTRATION", true)) as TestYourSelfActivity
+        idleFor(3100)
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        assertEquals(activity.getString(R.string.lbl_voice_interation_msg, "Ann Lee"), tts.lastSpokenText)
+        val listen = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listen.intent.action)
+        shadowOf(activity).receiveResult(listen.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("yes please")))
+        assertEquals(activity.getString(R.string.lbl_tts_sos_success), tts.lastSpokenText)
+        AppHost.idleUntil { tests().isNotEmpty() }
+    }
+
+    @Test
+    fun anSosArrivingDuringTheTestOpensItsDetailOverTheTestScreenAndBackReturnsToIt() {
+        ShadowChoreographer.setPaused(true)
+        val test = Robolectric.buildActivity(TestYourSelfActivity::class.java,
+            Intent(app, TestYourSelfActivity::class.java).putExtra("ISFROMREGISTRATION", true)).setup().visible()
+        val push = Bundle().apply {
+            putString("type", "sos_help")
+            putString("0", """{"firstname":"Bob","location":"51.5,-0.12","message":"Help me","phone_no":"+447700900999",
+                "takeResponsibility":"","time":1700000000,"type":"sos_help","recording_url":"","msgalert":"Bob needs help"}""")
+        }
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.last()
+        test.newIntent(shadowOf(notification.contentIntent).savedIntent)
+        val activity = test.get()
+        AppHost.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.flContainer) is TestNotificationDetailFragment }
+        assertEquals(activity.getString(R.string.lbl_notification_detail_2) + " Help me",
+            activity.findViewById<TextView>(R.id.tvSOSMessage).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tvSkip).visibility)
+        activity.findViewById<View>(R.id.imgBack).performClick()
+        AppHost.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.flContainer) is TestYourSelfFragment }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvSkip).visibility)
     }
 
     @Test
