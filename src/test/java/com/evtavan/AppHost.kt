@@ -43,10 +43,13 @@ object AppHost {
 
     /**
      * Each test is a new process of the app: FileProvider's paths, cached in a static map by authority, are read again
-     * from this test's app folders.
+     * from this test's app folders, and the snackbar queue starts empty (a snackbar still shown as the last test ended
+     * would hold back every later one).
      */
     private fun freshProcess() {
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** The next service the app started of class [cls], passing over the others (the main screen starts some of its own). */
