@@ -640,6 +640,9 @@ public final class BackendServer {
     /** Set while the app's makers announce new features: the app shows its new-feature pages once per sign-in. */
     public volatile boolean newFeatures;
 
+    /** Set while the service is down for maintenance: the app's start shows the maintenance screen. */
+    public volatile boolean underMaintenance;
+
     // ---- plumbing ----
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -768,7 +771,8 @@ public final class BackendServer {
         String b = c.base();
         return wrap(put(settings(true, "ok"),
                 "PREF_AWSKEY", awsKey, "PREF_AWSSECERET", awsSecret, "PREF_AWSBUCKET", "sos-media",
-                "PREF_ALLOW_API_SECURITY", false, "PREF_IS_UNDER_MAINTENCE", false,
+                "PREF_ALLOW_API_SECURITY", false, "PREF_IS_UNDER_MAINTENCE", underMaintenance,
+                "MAINTENCEIMAGEURL", b + "/page/maintenance",
                 "IS_CONFERENCE_UNDER_MAINTENANCE", false, "PREF_ENABLE_VIDEO_CONFERENCE", false,
                 "PREF_CONFERENCE_MAINTENANCE_URL", b + "/page/conference-maintenance",
                 "PREF_CONFERENCE_DOMAIN", b.substring("http://".length()),

@@ -8,10 +8,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.location.Location
-import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
-import android.os.SystemClock
 import android.provider.MediaStore
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
@@ -64,10 +62,7 @@ class AlertTest {
     @Before
     fun signUpWithALocationFix() {
         user = AppHost.registerUser()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5; longitude = -0.12 }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        AppHost.placePhone()
     }
 
     /** Launches the app to its main screen, the alert screen, once the profile (/2017/me) is in. */
@@ -76,22 +71,17 @@ class AlertTest {
         AppHost.idleUntil { SharedPreferenceHelper.getPrefString("PREF_USERNAME", "") == "Ann Lee" }
     }
 
-    private fun idleFor(ms: Long) {
-        val end = SystemClock.uptimeMillis() + ms
-        AppHost.idleUntil { SystemClock.uptimeMillis() >= end }
-    }
-
     /** Presses the SOS button for [ms], and lets go unless [keep]. */
     private fun hold(ms: Long, keep: Boolean = false) {
         sos.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        idleFor(ms)
+        AppHost.idleFor(ms)
         if (!keep) sos.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
     }
 
     /** Fires the pending alarm that targets [receiver], as the system does when its time comes. */
     private fun fire(receiver: KClass<*>) {
         alarms.fireAlarm(alarms.scheduledAlarms.first { shadowOf(it.operation).savedIntent.component?.className == receiver.java.name })
-        idleFor(50)
+        AppHost.idleFor(50)
     }
 
     private fun scheduled(receiver: KClass<*>) =
@@ -143,7 +133,7 @@ class AlertTest {
         assertEquals(LocationSharingService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         assertFalse(scheduled(AlarmReceiver::class))
 
-        idleFor(3000)
+        AppHost.idleFor(3000)
         val feedback = ShadowDialog.getLatestDialog() as FeedbackDialog
         feedback.findViewById<View>(R.id.dialog_feedback_tvFeedback).performClick()
         AppHost.idleUntil { main.supportFragmentManager.findFragmentById(R.id.activity_main_container) is FeedbackFragment }
@@ -155,7 +145,7 @@ class AlertTest {
         open()
         sendSos()
         open()
-        idleFor(1100)
+        AppHost.idleFor(1100)
         assertFalse(sos.isEnabled)
         assertEquals(main.getString(R.string.lbl_locked), main.findViewById<TextView>(R.id.tvLockStatusLabel).text.toString())
         fire(DisableListner::class)
@@ -168,7 +158,7 @@ class AlertTest {
     fun lettingGoBeforeTheHoldTimeSendsNothing() {
         open()
         hold(1500)
-        idleFor(1000)
+        AppHost.idleFor(1000)
         assertFalse(SharedPreferenceHelper.getPrefBoolean("PREF_DISABLE_STATE", false))
         assertFalse(scheduled(HelpReceiver::class))
     }
@@ -195,7 +185,7 @@ class AlertTest {
         shadowOf(main).receiveResult(camera.intent, android.app.Activity.RESULT_OK, Intent())
         val upload = AppHost.startedService(HelpImageUploadService::class)
         val progress = main.findViewById<View>(R.id.llProgress)
-        idleFor(100)
+        AppHost.idleFor(100)
         assertEquals(View.VISIBLE, progress.visibility)
 
         sendSos()
@@ -227,7 +217,7 @@ class AlertTest {
         assertTrue(SharedPreferenceHelper.getPrefBoolean("PREF_SETTING_VOICE_ASSIST", false))
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         assertEquals(main.getString(R.string.lbl_voice_interation_msg, "Ann Lee"), tts.lastSpokenText)
-        idleFor(100)
+        AppHost.idleFor(100)
         val listen = shadowOf(main).nextStartedActivityForResult
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listen.intent.action)
         shadowOf(main).receiveResult(listen.intent, android.app.Activity.RESULT_OK,
@@ -249,7 +239,7 @@ class AlertTest {
         val call = sheet.findViewById<TextView>(R.id.tvTitle)!!
         assertEquals(main.getString(R.string.lbl_call, "999"), call.text.toString())
         call.performClick()
-        idleFor(7100)
+        AppHost.idleFor(7100)
         val dial = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, dial.action)
         assertEquals("tel:999", dial.dataString)
@@ -271,7 +261,7 @@ class AlertTest {
     fun theInviteBannerSharesTheInviteMessage() {
         open()
         val banner = main.findViewById<ViewGroup>(R.id.banner)
-        idleFor(5100)
+        AppHost.idleFor(5100)
         assertEquals(View.VISIBLE, banner.visibility)
         (banner.getChildAt(1) as ViewGroup).getChildAt(1).performClick()
         val chooser = shadowOf(main).nextStartedActivity
@@ -285,7 +275,7 @@ class AlertTest {
         SharedPreferenceHelper.setPrefBoolean("PREF_SETTING_LIVE_LOCATION", true)
         open()
         main.imgQuickSOS.performClick()
-        idleFor(100)
+        AppHost.idleFor(100)
         assertTrue(SharedPreferenceHelper.getPrefBoolean("PREF_DISABLE_STATE", false))
         fire(HelpReceiver::class)
         AppHost.idleUntil { alerts().isNotEmpty() }
@@ -298,7 +288,7 @@ class AlertTest {
         open()
         SharedPreferenceHelper.setPrefBoolean("PREF_ISREGISTER", false)
         main.imgQuickSOS.performClick()
-        idleFor(100)
+        AppHost.idleFor(100)
         sos.performClick()
         assertEquals(main.getString(R.string.alert_fail_inactive), message())
         assertFalse(scheduled(HelpReceiver::class))

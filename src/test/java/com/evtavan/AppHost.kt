@@ -1,11 +1,15 @@
 package com.evtavan
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
 import backend.BackendServer
 import androidx.core.content.FileProvider
 import com.evtavan.common.SharedPreferenceHelper
@@ -55,6 +59,12 @@ object AppHost {
     fun startedService(cls: KClass<*>): Intent =
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.first { it.component!!.className == cls.java.name }
 
+    /** Runs the main looper for [ms] of the app's clock. */
+    fun idleFor(ms: Long) {
+        val end = SystemClock.uptimeMillis() + ms
+        idleUntil { SystemClock.uptimeMillis() >= end }
+    }
+
     /** Opens the manifest's launcher activity and follows it to the screen it starts. */
     fun launch(): Activity {
         backend
@@ -98,6 +108,15 @@ object AppHost {
             SharedPreferenceHelper.setPrefBoolean("PREF_ISREGISTER", true)
         }
         return User(hash, number, uid)
+    }
+
+    /** Grants the location permissions (and [more]) and gives the phone a GPS fix at 51.5,-0.12. */
+    fun placePhone(vararg more: String) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, *more)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5; longitude = -0.12 }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
     }
 
     /** Posts JSON fields to the stand-in and answers its "settings" object. */

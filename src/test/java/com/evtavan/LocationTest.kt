@@ -8,7 +8,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import android.os.SystemClock
 import android.view.View
 import android.widget.ListView
 import android.widget.Spinner
@@ -60,11 +59,6 @@ class LocationTest {
 
     private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.activity_main_container)
 
-    private fun idleFor(ms: Long) {
-        val end = SystemClock.uptimeMillis() + ms
-        AppHost.idleUntil { SystemClock.uptimeMillis() >= end }
-    }
-
     /** From the start to the alert screen, then its toolbar's location image. */
     private fun openSendLocation() {
         main = AppHost.launch() as MainActivity
@@ -106,25 +100,25 @@ class LocationTest {
         openSendLocation()
         main.findViewById<View>(R.id.llShareLiveLocation).performClick()
         main.findViewById<Spinner>(R.id.spnrTime).setSelection(1)
-        idleFor(100)
+        AppHost.idleFor(100)
         val share = main.findViewById<View>(R.id.btnShareLiveLocation)
         assertTrue(share.isShown)
         share.performClick()
         val message = sharedText()
         assertTrue(message, message.startsWith(main.getString(R.string.lbl_live_location_message, "1 hour", "http://127.0.0.1:8089/s/")))
-        idleFor(600)
+        AppHost.idleFor(600)
         val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == LocationSharingService::class.java.name }
         val alarm = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component?.className == LocationSharingReceiver::class.java.name }
         assertEquals(3_600_000.0, (alarm.triggerAtTime - System.currentTimeMillis()).toDouble(), 5_000.0)
 
         val service = Robolectric.buildService(LocationSharingService::class.java, start).create().startCommand(0, 1)
         locations.simulateLocation(fix(51.51, -0.13))
-        idleFor(100)
+        AppHost.idleFor(100)
         assertEquals("51.51,-0.13" to 1, shared().location to shared().status)
 
         while (shadowOf(app).nextStoppedService != null) continue
         alarms.fireAlarm(alarm)
-        idleFor(50)
+        AppHost.idleFor(50)
         assertEquals(LocationSharingService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         service.destroy()
         assertEquals(0, shared().status)

@@ -1,6 +1,5 @@
 package com.evtavan
 
-import android.Manifest
 import android.accessibilityservice.AccessibilityService
 import android.app.Activity
 import android.app.AlarmManager
@@ -11,10 +10,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ShortcutManager
-import android.location.Location
-import android.location.LocationManager
 import android.os.Build
-import android.os.SystemClock
 import android.service.quicksettings.TileService
 import android.view.View
 import android.view.WindowManager
@@ -55,9 +51,7 @@ class OutsideTriggersTest {
     @Before
     fun signUpWithALocationFix() {
         user = AppHost.registerUser()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5; longitude = -0.12 }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        AppHost.placePhone()
     }
 
     private fun open(): MainActivity {
@@ -66,14 +60,9 @@ class OutsideTriggersTest {
         return main
     }
 
-    private fun idleFor(ms: Long) {
-        val end = SystemClock.uptimeMillis() + ms
-        AppHost.idleUntil { SystemClock.uptimeMillis() >= end }
-    }
-
     private fun fire(receiver: KClass<*>) {
         alarms.fireAlarm(alarms.scheduledAlarms.first { shadowOf(it.operation).savedIntent.component?.className == receiver.java.name })
-        idleFor(50)
+        AppHost.idleFor(50)
     }
 
     private fun alerts() = AppHost.backend.alertsOf(user.hash)
@@ -88,7 +77,7 @@ class OutsideTriggersTest {
 
     private fun cancelled() {
         AppHost.idleUntil { alerts().last().get("cancelled").asBoolean }
-        idleFor(50)
+        AppHost.idleFor(50)
     }
 
     /** The service the manifest declares for [action], bound as the system binds it. */
@@ -106,11 +95,11 @@ class OutsideTriggersTest {
         widgets.bindAppWidgetId(7, provider)
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
-        idleFor(50)
+        AppHost.idleFor(50)
         return widgets.getViewFor(7)
     }
 
-    private fun View.tap() { findViewById<View>(R.id.layout_widget_imgalert).performClick(); idleFor(50) }
+    private fun View.tap() { findViewById<View>(R.id.layout_widget_imgalert).performClick(); AppHost.idleFor(50) }
     private fun View.label() = findViewById<TextView>(R.id.layout_widget_tvStatus).text.toString()
 
     @Test
@@ -158,13 +147,13 @@ class OutsideTriggersTest {
         Robolectric.buildActivity(Class.forName(shortcut.intent!!.component!!.className) as Class<Activity>, shortcut.intent).setup()
         val started = AppHost.startedService(VolumeChangeService::class)
         Robolectric.buildService(VolumeChangeService::class.java, started).create().startCommand(0, 1)
-        idleFor(50)
+        AppHost.idleFor(50)
     }
 
     @Test
     fun theLauncherShortcutCancelsTheActiveSosThenSendsANewOne() {
         open().imgQuickSOS.performClick()
-        idleFor(100)
+        AppHost.idleFor(100)
         sentThenActive()
         useShortcut(R.string.lbl_cancel_sos)
         cancelled()
@@ -192,11 +181,11 @@ class OutsideTriggersTest {
         open()
         shadowOf(app).clearBroadcastIntents()
         app.sendBroadcast(Intent("SOS_STATUS_FROM_AUTO").setPackage(app.packageName))
-        idleFor(50)
+        AppHost.idleFor(50)
         assertTrue(lastStatus().getBooleanExtra("ISREGISTER", false))
         assertEquals("STATE_NORMAL", lastStatus().getStringExtra("AUTO_SOS_STATE"))
         app.sendBroadcast(Intent("SOS_ACTION").setPackage(app.packageName).putExtra("ACTION_VALUE", "ACTION_SEND_SOS"))
-        idleFor(50)
+        AppHost.idleFor(50)
         assertEquals("STATE_DISABLE", lastStatus().getStringExtra("AUTO_SOS_STATE"))
         sentThenActive()
         assertEquals("STATE_ACTIVE", lastStatus().getStringExtra("AUTO_SOS_STATE"))
@@ -223,12 +212,12 @@ class OutsideTriggersTest {
         SharedPreferenceHelper.setPrefString("PREF_COUNTRYCODENUMBER", "+44")
         SharedPreferenceHelper.setPrefString("PREF_CONTACT", user.number)
         widget.tap()
-        idleFor(1000)
+        AppHost.idleFor(1000)
         assertFalse(alerts().last().get("cancelled").asBoolean)
         widget.tap()
         fire(DisableListner::class)
         app.sendBroadcast(Intent("SOS_ACTION").setPackage(app.packageName).putExtra("ACTION_VALUE", "ACTION_CANCEL_SOS"))
-        idleFor(1000)
+        AppHost.idleFor(1000)
         assertFalse(alerts().last().get("cancelled").asBoolean)
     }
 
@@ -240,7 +229,7 @@ class OutsideTriggersTest {
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.N_MR1)
         try {
             app.sendBroadcast(Intent(app, CheckBackgroundServiceReciver::class.java))
-            idleFor(50)
+            AppHost.idleFor(50)
             val started = AppHost.startedService(PowerButtonLongPressService::class)
             Robolectric.buildService(PowerButtonLongPressService::class.java, started).create().startCommand(0, 1)
             val overlay = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.last()

@@ -4,9 +4,11 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import com.evtavan.common.EmergencyPhoneHelper
+import com.evtavan.common.Key
 import com.evtavan.common.SharedPreferenceHelper
 import com.evtavan.tutorial.view.activity.OnBoardingActivity
 import com.evtavan.views.MainActivity
+import com.evtavan.views.UnderMaintanceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -40,6 +42,19 @@ class StartUpTest {
     fun registeredUserIsLedToTheMainScreen() {
         SharedPreferenceHelper.setPrefBoolean("PREF_ISREGISTER", true)
         assertTrue(AppHost.launch() is MainActivity)
+    }
+
+    @Test
+    fun whileTheServiceIsUnderMaintenanceTheStartShowsTheMaintenanceScreen() {
+        SharedPreferenceHelper.setPrefBoolean("PREF_ISREGISTER", true)
+        AppHost.backend.underMaintenance = true
+        try {
+            val screen = AppHost.launch()
+            assertTrue(screen is UnderMaintanceActivity)
+            assertEquals("http://127.0.0.1:8089/page/maintenance", screen.intent.getStringExtra(Key.MAINTENCEIMAGEURL))
+        } finally {
+            AppHost.backend.underMaintenance = false
+        }
     }
 
     @Test

@@ -9,10 +9,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.location.Location
-import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
-import android.os.SystemClock
 import android.provider.MediaStore
 import android.speech.RecognizerIntent
 import android.view.MotionEvent
@@ -69,11 +67,7 @@ class TestYourselfTest {
     @Before
     fun registerUserWithALocation() {
         user = AppHost.registerUser()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5; longitude = -0.12 }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        AppHost.placePhone(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
     }
 
     private fun addContact() =
@@ -82,11 +76,6 @@ class TestYourselfTest {
     private fun tests() = AppHost.backend.testsOf(user.hash)
 
     private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.activity_main_container)
-
-    private fun idleFor(ms: Long) {
-        val end = SystemClock.uptimeMillis() + ms
-        AppHost.idleUntil { SystemClock.uptimeMillis() >= end }
-    }
 
     /** Launches the app to its main screen, once the account's details are in. */
     private fun launch() {
@@ -107,7 +96,7 @@ class TestYourselfTest {
     private fun holdSos(host: View) {
         val sos = host.findViewById<View>(R.id.imgalert)
         sos.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        idleFor(2100)
+        AppHost.idleFor(2100)
         sos.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_UP, 0f, 0f, 0))
     }
 
@@ -167,7 +156,7 @@ class TestYourselfTest {
     /** Runs the upload [service] the test screen started; its progress shows until the short link is in, which it answers. */
     private fun upload(service: Class<out Service>, test: View): String {
         val upload = AppHost.startedService(service.kotlin)
-        idleFor(100)
+        AppHost.idleFor(100)
         assertEquals(View.VISIBLE, test.findViewById<View>(R.id.llProgress).visibility)
         Robolectric.buildService(service, upload).create().startCommand(0, 1)
         AppHost.idleUntil { SharedPreferenceHelper.getPrefString("PREF_TEST_SCREEN_IMAGE", "")!!.startsWith("http://127.0.0.1:8089/s/") }
@@ -197,7 +186,7 @@ class TestYourselfTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         SharedPreferenceHelper.setPrefBoolean("PREF_SETTING_VOICE_ASSIST", true)
         val activity = AppHost.start(Intent(app, TestYourSelfActivity::class.java).putExtra("ISFROMREGISTRATION", true)) as TestYourSelfActivity
-        idleFor(3100)
+        AppHost.idleFor(3100)
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         assertEquals(activity.getString(R.string.lbl_voice_interation_msg, "Ann Lee"), tts.lastSpokenText)
         val listen = shadowOf(activity).nextStartedActivityForResult
@@ -270,7 +259,7 @@ class TestYourselfTest {
         assertEquals(app.getString(R.string.alert_fail_inactive),
             (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
         holdSos(test.requireView())
-        idleFor(2500)
+        AppHost.idleFor(2500)
         assertTrue(tests().isEmpty())
     }
 
@@ -318,7 +307,7 @@ class TestYourselfTest {
             AppHost.idleUntil { pages.childCount > 1 }
             main.findViewById<View>(R.id.imgCloseWear).performClick()
             assertEquals(1, pages.currentItem)
-            idleFor(500)
+            AppHost.idleFor(500)
             main.findViewById<View>(R.id.btnContinueLiveLocation).performClick()
             AppHost.idleUntil { screen() is LiveLocationFragment }
             assertFalse(main.isPopUpViewIsVisible())

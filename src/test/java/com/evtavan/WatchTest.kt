@@ -1,12 +1,9 @@
 package com.evtavan
 
-import android.Manifest
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.location.Location
-import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -45,14 +42,7 @@ class WatchTest {
     /** A signed-up user whose phone has a location fix; [register] as in AppHost. */
     private fun signUp(register: Boolean = true) {
         user = AppHost.registerUser(register)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5; longitude = -0.12 }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
-    }
-
-    private fun idleFor(ms: Long) {
-        val end = SystemClock.uptimeMillis() + ms
-        AppHost.idleUntil { SystemClock.uptimeMillis() >= end }
+        AppHost.placePhone()
     }
 
     private fun scheduled(receiver: KClass<*>) =
@@ -60,7 +50,7 @@ class WatchTest {
 
     private fun fire(receiver: KClass<*>) {
         alarms.fireAlarm(alarms.scheduledAlarms.first { shadowOf(it.operation).savedIntent.component?.className == receiver.java.name })
-        idleFor(50)
+        AppHost.idleFor(50)
     }
 
     private fun alerts() = AppHost.backend.alertsOf(user.hash)
@@ -106,7 +96,7 @@ class WatchTest {
     /** Double-taps the watch's SOS: after the countdown the phone sends the alert, 12 s later the SOS is active. */
     private fun sendFromWatch(watch: MySosActivity, sos: View) {
         doubleTap(sos)
-        idleFor(2100)
+        AppHost.idleFor(2100)
         assertFalse(sos.isEnabled)
         assertEquals(View.GONE, watch.findViewById<View>(R.id.tvTap).visibility)
         assertTrue(SharedPreferenceHelper.getPrefBoolean("PREF_DISABLE_STATE", false))
@@ -127,7 +117,7 @@ class WatchTest {
         sendFromWatch(watch, sos)
         assertTrue(scheduled(WearAlarmReceiver::class))
         doubleTap(sos)
-        idleFor(2100)
+        AppHost.idleFor(2100)
         AppHost.idleUntil { alerts().last().get("cancelled").asBoolean }
         assertEquals(app.getString(R.string.lbl_send_sos), watch.findViewById<TextView>(R.id.tvTap).text.toString())
         assertFalse(scheduled(WearAlarmReceiver::class))
@@ -144,7 +134,7 @@ class WatchTest {
         fire(WearAlarmReceiver::class)
         AppHost.idleUntil { !SharedPreferenceHelper.getPrefBoolean("PREF_ACTIVE_STATE", true) }
         assertEquals(app.getString(R.string.lbl_send_sos), watch.findViewById<TextView>(R.id.tvTap).text.toString())
-        idleFor(500)
+        AppHost.idleFor(500)
         assertFalse(alerts().last().get("cancelled").asBoolean)
     }
 
@@ -157,10 +147,10 @@ class WatchTest {
         AppHost.idleUntil { !watchPrefs.getBoolean(Const.ISREGISTER, true) }
         val sos = watch.findViewById<View>(R.id.fragment_alert_imgalert)
         sos.performClick()
-        idleFor(50)
+        AppHost.idleFor(50)
         assertTrue(watch.window.decorView.shows(app.getString(R.string.lbl_login_warning)))
         doubleTap(sos)
-        idleFor(2100)
+        AppHost.idleFor(2100)
         assertFalse(scheduled(WearDisableListner::class))
         assertFalse(SharedPreferenceHelper.getPrefBoolean("PREF_DISABLE_STATE", false))
     }
@@ -170,7 +160,7 @@ class WatchTest {
         val request = PutDataMapRequest.create("/EVTAVAN/count")
         request.dataMap.apply { putInt(Const.BUTTON_STATE_KEY, state); putInt(Const.BUTTON_STATEFLAG, flag); putBoolean(Const.CALLHELPRECEIVER, true) }
         Wearable.getDataClient(app).putDataItem(request.asPutDataRequest())
-        idleFor(50)
+        AppHost.idleFor(50)
     }
 
     @Test

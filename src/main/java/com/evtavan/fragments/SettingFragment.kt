@@ -1,5 +1,6 @@
 package com.evtavan.fragments
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.Dialog
 import android.app.PendingIntent
@@ -564,45 +565,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun logout() {
-        val alarmManager = requireActivity().getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-        var id = SharedPreferenceHelper.getPrefInt("PREF_ALARMDISABLEID", 0)
-        var intent = Intent(mainActivity, DisableListner::class.java)
-        // To cancel, the PendingIntent must match the one used to schedule: same request code and
-        // an intent for the same receiver. A missing pref gives request code 0, which matches only
-        // an alarm scheduled with 0.
-        var alarmIntent = PendingIntent.getBroadcast(mainActivity, id, intent, PendingIntent.FLAG_IMMUTABLE)
-        alarmManager!!.cancel(alarmIntent)
-
-        val alarmmanager1 = requireActivity().getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-        var id1 = SharedPreferenceHelper.getPrefInt("PREF_ALARMHELPID", 0)
-        var intent1 = Intent(requireContext(), HelpReceiver::class.java)
-        var alarmIntent1 = PendingIntent.getBroadcast(requireContext(), id1, intent1, PendingIntent.FLAG_IMMUTABLE)
-        alarmmanager1!!.cancel(alarmIntent1)
-
-        val alarmmanager2 = requireActivity().getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-        var id2 = SharedPreferenceHelper.getPrefInt("ALARMID_MOBILE", 0)
-        var intent2 = Intent(requireContext(), AlarmReceiver::class.java)
-        var alarmIntent2 = PendingIntent.getBroadcast(requireContext(), id2, intent2, PendingIntent.FLAG_IMMUTABLE)
-        alarmmanager2!!.cancel(alarmIntent2)
-
-        Utils.updateAppWidgetStatus(requireContext(), 1)
-        val intent3 = Intent()
-        intent3.action = "ACTION_TILE_REFRESH"
-        requireActivity().sendBroadcast(intent3)
-        Utils.sendBroadcastToAuto(requireContext())
-
-        // Notifications are cleared before the session prefs, so none still shown can act on a
-        // logged-out account.
-        NotificationManagerCompat.from(requireContext()).cancelAll()
-
-        // Must stay after every pref read in this method and before VerifyActivity starts, so the
-        // next screen opens with the cleared values.
-        Utils.clearSharePrefKeys()
-        startActivity(Intent(mainActivity, VerifyActivity::class.java))
-        // Finishing MainActivity keeps back navigation from returning to the logged-in screens.
-        requireActivity().finish()
-    }
+    private fun logout() = logout(requireActivity())
 
     private fun logoutApi() {
         // The progress dialog opens before the connectivity check, so every branch below must
@@ -668,5 +631,52 @@ class SettingFragment : Fragment(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         disposable.dispose()
+    }
+
+    companion object {
+        /**
+         * Logs this device out here (alarms, widget, tile, car, notifications, session prefs) and opens the login,
+         * telling it when the account was locked ([isBlackListUser]). Settings' logout and delete, and the main screen's
+         * drawer logout and forced logout, all end here.
+         */
+        fun logout(activity: Activity, isBlackListUser: Boolean = false) {
+            val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+            var id = SharedPreferenceHelper.getPrefInt("PREF_ALARMDISABLEID", 0)
+            var intent = Intent(activity, DisableListner::class.java)
+            // To cancel, the PendingIntent must match the one used to schedule: same request code and
+            // an intent for the same receiver. A missing pref gives request code 0, which matches only
+            // an alarm scheduled with 0.
+            var alarmIntent = PendingIntent.getBroadcast(activity, id, intent, PendingIntent.FLAG_IMMUTABLE)
+            alarmManager!!.cancel(alarmIntent)
+
+            val alarmmanager1 = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+            var id1 = SharedPreferenceHelper.getPrefInt("PREF_ALARMHELPID", 0)
+            var intent1 = Intent(activity, HelpReceiver::class.java)
+            var alarmIntent1 = PendingIntent.getBroadcast(activity, id1, intent1, PendingIntent.FLAG_IMMUTABLE)
+            alarmmanager1!!.cancel(alarmIntent1)
+
+            val alarmmanager2 = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+            var id2 = SharedPreferenceHelper.getPrefInt("ALARMID_MOBILE", 0)
+            var intent2 = Intent(activity, AlarmReceiver::class.java)
+            var alarmIntent2 = PendingIntent.getBroadcast(activity, id2, intent2, PendingIntent.FLAG_IMMUTABLE)
+            alarmmanager2!!.cancel(alarmIntent2)
+
+            Utils.updateAppWidgetStatus(activity, 1)
+            val intent3 = Intent()
+            intent3.action = "ACTION_TILE_REFRESH"
+            activity.sendBroadcast(intent3)
+            Utils.sendBroadcastToAuto(activity)
+
+            // Notifications are cleared before the session prefs, so none still shown can act on a
+            // logged-out account.
+            NotificationManagerCompat.from(activity).cancelAll()
+
+            // Must stay after every pref read in this method and before VerifyActivity starts, so the
+            // next screen opens with the cleared values.
+            Utils.clearSharePrefKeys()
+            activity.startActivity(Intent(activity, VerifyActivity::class.java).putExtra("ISBLACKLISTUSER", isBlackListUser))
+            // Finishing MainActivity keeps back navigation from returning to the logged-in screens.
+            activity.finish()
+        }
     }
 }

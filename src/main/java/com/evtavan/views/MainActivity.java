@@ -2,9 +2,7 @@ package com.evtavan.views;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -36,7 +34,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.pm.PackageInfoCompat;
 import androidx.core.view.GravityCompat;
@@ -91,9 +88,6 @@ import com.evtavan.model.UpdateAppVerisonModel;
 import com.evtavan.model.UserModel;
 import com.evtavan.permission.PermissionStatus;
 import com.evtavan.permission.PermissionUtils;
-import com.evtavan.receiver.AlarmReceiver;
-import com.evtavan.receiver.DisableListner;
-import com.evtavan.receiver.HelpReceiver;
 import com.evtavan.retrofit.ApiBuider;
 import com.evtavan.services.AvailableCountryService;
 import com.evtavan.services.RestorePurchaseService;
@@ -178,7 +172,7 @@ public class MainActivity extends BaseActivity {
             String action = String.valueOf(intent.getAction());
             if (action.equals("ACTION_FORCE_LOGOUT")) {
                 clearAccountData();
-                logout(true);
+                SettingFragment.Companion.logout(MainActivity.this, true);
             } else if (action.equals("ACTION_SOS_NOT_TESTED")) {
                 showNotTestedDialog();
             } else if (action.equals("ACTION_ZERO_ALERT")) {
@@ -675,7 +669,7 @@ public class MainActivity extends BaseActivity {
             }
         } else if (settings.optInt("httpcode") == Const.BLACKLIST_FORCE_LOGOUT) {
             clearAccountData();
-            logout(true);
+            SettingFragment.Companion.logout(this, true);
         }
     }
 
@@ -716,7 +710,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    // ---- logout (as SettingFragment does it) ----
+    // ---- logout (asked as in SettingFragment; SettingFragment.logout logs the device out) ----
 
     private void confirmLogout() {
         AlertDialogHelper.INSTANCE.displayTwoButtonDialog(getString(R.string.app_name), getString(R.string.warning_logout), this,
@@ -754,32 +748,11 @@ public class MainActivity extends BaseActivity {
         request.setHash(pref("PREF_ACCOUNT_ID"));
         call(api().logout(request), response -> {
             Utils.INSTANCE.dismissProgressDialog(progressDialog);
-            logout(false);
+            SettingFragment.Companion.logout(this, false);
         }, e -> {
             Utils.INSTANCE.dismissProgressDialog(progressDialog);
-            logout(false);
+            SettingFragment.Companion.logout(this, false);
         });
-    }
-
-    private void logout(boolean isBlackListUser) {
-        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        cancelAlarm(alarmManager, DisableListner.class, "PREF_ALARMDISABLEID");
-        cancelAlarm(alarmManager, HelpReceiver.class, "PREF_ALARMHELPID");
-        cancelAlarm(alarmManager, AlarmReceiver.class, "ALARMID_MOBILE");
-        Utils.INSTANCE.updateAppWidgetStatus(this, 1);
-        sendBroadcast(new Intent("ACTION_TILE_REFRESH"));
-        Utils.INSTANCE.sendBroadcastToAuto(this);
-        NotificationManagerCompat.from(this).cancelAll();
-        // Cleared last, after every pref read above and before the next screen starts.
-        Utils.INSTANCE.clearSharePrefKeys();
-        startActivity(new Intent(this, VerifyActivity.class).putExtra("ISBLACKLISTUSER", isBlackListUser));
-        finish();
-    }
-
-    /** The PendingIntent must match the scheduled one: same receiver, and the request code stored under idKey. */
-    private void cancelAlarm(AlarmManager alarmManager, Class<?> receiver, String idKey) {
-        alarmManager.cancel(PendingIntent.getBroadcast(this, SharedPreferenceHelper.INSTANCE.getPrefInt(idKey, 0),
-                new Intent(this, receiver), PendingIntent.FLAG_IMMUTABLE));
     }
 
     // ---- permissions (as TestYourSelfActivity) ----

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.evtavan.R
+import com.evtavan.common.Key
 import com.evtavan.common.SharedPreferenceHelper
 import com.evtavan.common.Utils
 import com.evtavan.databinding.ActivitySplashBinding
@@ -18,7 +19,8 @@ import unnamed.WebServicesInterface
 
 /**
  * The launcher: shows the logo while the app's settings are fetched, stores them, then opens the
- * main screen for a registered user, else the tutorial until it has been seen, else the login.
+ * maintenance screen while the service is under maintenance (with the image the settings name), else
+ * the main screen for a registered user, else the tutorial until it has been seen, else the login.
  */
 class SplashActivity : AppCompatActivity() {
 
@@ -55,11 +57,12 @@ class SplashActivity : AppCompatActivity() {
 
     private fun route() {
         val next = when {
+            SharedPreferenceHelper.getPrefBoolean("PREF_IS_UNDER_MAINTENCE", false) -> UnderMaintanceActivity::class.java
             SharedPreferenceHelper.getPrefBoolean("PREF_ISREGISTER", false) -> MainActivity::class.java
             SharedPreferenceHelper.getPrefBoolean("PREF_SHOWTUTORIAL", true) -> OnBoardingActivity::class.java
             else -> VerifyActivity::class.java
         }
-        startActivity(Intent(this, next))
+        startActivity(Intent(this, next).putExtra(Key.MAINTENCEIMAGEURL, SharedPreferenceHelper.getPrefString(Key.MAINTENCEIMAGEURL, "")))
         finish()
     }
 
