@@ -1,0 +1,71 @@
+package com.evtavan
+
+import android.Manifest
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import com.evtavan.common.SharedPreferenceHelper
+import com.evtavan.views.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The project's screens used by touch on a small phone, 360×640 dp. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+class LayoutsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Touches the middle of [id] in [window] where the screen shows it, as a finger would, and lets the tap run. */
+    private fun touch(window: View, id: Int) {
+        AppHost.idleUntil { window.height > 0 && !window.isLayoutRequested }
+        val view = window.findViewById<View>(id)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        assertTrue("${window.resources.getResourceEntryName(id)} is on the screen", view.isShown && y < window.height)
+        val now = SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // past the tap timeout
+    }
+
+    @Test
+    fun theSosMessageIsWrittenKeptAndGivenAPhotoByTouchOnTheAlertScreen() {
+        AppHost.registerUser()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = AppHost.launch() as MainActivity
+        val screen = main.window.decorView
+        touch(screen, R.id.fragment_alert_llMessage)
+        touch(screen, R.id.chSaveMessage)
+        assertTrue(SharedPreferenceHelper.getPrefBoolean("PREF_HELP_SAVE_MESSAGE", false))
+
+        touch(screen, R.id.fragment_alert_imgCamera2)
+        touch(ShadowDialog.getLatestDialog().window!!.decorView, R.id.tvCaptureImage)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).nextStartedActivityForResult.intent.action)
+
+        val editor = main.findViewById<EditText>(R.id.fragment_alert_et_alert_message)
+        assertTrue(editor.isShown)
+        editor.setText("Car broke down")
+        editor.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val message = main.findViewById<TextView>(R.id.fragment_alert_tvMessage)
+        assertTrue(message.isShown)
+        assertEquals("Car broke down", message.text.toString())
+        touch(screen, R.id.fragment_alert_tvMessage)
+        assertEquals("Car broke down", editor.text.toString())
+    }
+}
