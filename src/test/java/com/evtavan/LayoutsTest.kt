@@ -8,7 +8,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
 import com.evtavan.common.SharedPreferenceHelper
 import com.evtavan.views.MainActivity
 import org.junit.Assert.assertEquals
@@ -30,16 +36,19 @@ class LayoutsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Touches the middle of [id] in [window] where the screen shows it, as a finger would, and lets the tap run. */
-    private fun touch(window: View, id: Int) {
+    private fun touch(window: View, id: Int, holdMs: Long = 0) = touch(window, window.findViewById(id), holdMs)
+
+    /** Touches the middle of [view] in [window], holding it [holdMs] of the app's clock. */
+    private fun touch(window: View, view: View, holdMs: Long = 0) {
         AppHost.idleUntil { window.height > 0 && !window.isLayoutRequested }
-        val view = window.findViewById<View>(id)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
-        assertTrue("${window.resources.getResourceEntryName(id)} is on the screen", view.isShown && y < window.height)
+        assertTrue("$view is on the screen", view.isShown && y < window.height)
         val now = SystemClock.uptimeMillis()
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        if (holdMs > 0) AppHost.idleFor(holdMs)
+        window.dispatchTouchEvent(MotionEvent.obtain(now, maxOf(now + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // past the tap timeout
     }
 
@@ -67,5 +76,30 @@ class LayoutsTest {
         assertEquals("Car broke down", message.text.toString())
         touch(screen, R.id.fragment_alert_tvMessage)
         assertEquals("Car broke down", editor.text.toString())
+    }
+
+    @Test
+    fun aTestSosMessageIsTypedAndSentByTouchOnTheTestScreen() {
+        val user = AppHost.registerUser()
+        AppHost.post("/v3/update-contacts", "hash" to user.hash, "first_name" to "Bob", "mobile_iso" to "gb", "mobile_number" to "7700900999")
+        AppHost.placePhone()
+        val main = AppHost.launch() as MainActivity
+        val screen = main.window.decorView
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        touch(screen, main.findViewById<Toolbar>(R.id.activity_main_toolbar).children.first { it is ImageButton })
+        // The drawer slides as frames are drawn, each draw taking its next step (a frame past the end clears its shade).
+        AppHost.idleUntil { drawer.isDrawerOpen(GravityCompat.START).also { drawer.computeScroll() } }
+        touch(screen, main.findViewById<ListView>(R.id.activity_main_left_lv_menulist).getChildAt(5))
+        AppHost.idleUntil { (!drawer.isDrawerVisible(GravityCompat.START)).also { drawer.computeScroll() } }
+
+        touch(screen, R.id.llMessage)
+        val editor = main.findViewById<EditText>(R.id.et_alert_message)
+        assertTrue(editor.isShown)
+        editor.setText("Car broke down")
+        editor.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("Car broke down", main.findViewById<TextView>(R.id.tvMessage).text.toString())
+        touch(screen, R.id.imgalert, holdMs = 2100)
+        AppHost.idleUntil { AppHost.backend.testsOf(user.hash).isNotEmpty() }
+        assertEquals("Car broke down", AppHost.backend.testsOf(user.hash)[0].get("msg").asString)
     }
 }
