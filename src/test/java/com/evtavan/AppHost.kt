@@ -10,6 +10,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import backend.BackendServer
 import androidx.core.content.FileProvider
 import com.evtavan.common.SharedPreferenceHelper
@@ -18,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,6 +66,23 @@ object AppHost {
     fun idleFor(ms: Long) {
         val end = SystemClock.uptimeMillis() + ms
         idleUntil { SystemClock.uptimeMillis() >= end }
+    }
+
+    /**
+     * Touches the middle of [id] in [window] where the screen shows it, as a finger would, and lets the tap run
+     * (tests using it run on a 360x640 dp screen: @Config(qualifiers = "w360dp-h640dp-xxhdpi")).
+     */
+    fun touch(window: View, id: Int) {
+        idleUntil { window.height > 0 && !window.isLayoutRequested }
+        val view = window.findViewById<View>(id)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        assertTrue("${window.resources.getResourceEntryName(id)} is on the screen", view.isShown && y < window.height)
+        val now = SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // past the tap timeout
     }
 
     /** Opens the manifest's launcher activity and follows it to the screen it starts. */

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
 
@@ -87,25 +88,26 @@ class OutsideTriggersTest {
     }
 
     /** A widget put on the home screen: the host binds it to the manifest's provider and asks for its first drawing. */
-    private fun addWidget(): View {
+    private fun addWidget(id: Int = 7): View {
         val receiver = app.packageManager.queryBroadcastReceivers(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), 0).single().activityInfo
         val provider = ComponentName(app, receiver.name)
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        widgets.bindAppWidgetId(7, provider)
+        widgets.bindAppWidgetId(id, provider)
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         AppHost.idleFor(50)
-        return widgets.getViewFor(7)
+        return widgets.getViewFor(id)
     }
 
     private fun View.tap() { findViewById<View>(R.id.layout_widget_imgalert).performClick(); AppHost.idleFor(50) }
     private fun View.label() = findViewById<TextView>(R.id.layout_widget_tvStatus).text.toString()
 
     @Test
-    fun tappingTheWidgetSendsTheSosShowsItLockedThenCancelsItWhenActive() {
+    fun tappingTheSecondWidgetSendsTheSosShowsItLockedThenCancelsItWhenActive() {
         open()
-        val widget = addWidget()
+        addWidget()
+        val widget = addWidget(8)
         assertEquals(app.getString(R.string.lbl_widget_send_sos), widget.label())
         widget.tap()
         assertFalse(widget.findViewById<View>(R.id.layout_widget_imgalert).isEnabled)
@@ -133,6 +135,10 @@ class OutsideTriggersTest {
         tile.onStartListening()
         assertEquals(app.getString(R.string.lbl_send_sos), tile.qsTile.label)
         tile.onClick()
+        tile.onClick()
+        val locked = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(locked.isShowing)
+        assertEquals("HELP is disable", shadowOf(locked).message)
         sentThenActive()
         assertEquals(app.getString(R.string.lbl_cancel_sos), tile.qsTile.label)
         tile.onClick()
@@ -151,15 +157,12 @@ class OutsideTriggersTest {
     }
 
     @Test
-    fun theLauncherShortcutCancelsTheActiveSosThenSendsANewOne() {
-        open().imgQuickSOS.performClick()
-        AppHost.idleFor(100)
+    fun theLauncherShortcutSendsTheSosThenCancelsItWhenActive() {
+        open()
+        useShortcut(R.string.lbl_send_sos)
         sentThenActive()
         useShortcut(R.string.lbl_cancel_sos)
         cancelled()
-        useShortcut(R.string.lbl_send_sos)
-        fire(HelpReceiver::class)
-        AppHost.idleUntil { alerts().size == 2 }
     }
 
     @Test

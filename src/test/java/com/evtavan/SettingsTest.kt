@@ -38,6 +38,7 @@ import com.evtavan.fragments.SettingFragment
 import com.evtavan.fragments.TimelinFragment
 import com.evtavan.fragments.VoiceInteractionFragment
 import com.evtavan.fragments.WearLoginFragment
+import com.evtavan.services.PowerButtonLongPressServicePostNought
 import com.evtavan.views.MainActivity
 import com.evtavan.views.VerifyActivity
 import ch.qos.logback.classic.LoggerContext
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.slf4j.LoggerFactory
 import java.io.File
@@ -165,6 +167,7 @@ class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun powerButtonSwitchSendsTheUserToTheAccessibilitySettingsAndShowsItsHelp() {
         openSettings()
         var detail = open(R.id.fagment_setting_new_rl_powerbutton, SettingDetailFragment::class)
@@ -175,6 +178,14 @@ class SettingsTest {
         answer()
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, started().action)
         assertTrue(pref("PREF_SETTING_POWER_BUTTON"))
+        assertEquals("ON", backToSettings(R.id.fagment_setting_new_tv_powerbutton))
+
+        // Back with the accessibility service on, the switch touched off and on again needs no dialog.
+        Settings.Secure.putInt(app.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            "${app.packageName}/${PowerButtonLongPressServicePostNought::class.java.name}")
+        open(R.id.fagment_setting_new_rl_powerbutton, SettingDetailFragment::class)
+        repeat(2) { AppHost.touch(main.window.decorView, R.id.fragment_setting_detail_sc_status) }
         assertEquals("ON", backToSettings(R.id.fagment_setting_new_tv_powerbutton))
 
         detail = open(R.id.fagment_setting_new_rl_powerbutton, SettingDetailFragment::class)

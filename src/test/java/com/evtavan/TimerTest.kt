@@ -169,6 +169,8 @@ class TimerTest {
         AppHost.idleUntil { serverTimer()!!.get("running").asBoolean.not() }
         assertEquals(View.VISIBLE, view<View>(R.id.fragment_timer_lltimer).visibility)
         assertNull(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(9966))
+        // The app reads the remaining time as SosApplication does at its next start.
+        assertEquals(0L, SharedPreferenceHelper.getPrefLong("TIME", -1))
     }
 
     @Test

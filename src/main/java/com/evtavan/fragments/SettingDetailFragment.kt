@@ -216,6 +216,12 @@ class SettingDetailFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                                         false
                                     )
                                 })
+                        } else {
+                            setAnalyticsForPowerButton(true)
+                            SharedPreferenceHelper.setPrefBoolean(
+                                "PREF_SETTING_POWER_BUTTON",
+                                true
+                            )
                         }
                     } else {
                         // The preference is saved as true before the overlay check; if the

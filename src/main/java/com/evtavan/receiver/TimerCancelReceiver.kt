@@ -50,7 +50,7 @@ class TimerCancelReceiver : BroadcastReceiver() {
 
             // Zeroing the stored times and clearing PREF_TIMER_NEWTIME leaves no countdown to
             // resume.
-            SharedPreferenceHelper.setPrefInt("TIME", 0)
+            SharedPreferenceHelper.setPrefLong("TIME", 0)
             SharedPreferenceHelper.setPrefLong("GIVENTIME", 0)
             SharedPreferenceHelper.setPrefInt("TIMER_HOUR", 0)
             SharedPreferenceHelper.setPrefInt("TIMER_MIN", 0)

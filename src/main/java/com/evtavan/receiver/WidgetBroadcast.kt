@@ -84,6 +84,8 @@ class WidgetBroadcast : BroadcastReceiver() {
         val appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)
         // Throws if the intent has no EXTRA_APPWIDGET_IDS. An empty array updates nothing.
         WriteLog.E(WidgetBroadcast::class.java.simpleName, "Size is" + appWidgetIds!!.size)
+        // Read once, so that a click on one of several widgets sends or cancels only once.
+        val isActive = SharedPreferenceHelper.getPrefBoolean("PREF_ACTIVE_STATE", false)
         for (id in appWidgetIds) {
             val packageName = context.packageName
             val widgetView = RemoteViews(packageName, R.layout.layout_widget)
@@ -92,12 +94,11 @@ class WidgetBroadcast : BroadcastReceiver() {
             widgetButtonIntent.action = "WIDGET_SOS_BUTTON_CLICK"
             widgetButtonIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds)
             // All clicks use request code 0 and the same action. Android returns any existing
-            // matching PendingIntent, and without FLAG_UPDATE_CURRENT it keeps the extras it was
-            // first created with, so the widget ids it carries may not be the current
+            // matching PendingIntent, and FLAG_UPDATE_CURRENT makes it carry the current
             // appWidgetIds.
             val pendingIntent = PendingIntent.getBroadcast(
                 context, 0, widgetButtonIntent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             // When not registered, the layout is rebuilt with only the click intent attached. No
@@ -105,7 +106,7 @@ class WidgetBroadcast : BroadcastReceiver() {
             if (SharedPreferenceHelper.getPrefBoolean("PREF_ISREGISTER", false)) {
                 // Active state means this click cancels the SOS. Otherwise the click sends one and
                 // shows the locked button.
-                if (SharedPreferenceHelper.getPrefBoolean("PREF_ACTIVE_STATE", false)) {
+                if (isActive) {
                     widgetView.setImageViewResource(
                         R.id.layout_widget_imgalert,
                         R.drawable.ic_normal_state
@@ -135,7 +136,7 @@ class WidgetBroadcast : BroadcastReceiver() {
                         params
                     )
                     LogManager.genericMessage("Cancel SOS from Widget Control")
-                    stopSOSService(context)
+                    if (id == appWidgetIds.first()) stopSOSService(context)
                 } else {
                     widgetView.setImageViewResource(
                         R.id.layout_widget_imgalert,
@@ -168,7 +169,7 @@ class WidgetBroadcast : BroadcastReceiver() {
                         params
                     )
                     LogManager.genericMessage("Send SOS from Widget Control")
-                    disableSOS(context)
+                    if (id == appWidgetIds.first()) disableSOS(context)
                 }
             }
             widgetView.setOnClickPendingIntent(R.id.layout_widget_imgalert, pendingIntent)
@@ -259,12 +260,12 @@ class WidgetBroadcast : BroadcastReceiver() {
                         )
                 )
                 // Same request code 0 and action as the click handler, so this matches the same
-                // PendingIntent, and the extras already stored in it stay in place.
+                // PendingIntent, and FLAG_UPDATE_CURRENT replaces the extras stored in it.
                 val pendingIntent = PendingIntent.getBroadcast(
                     context,
                     0,
                     widgetButtonIntent,
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 displayView.setOnClickPendingIntent(R.id.layout_widget_imgalert, pendingIntent)
 

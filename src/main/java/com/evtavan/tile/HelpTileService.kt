@@ -1,5 +1,6 @@
 package com.evtavan.tile
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -11,7 +12,6 @@ import android.service.quicksettings.Tile
 import android.service.quicksettings.TileService
 import android.util.Log
 
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 
 import com.evtavan.R

@@ -223,6 +223,9 @@ public class MainActivity extends BaseActivity {
             handleIntent(getIntent());
         }
         showNewFeature();
+        // The launcher shortcut follows the SOS state from the start, not only from its first change.
+        Utils.INSTANCE.createSOSShortCut(this, !SharedPreferenceHelper.INSTANCE.getPrefBoolean("PREF_ACTIVE_STATE", false)
+                && !SharedPreferenceHelper.INSTANCE.getPrefBoolean("PREF_DISABLE_STATE", false));
         if (Utils.INSTANCE.isInternetAvail(this)) {
             getUserInfo();
             syncAppVersion();

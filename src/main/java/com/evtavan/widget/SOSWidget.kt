@@ -30,9 +30,9 @@ class SOSWidget : AppWidgetProvider() {
             intent.action = "WIDGET_SOS_BUTTON_CLICK"
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds)
             // Request code i gives each array index its own PendingIntent. Extras are ignored when
-            // PendingIntents are matched, so without a distinct code all instances would share
-            // one.
-            val pending = PendingIntent.getBroadcast(context, i, intent, PendingIntent.FLAG_IMMUTABLE)
+            // PendingIntents are matched, so FLAG_UPDATE_CURRENT puts these ids in the one already
+            // made for the same index.
+            val pending = PendingIntent.getBroadcast(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val remoteViews = RemoteViews(context.packageName, R.layout.layout_widget)
 
             // The disable flag is checked first, so a locked widget shows the lock image even when
@@ -129,9 +129,9 @@ class SOSWidget : AppWidgetProvider() {
                         AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, SOSWidget::class.java)))
 
                 // Request code 0 gives every instance the same PendingIntent, and it matches the
-                // one onUpdate builds for index 0.
+                // one onUpdate builds for index 0; FLAG_UPDATE_CURRENT makes it carry these ids.
                 remoteViews.setOnClickPendingIntent(R.id.layout_widget_imgalert,
-                        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+                        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
                 manager.updateAppWidget(widgetId, remoteViews)
             }
