@@ -10,6 +10,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import backend.BackendServer
 import androidx.core.content.FileProvider
 import com.evtavan.common.SharedPreferenceHelper
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowUiAutomation
 import java.time.Duration
 import kotlin.reflect.KClass
 
@@ -63,6 +66,18 @@ object AppHost {
     fun idleFor(ms: Long) {
         val end = SystemClock.uptimeMillis() + ms
         idleUntil { SystemClock.uptimeMillis() >= end }
+    }
+
+    /** Touches the middle of [view] where the screen shows it, as a finger would: the window on top takes the touch. */
+    fun touch(view: View) {
+        idleUntil { view.isShown && !view.rootView.isLayoutRequested }
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        check(y < view.resources.displayMetrics.heightPixels) { "${view.resources.getResourceEntryName(view.id)} is off the screen" }
+        val now = SystemClock.uptimeMillis()
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idleFor(200) // past the tap timeout
     }
 
     /** Opens the manifest's launcher activity and follows it to the screen it starts. */

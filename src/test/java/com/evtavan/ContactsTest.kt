@@ -39,11 +39,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 
 /** SOS contacts from Settings: listed, added from the phone book or by hand, edited, deleted by a swipe. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class ContactsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -152,9 +154,12 @@ class ContactsTest {
         val picked = main.pickFromPhoneBook(contacts, "Carl Diaz", "Ana Ruiz")
         val finish = picked.findViewById<View>(R.id.fragment_selected_contactlist_btnFinish)
         assertEquals(View.GONE, finish.visibility)
-        // Ana (first in A-Z order) is alerted by e-mail; Carl's number is moved to France in the country dialog.
+        // Ana (first in A-Z order) is alerted by e-mail as the options start; Carl's number is moved to France in the
+        // country dialog, and he is not sent the SOS alerts but can see the user's location.
         main.setUp(picked, 0) { it.list(R.id.fragment_contactinfo_rvemaillist).row(0).performClick() }
         main.setUp(picked, 1) { setup ->
+            AppHost.touch(setup.findViewById(R.id.cbSOSAlert))
+            AppHost.touch(setup.findViewById(R.id.cbLocate))
             val number = setup.list(R.id.fragment_contactinfo_rvcalllist).row(0)
             number.findViewById<View>(R.id.row_contactinfo_btnSelect).performClick()
             number.findViewById<View>(R.id.llCountry).performClick()
@@ -174,6 +179,9 @@ class ContactsTest {
         assertEquals("", saved.getJSONObject(0).getString("mobile_number"))
         assertEquals("fr", saved.getJSONObject(1).getString("mobile_iso"))
         assertEquals("7700900123", saved.getJSONObject(1).getString("landline_number"))
+        val options = { i: Int -> listOf("active", "inform_contact", "allow_locate").map { saved.getJSONObject(i).getBoolean(it) } }
+        assertEquals(listOf(true, true, false), options(0))
+        assertEquals(listOf(true, false, true), options(1))
     }
 
     @Test

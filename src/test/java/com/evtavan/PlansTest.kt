@@ -2,6 +2,7 @@ package com.evtavan
 
 import android.content.Intent
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -15,6 +16,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.braintreepayments.cardform.view.CardForm
 import com.evtavan.common.SharedPreferenceHelper
+import com.evtavan.fragments.AlertFragment
 import com.evtavan.fragments.NewSubscribeFragment
 import com.evtavan.fragments.VoucherFragment
 import com.evtavan.fragments.WorldPayFragment
@@ -31,10 +33,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowUiAutomation
 
 /** Plans and payments: the subscribe screen (menu row 6 and the upgrade prompts), Play Billing, card payment, voucher, restore. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class PlansTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -115,6 +120,9 @@ class PlansTest {
         launch()
         menuRow(6).performClick()
         AppHost.idleUntil { screen() is NewSubscribeFragment && plans().visibility == View.GONE }
+        // The user leaves by the back key (a loading dialog left showing would take it).
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { ShadowUiAutomation.injectInputEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        AppHost.idleUntil { screen() is AlertFragment }
     }
 
     @Test
@@ -148,10 +156,10 @@ class PlansTest {
     fun aCardPaymentIsDeclinedAndLeavingRecordsTheAbandonedCart() {
         AppHost.backend.setPaymentType(user.hash, "all")
         openPlans()
-        checkout().performClick()
+        AppHost.touch(checkout())
         AppHost.idleUntil { main.supportFragmentManager.findFragmentByTag("PaymentMethodFragment")?.view != null }
         val sheet = main.supportFragmentManager.findFragmentByTag("PaymentMethodFragment") as DialogFragment
-        sheet.requireView().findViewById<View>(R.id.tvWorldPay).performClick()
+        AppHost.touch(sheet.requireView().findViewById(R.id.tvWorldPay))
         AppHost.idleUntil { (screen() as? WorldPayFragment)?.view != null }
 
         val card = screen()!!.requireView()
@@ -162,7 +170,7 @@ class PlansTest {
             cvvEditText.setText("123")
             cardholderNameEditText.setText("Ann Lee")
         }
-        card.findViewById<View>(R.id.btnPay).performClick()
+        AppHost.touch(card.findViewById(R.id.btnPay))
         AppHost.idleUntil { message()?.contains("declined") == true }
         assertTrue(AppHost.backend.paymentsOf(user.hash).isEmpty())
 

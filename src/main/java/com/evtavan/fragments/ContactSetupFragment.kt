@@ -285,6 +285,8 @@ class ContactSetupFragment : Fragment(), View.OnClickListener, EmailListAdapter.
         contactDetail.isContactSelected = true
         contactDetail.active = cbIsActive.isChecked
         contactDetail.email_checkin = cbCheckin.isChecked
+        contactDetail.inform_contact = cbSOSAlert.isChecked
+        contactDetail.allow_locate = cbLocate.isChecked
         // Stays 1 until the spinner reports a selection.
         contactDetail.priority_id = contactPriority
 

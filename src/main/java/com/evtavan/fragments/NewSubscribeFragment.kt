@@ -181,11 +181,14 @@ class NewSubscribeFragment : Fragment(), View.OnClickListener,
                         if (paymentType.equals(Const.PAYMENT_TYPE.INAPP.type, ignoreCase = false)) {
                             initBillingClientForSkuDetail(requireContext())
                         } else if (paymentType.equals(Const.PAYMENT_TYPE.WORLDPAY.type, ignoreCase = false)) {
+                            Utils.dismissProgressDialog(progressDialog)
                             bindAdapter()
                         } else if (paymentType.equals(Const.PAYMENT_TYPE.ALL.type, ignoreCase = false)) {
+                            Utils.dismissProgressDialog(progressDialog)
                             bindAdapter()
                         }
                     } else {
+                        Utils.dismissProgressDialog(progressDialog)
                         binding.rvSubscription!!.visibility = View.GONE
                     }
                 }, { e: Throwable ->

@@ -166,6 +166,8 @@ class SelectedContactListFragment : Fragment(), View.OnClickListener, SelectedCo
                         contact.priority_id = selectedContactList[j].priority_id
                         contact.email_checkin = selectedContactList[j].email_checkin
                         contact.active = selectedContactList[j].active
+                        contact.inform_contact = selectedContactList[j].inform_contact
+                        contact.allow_locate = selectedContactList[j].allow_locate
                         contactList.add(contact)
                     }
                 }
