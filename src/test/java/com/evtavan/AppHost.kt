@@ -20,12 +20,12 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowUiAutomation
 import java.time.Duration
 import kotlin.reflect.KClass
 
@@ -69,20 +69,19 @@ object AppHost {
     }
 
     /**
-     * Touches the middle of [id] in [window] where the screen shows it, as a finger would, and lets the tap run
-     * (tests using it run on a 360x640 dp screen: @Config(qualifiers = "w360dp-h640dp-xxhdpi")).
+     * Touches the middle of [view] where the screen shows it, as a finger would, holding it [holdMs] of the app's clock:
+     * the window on top takes the touch (tests using it run on a 360x640 dp screen: @Config(qualifiers = "w360dp-h640dp-xxhdpi")).
      */
-    fun touch(window: View, id: Int) {
-        idleUntil { window.height > 0 && !window.isLayoutRequested }
-        val view = window.findViewById<View>(id)
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        assertTrue("${window.resources.getResourceEntryName(id)} is on the screen", view.isShown && y < window.height)
+    fun touch(view: View, holdMs: Long = 0) {
+        idleUntil { view.isShown && !view.rootView.isLayoutRequested }
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        check(y < view.resources.displayMetrics.heightPixels) { "$view is off the screen" }
         val now = SystemClock.uptimeMillis()
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // past the tap timeout
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (holdMs > 0) idleFor(holdMs)
+        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, maxOf(now + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0))
+        idleFor(200) // past the tap timeout
     }
 
     /** Opens the manifest's launcher activity and follows it to the screen it starts. */

@@ -1,10 +1,7 @@
 package com.evtavan
 
 import android.Manifest
-import android.os.Looper
-import android.os.SystemClock
 import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -26,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** The project's screens used by touch on a small phone, 360×640 dp. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,21 +32,7 @@ class LayoutsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Touches the middle of [id] in [window] where the screen shows it, as a finger would, and lets the tap run. */
-    private fun touch(window: View, id: Int, holdMs: Long = 0) = touch(window, window.findViewById(id), holdMs)
-
-    /** Touches the middle of [view] in [window], holding it [holdMs] of the app's clock. */
-    private fun touch(window: View, view: View, holdMs: Long = 0) {
-        AppHost.idleUntil { window.height > 0 && !window.isLayoutRequested }
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        assertTrue("$view is on the screen", view.isShown && y < window.height)
-        val now = SystemClock.uptimeMillis()
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        if (holdMs > 0) AppHost.idleFor(holdMs)
-        window.dispatchTouchEvent(MotionEvent.obtain(now, maxOf(now + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // past the tap timeout
-    }
+    private fun touch(window: View, id: Int, holdMs: Long = 0) = AppHost.touch(window.findViewById(id), holdMs)
 
     @Test
     fun theSosMessageIsWrittenKeptAndGivenAPhotoByTouchOnTheAlertScreen() {
@@ -86,10 +68,10 @@ class LayoutsTest {
         val main = AppHost.launch() as MainActivity
         val screen = main.window.decorView
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
-        touch(screen, main.findViewById<Toolbar>(R.id.activity_main_toolbar).children.first { it is ImageButton })
+        AppHost.touch(main.findViewById<Toolbar>(R.id.activity_main_toolbar).children.first { it is ImageButton })
         // The drawer slides as frames are drawn, each draw taking its next step (a frame past the end clears its shade).
         AppHost.idleUntil { drawer.isDrawerOpen(GravityCompat.START).also { drawer.computeScroll() } }
-        touch(screen, main.findViewById<ListView>(R.id.activity_main_left_lv_menulist).getChildAt(5))
+        AppHost.touch(main.findViewById<ListView>(R.id.activity_main_left_lv_menulist).getChildAt(5))
         AppHost.idleUntil { (!drawer.isDrawerVisible(GravityCompat.START)).also { drawer.computeScroll() } }
 
         touch(screen, R.id.llMessage)

@@ -185,7 +185,7 @@ class SettingsTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
             "${app.packageName}/${PowerButtonLongPressServicePostNought::class.java.name}")
         open(R.id.fagment_setting_new_rl_powerbutton, SettingDetailFragment::class)
-        repeat(2) { AppHost.touch(main.window.decorView, R.id.fragment_setting_detail_sc_status) }
+        repeat(2) { AppHost.touch(main.findViewById(R.id.fragment_setting_detail_sc_status)) }
         assertEquals("ON", backToSettings(R.id.fagment_setting_new_tv_powerbutton))
 
         detail = open(R.id.fagment_setting_new_rl_powerbutton, SettingDetailFragment::class)
