@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -46,11 +47,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class AlertTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -65,17 +68,23 @@ class AlertTest {
         AppHost.placePhone()
     }
 
-    /** Launches the app to its main screen, the alert screen, once the profile (/2017/me) is in. */
-    private fun open() {
-        main = AppHost.launch() as MainActivity
-        AppHost.idleUntil { SharedPreferenceHelper.getPrefString("PREF_USERNAME", "") == "Ann Lee" }
+    /** Launches the app (with the launch [extras]) to its main screen, the alert screen, once drawn and the profile is in. */
+    private fun open(vararg extras: String) {
+        main = AppHost.launch(*extras) as MainActivity
+        AppHost.idleUntil { SharedPreferenceHelper.getPrefString("PREF_USERNAME", "") == "Ann Lee" && sos.isAttachedToWindow }
     }
 
-    /** Presses the SOS button for [ms], and lets go unless [keep]. */
+    /** Presses the SOS button where the screen shows it for [ms], and lets go unless [keep]. */
     private fun hold(ms: Long, keep: Boolean = false) {
-        sos.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        val screen = main.window.decorView
+        AppHost.idleFor(300) // the button's swaps run 200 ms after each change
+        AppHost.idleUntil { !screen.isLayoutRequested }
+        assertTrue(sos.isShown)
+        val at = IntArray(2).also { sos.getLocationInWindow(it) }
+        val (x, y) = at[0] + sos.width / 2f to at[1] + sos.height / 2f
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
         AppHost.idleFor(ms)
-        if (!keep) sos.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        if (!keep) screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /** Fires the pending alarm that targets [receiver], as the system does when its time comes. */
@@ -155,12 +164,13 @@ class AlertTest {
     }
 
     @Test
-    fun lettingGoBeforeTheHoldTimeSendsNothing() {
+    fun lettingGoBeforeTheHoldTimeSendsNothingAndAFullHoldThenSends() {
         open()
         hold(1500)
         AppHost.idleFor(1000)
         assertFalse(SharedPreferenceHelper.getPrefBoolean("PREF_DISABLE_STATE", false))
         assertFalse(scheduled(HelpReceiver::class))
+        sendSos()
     }
 
     @Test
@@ -190,7 +200,7 @@ class AlertTest {
 
         sendSos()
         AppHost.idleUntil { alerts().isNotEmpty() }
-        assertTrue(alerts()[0].get("msg").asString.startsWith("Car broke down, MediaUrl : "))
+        assertEquals("Car broke down", alerts()[0].get("msg").asString)
         Robolectric.buildService(HelpImageUploadService::class.java, upload).create().startCommand(0, 1)
         AppHost.idleUntil { alerts()[0].get("image").asString.startsWith("http://127.0.0.1:8089/s/") }
         assertEquals(alerts()[0].get("image").asString, SharedPreferenceHelper.getPrefString("PREF_HELP_SCREEN_IMAGE", ""))
@@ -226,6 +236,26 @@ class AlertTest {
         assertEquals(main.getString(R.string.lbl_tts_sos_success), tts.lastSpokenText)
         fire(HelpReceiver::class)
         AppHost.idleUntil { alerts().isNotEmpty() }
+    }
+
+    @Test
+    fun startedFromTheAssistantTheAlertScreenAsksWhetherToSend() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        open("IS_FROM_GOOGLE_ASSIST")
+        AppHost.idleFor(3100)
+        assertEquals(main.getString(R.string.lbl_voice_interation_msg, "Ann Lee"),
+            shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+    }
+
+    @Test
+    fun theHeadsetButtonSendsTheSosThenCancelsIt() {
+        open()
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK))
+        fire(HelpReceiver::class)
+        AppHost.idleUntil { alerts().isNotEmpty() }
+        fire(DisableListner::class)
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+        AppHost.idleUntil { alerts()[0].get("cancelled").asBoolean }
     }
 
     @Test

@@ -65,14 +65,15 @@ object AppHost {
         idleUntil { SystemClock.uptimeMillis() >= end }
     }
 
-    /** Opens the manifest's launcher activity and follows it to the screen it starts. */
-    fun launch(): Activity {
+    /** Opens the manifest's launcher activity (with the boolean [extras] set) and follows it to the screen it starts. */
+    fun launch(vararg extras: String): Activity {
         backend
         freshProcess()
         // Frames are drawn only as the clock moves: the SOS button's pulse never stops by itself.
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        extras.forEach { launcher.putExtra(it, true) }
         val splash = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
         idleUntil { splash.get().isFinishing }
         return start(shadowOf(app).nextStartedActivity)

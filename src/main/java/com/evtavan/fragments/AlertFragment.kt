@@ -272,9 +272,9 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                 intent.action.equals(Const.ACTION_REFRESH_LABEL, true) -> showMessageLabel()
                 // The state an SOS sent or cancelled from the watch reached (phone's DataLayerListenerService).
                 intent.action.equals(Const.BUTTON_KEY, true) -> changeButtonState(intent.getIntExtra(Const.BUTTON_STATE, 0))
-                // These flags do nothing here. onCreateViewVoiceAssist and onStart read them later
+                // onCreateViewVoiceAssist (at once, for the shown screen) and onStart read these flags
                 // and clear them, so each broadcast acts once.
-                intent.action.equals(Const.ACTION_GOOGLE_ASSIST_ACTIVE, true) -> isFromGoogleAssist = true
+                intent.action.equals(Const.ACTION_GOOGLE_ASSIST_ACTIVE, true) -> { isFromGoogleAssist = true; onCreateViewVoiceAssist() }
                 intent.action.equals(Const.ACTION_GRANT_AUDIO_PERMISSION_FROM_SETTING, true) -> isGrantAudioPermissionfromSetting = true
             }
         }
@@ -1532,6 +1532,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
         // The 200 ms delay runs on the main looper, so imgSos must still be set when it fires.
         handler.postDelayed({
             LogManager.debugMessage("$TAG : Arranging SMS pulse animation")
+            startPulseAnimationLambda()
             imgSos!!.startPulse()
         }, 200)
     }

@@ -139,12 +139,13 @@ class HelpReceiver : BroadcastReceiver() {
     }
 
     /**
-     * The saved alert message followed by the uploaded photo or video link, if any.
+     * The saved alert message followed by the uploaded photo or video link, if any. A file still
+     * uploading is left out: its link follows through ResendImageWorker.
      */
     private fun getMessage(): String {
         return Utils.appendMessage(
             SharedPreferenceHelper.getPrefString("PREF_ALERT_MESSAGE", "")!!,
-            SharedPreferenceHelper.getPrefString("PREF_HELP_SCREEN_IMAGE", "")!!,
+            SharedPreferenceHelper.getPrefString("PREF_HELP_SCREEN_IMAGE", "")!!.takeIf { it.startsWith("http") } ?: "",
             ""
         )
     }

@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -217,7 +218,11 @@ public class MainActivity extends BaseActivity {
 
         isFromPaymentSuccess = getIntent().getBooleanExtra("ISFROMPAYMENT_SUCCESS", false);
         if (savedInstanceState == null) {
-            replaceFragment(R.id.activity_main_container, getSupportFragmentManager(), new AlertFragment(), true);
+            AlertFragment alertFragment = new AlertFragment();
+            Bundle args = new Bundle();
+            args.putBoolean("IS_FROM_GOOGLE_ASSIST", getIntent().getBooleanExtra("IS_FROM_GOOGLE_ASSIST", false));
+            alertFragment.setArguments(args);
+            replaceFragment(R.id.activity_main_container, getSupportFragmentManager(), alertFragment, true);
             // The alert screen must be in place before a launch extra adds a screen on top of it.
             getSupportFragmentManager().executePendingTransactions();
             handleIntent(getIntent());
@@ -491,6 +496,18 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** The headset button, or a remote's play/pause, sends or cancels the SOS while the alert screen is shown. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Fragment fragment = currentFragment();
+        if ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+                && event.getRepeatCount() == 0 && fragment instanceof AlertFragment && fragment.isVisible()) {
+            ((AlertFragment) fragment).getHeadsetEvent();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
     // ---- launch extras, pushes and dialogs ----
 
     private void handleIntent(Intent intent) {
@@ -548,6 +565,9 @@ public class MainActivity extends BaseActivity {
             InviteFragment inviteFragment = new InviteFragment();
             inviteFragment.setArguments(args);
             showTopLevel(inviteFragment);
+        } else if (extras.getBoolean("IS_FROM_GOOGLE_ASSIST") && currentFragment() instanceof AlertFragment
+                && currentFragment().isVisible()) {
+            sendBroadcast(new Intent(Const.ACTION_GOOGLE_ASSIST_ACTIVE));
         }
     }
 

@@ -62,7 +62,8 @@ class SplashActivity : AppCompatActivity() {
             SharedPreferenceHelper.getPrefBoolean("PREF_SHOWTUTORIAL", true) -> OnBoardingActivity::class.java
             else -> VerifyActivity::class.java
         }
-        startActivity(Intent(this, next).putExtra(Key.MAINTENCEIMAGEURL, SharedPreferenceHelper.getPrefString(Key.MAINTENCEIMAGEURL, "")))
+        startActivity(Intent(this, next).putExtra(Key.MAINTENCEIMAGEURL, SharedPreferenceHelper.getPrefString(Key.MAINTENCEIMAGEURL, ""))
+            .putExtra("IS_FROM_GOOGLE_ASSIST", intent.getBooleanExtra("IS_FROM_GOOGLE_ASSIST", false)))
         finish()
     }
 
