@@ -69,10 +69,11 @@ object AppHost {
     }
 
     /**
-     * Touches the middle of [view] where the screen shows it, as a finger would, holding it [holdMs] of the app's clock:
-     * the window on top takes the touch (tests using it run on a 360x640 dp screen: @Config(qualifiers = "w360dp-h640dp-xxhdpi")).
+     * Touches the middle of [view] where the screen shows it, as a finger would, holding it [holdMs] of the app's clock and
+     * letting go with [release]: the window on top takes the touch (tests using it run on a 360x640 dp screen:
+     * @Config(qualifiers = "w360dp-h640dp-xxhdpi")).
      */
-    fun touch(view: View, holdMs: Long = 0) {
+    fun touch(view: View, holdMs: Long = 0, release: Boolean = true) {
         idleUntil { view.isShown && !view.rootView.isLayoutRequested }
         val at = IntArray(2).also { view.getLocationOnScreen(it) }
         val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
@@ -80,18 +81,19 @@ object AppHost {
         val now = SystemClock.uptimeMillis()
         ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         if (holdMs > 0) idleFor(holdMs)
-        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, maxOf(now + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0))
+        if (release) ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, maxOf(now + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0))
         idleFor(200) // past the tap timeout
     }
 
-    /** Opens the manifest's launcher activity and follows it to the screen it starts. */
-    fun launch(): Activity {
+    /** Opens the manifest's launcher activity (with the boolean [extras] set) and follows it to the screen it starts. */
+    fun launch(vararg extras: String): Activity {
         backend
         freshProcess()
         // Frames are drawn only as the clock moves: the SOS button's pulse never stops by itself.
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        extras.forEach { launcher.putExtra(it, true) }
         val splash = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
         idleUntil { splash.get().isFinishing }
         return start(shadowOf(app).nextStartedActivity)

@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -29,16 +28,13 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class LayoutsTest {
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
     /** Touches the middle of [id] in [window] where the screen shows it, as a finger would, and lets the tap run. */
     private fun touch(window: View, id: Int, holdMs: Long = 0) = AppHost.touch(window.findViewById(id), holdMs)
 
     @Test
     fun theSosMessageIsWrittenKeptAndGivenAPhotoByTouchOnTheAlertScreen() {
         AppHost.registerUser()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppHost.placePhone(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val main = AppHost.launch() as MainActivity
         val screen = main.window.decorView
         touch(screen, R.id.fragment_alert_llMessage)
