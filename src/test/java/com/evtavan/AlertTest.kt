@@ -248,6 +248,8 @@ class AlertTest {
         fire(DisableListner::class)
         main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
         AppHost.idleUntil { alerts()[0].get("cancelled").asBoolean }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.tvLockStatusLabel).visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.llCallStatus).visibility)
     }
 
     @Test

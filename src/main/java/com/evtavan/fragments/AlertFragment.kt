@@ -1514,6 +1514,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                 AnalyticsHelper.trackFacebookEvent(getString(R.string.event_cancel_sos_remote_triger), bundle)
                 LogManager.genericMessage("$TAG : Cancel SOS via Headset")
                 callForStopSOS()
+                isShowLockStatus(false)
             } else if (!SharedPreferenceHelper.getPrefBoolean("PREF_DISABLE_STATE", false)) {
                 // Start Sending SOS If its not there before
                 val bundle = Bundle()
