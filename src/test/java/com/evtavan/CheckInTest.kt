@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.location.Location
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
