@@ -98,7 +98,7 @@ class MySosActivity : FragmentActivity(), View.OnTouchListener, GestureDetector.
             addAction(Const.REGISTER_STATE)
             addAction(Const.REGISTER_CHECK_KEY)
         }
-        // Registered in onCreate and unregistered in onStop. The broadcasts come from this app only.
+        // Registered in onCreate and unregistered in onDestroy. The broadcasts come from this app only.
         ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         initGestureDetector()
         initSosState()
@@ -216,11 +216,15 @@ class MySosActivity : FragmentActivity(), View.OnTouchListener, GestureDetector.
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
         try {
             unregisterReceiver(broadcastReceiver)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
+        super.onDestroy()
     }
 
     /**
@@ -251,6 +255,7 @@ class MySosActivity : FragmentActivity(), View.OnTouchListener, GestureDetector.
                                 false
                             )
                         ) {
+                            sosCountTimer?.cancel()
                             sosCountTimer = SOSCountTimer(Const.STARTSOS_TIMER, 1000)
                             sosCountTimer!!.start()
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -551,7 +556,7 @@ class MySosActivity : FragmentActivity(), View.OnTouchListener, GestureDetector.
                         this@MySosActivity,
                         _id,
                         intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 }
                 ALARM!!.cancel(sender)

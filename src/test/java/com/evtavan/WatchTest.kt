@@ -126,6 +126,20 @@ class WatchTest {
 
     @Test
     @Config(qualifiers = "watch")
+    fun aSecondDoubleTapDuringTheCountdownStartsItAgainAndLocksOnce() {
+        signUp()
+        val watch = openWatch()
+        AppHost.idleUntil { watchPrefs.getBoolean(Const.ISREGISTER, false) }
+        val sos = watch.findViewById<View>(R.id.fragment_alert_imgalert)
+        doubleTap(sos)
+        AppHost.idleFor(500)
+        doubleTap(sos)
+        AppHost.idleFor(2100)
+        assertEquals(1, alarms.scheduledAlarms.count { shadowOf(it.operation).savedIntent.component?.className == WearDisableListner::class.java.name })
+    }
+
+    @Test
+    @Config(qualifiers = "watch")
     fun whenTheWatchsSosRunsOutItEndsOnThePhoneWithoutACancelOnTheServer() {
         signUp()
         val watch = openWatch()
