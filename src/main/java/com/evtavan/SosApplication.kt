@@ -14,6 +14,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 
+import androidx.core.content.ContextCompat
 import androidx.multidex.MultiDexApplication
 import androidx.work.Configuration
 
@@ -200,11 +201,11 @@ class SosApplication : MultiDexApplication(), Configuration.Provider {
         filter.addAction("SOS_STATUS_FROM_AUTO")
         filter.addAction("SOS_ACTION")
         // From API 33 the receiver is registered as not exported, so only broadcasts from this app
-        // reach it. Older versions take no such flag.
+        // reach it. Older versions get the same limit through ContextCompat.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this@SosApplication.registerReceiver(receiverToSendStatusToAuto, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            this@SosApplication.registerReceiver(receiverToSendStatusToAuto, filter)
+            ContextCompat.registerReceiver(this@SosApplication, receiverToSendStatusToAuto, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 
