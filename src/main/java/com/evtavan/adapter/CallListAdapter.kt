@@ -83,10 +83,10 @@ internal class CallListAdapter(val context: Context, contactList: ArrayList<Cont
         holder.btnSelect.setOnClickListener({
 
             // Tapping the selected row clears the selection. Tapping another row moves it there.
+            if (sSelected != -1 && sSelected != position) contactList[sSelected].isSelected = false
             sSelected = if (sSelected == position) -1 else position
-            contactList[position].isSelected = !contactList[position].isSelected
-            // The listener is kept in the companion object, so it is shared by all instances of
-            // this adapter. The last one set wins.
+            contactList[position].isSelected = sSelected == position
+            // The listener belongs to this adapter instance. The last one set on it wins.
             sClickListener!!.onCallItemClickListener(position)
         })
         holder.ckAlertByCall.setOnClickListener(
@@ -136,9 +136,7 @@ internal class CallListAdapter(val context: Context, contactList: ArrayList<Cont
         }
     }
 
-    companion object {
-        private var sClickListener: SingleClickListener? = null
-    }
+    private var sClickListener: SingleClickListener? = null
 
     fun setOnItemClickListener(clickListener: SingleClickListener) {
         sClickListener = clickListener
