@@ -96,7 +96,7 @@ internal class ContactListAdapter(private val context: Context, arraylist: Array
         if (TextUtils.isEmpty(model.email)) {
             holder.tvEmail.text = context.getString(R.string.lbl_contact_email_na)
         } else {
-            holder.tvEmail.text = context.getString(R.string.lbl_contact_landline, model.email)
+            holder.tvEmail.text = context.getString(R.string.lbl_contact_email, model.email)
         }
 
         // Contacts that are already added get no checkbox, so they cannot be picked again.
