@@ -115,7 +115,7 @@ class TimeLineAdapter(
             holder.date.visibility = View.GONE
         }
 
-        // Any source other than these four sets neither the tint nor the title in this bind.
+        // Any source other than these four clears the tint and the title in this bind.
         if (timeLineModel.source == "location_t"){
             holder.marker.setColorFilter(Color.MAGENTA, PorterDuff.Mode.SRC_ATOP)
             holder.message.text = this.context.getString(R.string.lbl_source_location)
@@ -128,6 +128,9 @@ class TimeLineAdapter(
         }else if (timeLineModel.source == "checkin"){
             holder.marker.setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_ATOP)
             holder.message.text = this.context.getString(R.string.lbl_source_checkin)
+        }else{
+            holder.marker.clearColorFilter()
+            holder.message.text = ""
         }
 
         // The coordinates are passed as a maps query link for ACTION_VIEW. Any exception from
