@@ -528,8 +528,8 @@ object NotificationUtils {
             intent.putExtra("ISFROMNOTIFICATION", true)
         }
         val pendingIntent = PendingIntent.getActivity(
-            context, (Math.random() * 100).toInt(), intent,
-            PendingIntent.FLAG_IMMUTABLE
+            context, notificationId, intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         var finalTitle = title
@@ -563,8 +563,8 @@ object NotificationUtils {
         intent.flags = FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         intent.putExtra("zerososcontacts", true)
         val pendingIntent = PendingIntent.getActivity(
-            context, (Math.random() * 100).toInt(), intent,
-            PendingIntent.FLAG_IMMUTABLE
+            context, notificationId, intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         var finalTitle = title
@@ -598,8 +598,8 @@ object NotificationUtils {
         intent.flags = FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         intent.putExtra("SHOW_TELL_A_FRIEND", true)
         val pendingIntent = PendingIntent.getActivity(
-            context, (Math.random() * 100).toInt(), intent,
-            PendingIntent.FLAG_IMMUTABLE
+            context, notificationId, intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         var finalTitle = title
@@ -647,8 +647,8 @@ object NotificationUtils {
         intent.putExtra("SOS_HELP_NOTIFICATION", alertNotificationModel)
         intent.putExtra("NOTIFICATION_ALERT", true)
         val pendingIntent = PendingIntent.getActivity(
-            context, (Math.random() * 100).toInt(), intent,
-            PendingIntent.FLAG_IMMUTABLE
+            context, notificationId, intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val intent1 = Intent(context, ResponsibilityActivity::class.java)
@@ -658,8 +658,8 @@ object NotificationUtils {
         // refer to this notification. takeResponsibility is passed through unchanged.
         intent1.putExtra("ACTION_NOTIFICATIONID", notificationId)
         val pendingIntent1 =
-            PendingIntent.getActivity(context, (Math.random() * 100).toInt(), intent1,
-                PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(context, notificationId, intent1,
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val title = context.getString(R.string.lbl_notification_title_sos_help)
         val mBuilder: NotificationCompat.Builder?
@@ -744,8 +744,8 @@ object NotificationUtils {
         intent.putExtra("SOS_HELP_NOTIFICATION", alertNotificationModel)
         intent.putExtra("NOTIFICATION_ALERT", true)
         val pendingIntent = PendingIntent.getActivity(
-            context, (Math.random() * 100).toInt(), intent,
-            PendingIntent.FLAG_IMMUTABLE
+            context, notificationId, intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val intent1 = Intent(context, ResponsibilityActivity::class.java)
@@ -753,8 +753,8 @@ object NotificationUtils {
         intent1.putExtra("ACTION_RESPONSIBILITY", alertNotificationModel.takeResponsibility)
         intent1.putExtra("ACTION_NOTIFICATIONID", notificationId)
         val pendingIntent1 =
-            PendingIntent.getActivity(context, (Math.random() * 100).toInt(), intent1,
-                PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(context, notificationId, intent1,
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val title = context.getString(R.string.lbl_notification_title_sos_take_ownership)
         // If msg_alert is null, the !! throws NullPointerException and nothing is posted.
@@ -790,8 +790,8 @@ object NotificationUtils {
         intent.putExtra("SOS_HELP_NOTIFICATION", alertNotificationModel)
         intent.putExtra("NOTIFICATION_ALERT", true)
         val pendingIntent = PendingIntent.getActivity(
-            context, (Math.random() * 100).toInt(), intent,
-            PendingIntent.FLAG_IMMUTABLE
+            context, notificationId, intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val title = context.getString(R.string.lbl_notification_title_sos_take_ownership)
@@ -891,8 +891,8 @@ object NotificationUtils {
         intent.putExtra("SOS_HELP_NOTIFICATION", alertNotificationModel)
         intent.putExtra("NOTIFICATION_ALERT", true)
         val pendingIntent = PendingIntent.getActivity(
-            context, (Math.random() * 100).toInt(), intent,
-            PendingIntent.FLAG_IMMUTABLE
+            context, notificationId, intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val intent1 = Intent(context, ResponsibilityActivity::class.java)
@@ -900,8 +900,8 @@ object NotificationUtils {
         intent1.putExtra("ACTION_RESPONSIBILITY", alertNotificationModel.takeResponsibility)
         intent1.putExtra("ACTION_NOTIFICATIONID", notificationId)
         val pendingIntent1 =
-            PendingIntent.getActivity(context, (Math.random() * 100).toInt(), intent1,
-                PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(context, notificationId, intent1,
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val title = context.getString(R.string.lbl_notification_title_sos_resend_to_all_family_members)
         // If msg_alert is null, the !! throws NullPointerException and nothing is posted.
@@ -937,8 +937,8 @@ object NotificationUtils {
         intent.putExtra("SOS_HELP_NOTIFICATION", alertNotificationModel)
         intent.putExtra("NOTIFICATION_ALERT", true)
         val pendingIntent = PendingIntent.getActivity(
-            context, (Math.random() * 100).toInt(), intent,
-            PendingIntent.FLAG_IMMUTABLE
+            context, notificationId, intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val title = context.getString(R.string.lbl_notification_title_sos_checkin)
@@ -1007,24 +1007,24 @@ object NotificationUtils {
         intent.putExtra("notificationMessage", message)
         intent.putExtra("NOTIFICATION_ID", notificationId)
         val pendingIntent = PendingIntent.getActivity(
-            context, (Math.random() * 100).toInt(), intent,
-            PendingIntent.FLAG_IMMUTABLE
+            context, notifyId, intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val intentActionYes = Intent(context, LapsedSOSReceiver::class.java)
         // The Yes and No intents target the same receiver with no action and differ only in the
-        // ACTION_YES extra. Since matching ignores extras, the two buttons stay separate only
-        // while their request codes (0..99) differ.
+        // ACTION_YES extra. Since matching ignores extras, the two buttons are kept separate by
+        // distinct request codes derived from notifyId.
         intentActionYes.putExtra("ACTION_YES", true)
         // The receiver gets notifyId, the id used in notify below, so it can cancel this
         // notification.
         intentActionYes.putExtra("ACTION_NOTIFICATIONID", notifyId)
-        val yesPendingIntent = PendingIntent.getBroadcast(context, (Math.random() * 100).toInt(), intentActionYes,
-            PendingIntent.FLAG_IMMUTABLE)
+        val yesPendingIntent = PendingIntent.getBroadcast(context, notifyId * 2, intentActionYes,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val intentActionNo = Intent(context, LapsedSOSReceiver::class.java)
         intentActionNo.putExtra("ACTION_YES", false)
         intentActionNo.putExtra("ACTION_NOTIFICATIONID", notifyId)
-        val noPendingIntent = PendingIntent.getBroadcast(context, (Math.random() * 100).toInt(), intentActionNo,
-            PendingIntent.FLAG_IMMUTABLE)
+        val noPendingIntent = PendingIntent.getBroadcast(context, notifyId * 2 + 1, intentActionNo,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val mBuilder: NotificationCompat.Builder?
         val bigTextStyle = NotificationCompat.BigTextStyle()
