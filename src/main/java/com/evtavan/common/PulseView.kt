@@ -141,6 +141,9 @@ class PulseView : AppCompatImageView {
         // Clearing this flag makes both end listeners stop chaining new steps.
         isHeartBeating = false
         clearAnimation()
+        animate().cancel()
+        scaleX = 1f
+        scaleY = 1f
         isAnimationEnd = true
     }
 
