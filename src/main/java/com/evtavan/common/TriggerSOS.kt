@@ -130,7 +130,8 @@ object TriggerSOS {
 
             // With API security on, the cancel request is sent only after the nonce is fetched and
             // the attested response decodes to non-empty data. If status is false or the decoded
-            // data is empty, cancelSoSService is never called.
+            // data is empty, cancelSoSService is never called; if the nonce can't be fetched while
+            // offline, it sends the offline cancel SMS.
             if (SharedPreferenceHelper.getPrefBoolean("PREF_ALLOW_API_SECURITY",false)) {
                 getNonce(context)
             }
@@ -159,7 +160,7 @@ object TriggerSOS {
             .observeOn(
                 AndroidSchedulers.mainThread()
             )
-        apiObserver.subscribe { response ->
+        apiObserver.subscribe({ response ->
 
             val jsonString = Utils.getStringFromResponse(response)
             // The body is closed only after its text has been read into jsonString. The !! throws
@@ -182,7 +183,9 @@ object TriggerSOS {
                 }
 
             }
-        }
+        }, { _ ->
+            if (!Utils.isInternetAvail(context)) cancelSoSService(context,"")
+        })
     }
 
     private fun cancelSoSService(context: Context,nonce:String?) {
