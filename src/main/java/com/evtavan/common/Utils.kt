@@ -608,14 +608,16 @@ object Utils {
      */
     fun checkVideoFileLength(context: Context, videoFile:File) : Boolean {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(context, Uri.fromFile(videoFile))
-        val time =
-            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        val timeInMillisec = time?.toLong()
-        // An unknown duration counts as short enough
-        val duration = timeInMillisec ?: 0
-
-        retriever.release()
+        val duration = try {
+            retriever.setDataSource(context, Uri.fromFile(videoFile))
+            val time =
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            val timeInMillisec = time?.toLong()
+            // An unknown duration counts as short enough
+            timeInMillisec ?: 0
+        } finally {
+            retriever.release()
+        }
         if (duration <= 30000){
             return true
         }else{
@@ -705,12 +707,11 @@ object Utils {
             return
         }
 
-        val source = FileInputStream(sourceFile).channel
-        val destination = FileOutputStream(destFile).channel
-
-        destination!!.transferFrom(source, 0, source!!.size())
-        source?.close()
-        destination.close()
+        FileInputStream(sourceFile).channel.use { source ->
+            FileOutputStream(destFile).channel.use { destination ->
+                destination.transferFrom(source, 0, source.size())
+            }
+        }
     }
 
     /**
