@@ -122,6 +122,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "mysos.db", n
             }
             return  bleModelList
         } catch (e: Exception) {
+            e.printStackTrace()
         } finally {
             this.close()
             if (cursor != null) {
@@ -157,6 +158,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "mysos.db", n
             }
             return  bleAddressList
         } catch (e: Exception) {
+            e.printStackTrace()
         } finally {
             this.close()
             if (cursor != null) {
@@ -181,8 +183,8 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "mysos.db", n
      * Runs for any version bump. It is not tied to a single step.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        // The type column is added only when the target version is exactly 2.
-        if (newVersion == 2) {
+        // The type column is added when the stored version is below 2.
+        if (oldVersion < 2) {
             db.execSQL("ALTER TABLE notification ADD COLUMN type TEXT")
         }
         // Any upgrade runs these three create statements again, on a file that may already have
