@@ -72,6 +72,7 @@ class AddContactFragment : Fragment(), View.OnClickListener, SOSContactAdapter.S
     private var sosContactAdapter: SOSContactAdapter? = null
     val sosContactList: LinkedList<Contact> = LinkedList()
     private val disposable = CompositeDisposable()
+    private var itemTouchHelper: ItemTouchHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,8 +157,9 @@ class AddContactFragment : Fragment(), View.OnClickListener, SOSContactAdapter.S
                         }
                     }
 
-                val itemTouchHelper = ItemTouchHelper(swipeHandler)
-                itemTouchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvContacts))
+                itemTouchHelper?.attachToRecyclerView(null)
+                itemTouchHelper = ItemTouchHelper(swipeHandler)
+                itemTouchHelper!!.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvContacts))
             } else {
                 val swipeHandler =
                     object : SwipeToDeleteCallbackLTR(requireActivity()) {
@@ -167,8 +169,9 @@ class AddContactFragment : Fragment(), View.OnClickListener, SOSContactAdapter.S
                         }
                     }
 
-                val itemTouchHelper = ItemTouchHelper(swipeHandler)
-                itemTouchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvContacts))
+                itemTouchHelper?.attachToRecyclerView(null)
+                itemTouchHelper = ItemTouchHelper(swipeHandler)
+                itemTouchHelper!!.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvContacts))
             }
 
         } else {
@@ -380,6 +383,7 @@ class AddContactFragment : Fragment(), View.OnClickListener, SOSContactAdapter.S
                             // On this path the nonce result goes to verifyDevice. With API
                             // security off, the Done handler calls verifyDevice with an empty
                             // nonce instead.
+                            Utils.dismissProgressDialog(progressDialog)
                             verifyDevice(strNonce)
                         } else {
                             // dismis progress bar
@@ -599,8 +603,8 @@ class AddContactFragment : Fragment(), View.OnClickListener, SOSContactAdapter.S
                     // A missing settings object or status value throws here instead of falling
                     // through to the empty-state branch.
                     if (baseResponseModel.settings?.status!!) {
-                        // When status is true but data is null or empty, nothing here runs: the
-                        // list, the adapter and the visibility of the views all stay as they were.
+                        // When status is true but data is null or empty, the list is cleared and
+                        // the empty state is shown.
                         if (baseResponseModel.settings?.data != null && baseResponseModel.settings?.data!!.isNotEmpty()) {
                             // Clear before adding, because this runs on every view creation and
                             // every time the fragment is shown again; without it the rows would be
@@ -622,6 +626,10 @@ class AddContactFragment : Fragment(), View.OnClickListener, SOSContactAdapter.S
                                 sosContactList.add(2, Contact())
                             }
 
+                            loadContacts()
+                        } else {
+                            sosContactList.clear()
+                            sosContactAdapter?.notifyDataSetChanged()
                             loadContacts()
                         }
 
