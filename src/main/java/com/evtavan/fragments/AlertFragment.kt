@@ -176,6 +176,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
     private val TAG = AlertFragment::class.java.simpleName
     private var sender_help: PendingIntent? = null
     private lateinit var viewModel: AlertFragmentViewmodel
+    private var activeSpeechRecognizer: SpeechRecognizer? = null
 
     /**
      * From API 33 (TIRAMISU) media reads use READ_MEDIA_IMAGES and READ_MEDIA_VIDEO. Older
@@ -643,6 +644,13 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
         handlerForShowBanner.removeCallbacksAndMessages(null)
         handlerForVoiceAssist.removeCallbacksAndMessages(null)
         handlerForFeedback.removeCallbacksAndMessages(null)
+        activeSpeechRecognizer?.destroy()
+        activeSpeechRecognizer = null
+        try {
+            if (activity != null) requireActivity().unregisterReceiver(broadcastReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         mainActivity?.imgUserLocation?.visibility = View.GONE
         val bar: ProgressBar? = mainActivity?.getPbHelpProgress()
         bar!!.visibility = View.GONE
@@ -1064,7 +1072,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                     // The pulse ends over the same 2000 ms as the hold timer, so it shows hold
                     // progress.
                     endPulseAnimation(2000, false)
-                } else if (motionEvent.action == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL) {
                     sosCancelServiceTimer?.cancel()
                     startPulseAnimation()
                     tvKeepPressed?.isPressed = false
@@ -1112,7 +1120,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                             showMessageLabel()
                         }
                     }
-                } else if (motionEvent.action == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL) {
                     WriteLog.E("EVENT", "OnTouch ActionUp")
                     tvKeepPressed?.isPressed = false
                     tvKeepPressed?.text = getString(R.string.lbl_keep_pressed)
@@ -1323,12 +1331,12 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
     private fun getNonce(context: Context) {
         val model = NonceRequestModel()
         model.phone_number = Utils.getPhoneNumber()
-        ApiBuider.getClient().create(WebServicesInterface::class.java)
+        disposable.add(ApiBuider.getClient().create(WebServicesInterface::class.java)
             .getNonce(model)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             // The response holds the nonce; the device check runs before the cancel.
-            .subscribe(GetNonceResponseHandler(context, this), GetNonceErrorHandler(context))
+            .subscribe(GetNonceResponseHandler(context, this), GetNonceErrorHandler(context)))
     }
 
     internal fun cancelSoSService(context: Context?, nonce: String) {
@@ -1732,6 +1740,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                 Utils.copyFile(imageFiles[0].file, settingsFile)
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
 
             path = settingsFile.path
@@ -1853,14 +1862,16 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
      */
     private fun startSpeechToText() {
         // A new recognizer is created on every call to this method.
+        activeSpeechRecognizer?.destroy()
         val speechRecognizer = SpeechRecognizer.createSpeechRecognizer(requireActivity())
+        activeSpeechRecognizer = speechRecognizer
         val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         speechRecognizerIntent.putExtra(
             RecognizerIntent.EXTRA_LANGUAGE_MODEL,
             RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
         )
         // The recognition language follows the device's default locale.
-        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
 
         val recognitionListener = object : RecognitionListener {
 
@@ -2184,7 +2195,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe({ t ->
+        disposable.add(observable.subscribe({ t ->
             val stringData = Utils.getStringFromResponse(t)
             // The progress dialog is dismissed first on both the success and error paths, before
             // any parsing or dialog display.
@@ -2218,7 +2229,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                 requireActivity(),
                 null
             )
-        }
+        })
     }
 
     /**
