@@ -70,6 +70,12 @@ class AskQuestionFragment : Fragment(), View.OnClickListener {
         requireView().findViewById<MaterialBoldButton>(R.id.btnSubmit).setOnClickListener(this)
     }
 
+    override fun onDestroyView() {
+        disposable.clear()
+        Utils.dismissProgressDialog(progressDialog)
+        super.onDestroyView()
+    }
+
 
     override fun onClick(view: View?) {
         // Connectivity is checked here and again in askQuestion after the progress dialog appears.
