@@ -491,7 +491,7 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
         val speechRecognizer = SpeechRecognizer.createSpeechRecognizer(requireActivity())
         val recognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
         speechRecognizer.setRecognitionListener(object : RecognitionListener {
             override fun onReadyForSpeech(p0: Bundle?) {
 
@@ -518,16 +518,20 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
             }
 
             override fun onError(p0: Int) {
-
+                imgMic?.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.mic_disabled_color))
+                imgMic1?.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.mic_disabled_color))
+                speechRecognizer.destroy()
             }
 
             override fun onResults(bundle: Bundle) {
+                speechRecognizer.destroy()
                 val stringArrayList = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
                 if (stringArrayList != null) {
                     Utils.hideSoftKeyBoard(requireActivity(), etNote!!)
                     mainActivity!!.showBackEnable(false)
                     // The first recognition result replaces the stored message directly. The edit
-                    // field itself is not updated.
+                    // field is updated to match.
+                    etNote!!.setText(stringArrayList[0])
                     SharedPreferenceHelper.setPrefString("PREF_CHECKIN_MESSAGE", stringArrayList[0])
                     showNoteContent(false, "")
                     tvHeader!!.text = getString(R.string.lbl_checkin_header)
@@ -566,7 +570,7 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
                 // Posted with a 200 ms delay. The pulse view is swapped for the check image, and
                 // the progress animations start after that delay, not on touch.
                 endPulseAnimationCheckIn()
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 tvKeepPressed?.isPressed = false
                 tvKeepPressed?.text = getString(R.string.lbl_keep_pressed)
                 WriteLog.E("Mobile", "OnTouch ActionUp")
@@ -596,9 +600,10 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
         override fun onFinish() {
 
             sendCheckIn()
-            // Shown once sendCheckIn returns, whichever branch ran. The network call is
-            // asynchronous, so the Snackbar does not wait for its result.
-            Snackbar.make(mView!!, R.string.lbl_sent_checkinrequest, Snackbar.LENGTH_SHORT).show()
+            // Shown once sendCheckIn returns, when the online or the SMS branch ran. The network
+            // call is asynchronous, so the Snackbar does not wait for its result.
+            if (Utils.isInternetAvail(requireActivity()) || !TextUtils.isEmpty(SosApplication.instance.predefine_contact))
+                Snackbar.make(mView!!, R.string.lbl_sent_checkinrequest, Snackbar.LENGTH_SHORT).show()
 
         }
     }
@@ -882,11 +887,12 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
 
             try {
 
-                // A failed copy is only printed. The flow goes on and uploads whatever the
-                // destination file holds.
+                // A failed copy is printed and stops the flow, so nothing is stored or
+                // uploaded.
                 Utils.copyFile(imageFiles[0].file, sourceFile!!)
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
             closeMessageView()
             llUploadProgress!!.visibility = View.VISIBLE
