@@ -109,6 +109,8 @@ class ConferenceDetailFragment : Fragment(), CompoundButton.OnCheckedChangeListe
                 sendDataToSendInBlue(true)
             }else{
                 requireView().findViewById<SwitchCompat>(R.id.scStatus)!!.isChecked = false
+                if (SharedPreferenceHelper.getPrefBoolean("PREF_SETTING_VIDEO_CONFERENCE", false))
+                    sendDataToSendInBlue(false)
                 SharedPreferenceHelper.setPrefBoolean("PREF_SETTING_VIDEO_CONFERENCE",false)
             }
 
