@@ -2,6 +2,7 @@ package com.evtavan.fragments
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -60,8 +61,15 @@ class ConferenceFragment : Fragment() {
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
                 // Camera and microphone were allowed for the app in the video-conference setting,
-                // so the page gets what it asks for.
-                request.grant(request.resources)
+                // so the conference page's own origin gets what it asks for.
+                val allowed = Uri.parse(SharedPreferenceHelper.getPrefString("PREF_CONFERENCE_URL", "")!!)
+                val origin = request.origin
+                if (allowed.host != null && origin.scheme == allowed.scheme &&
+                    origin.host.equals(allowed.host, ignoreCase = true) && origin.port == allowed.port) {
+                    request.grant(request.resources)
+                } else {
+                    request.deny()
+                }
             }
         }
         binding.webView.webViewClient = object : WebViewClient() {
