@@ -36,6 +36,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -71,6 +72,7 @@ class ContactSetupFragment : Fragment(), View.OnClickListener, EmailListAdapter.
     private var emailListAdapter: EmailListAdapter? = null
     private var callListAdapter: CallListAdapter? = null
     private var mView: View? = null
+    private var loadJob: Job? = null
 
 
     var disposable = CompositeDisposable()
@@ -101,6 +103,11 @@ class ContactSetupFragment : Fragment(), View.OnClickListener, EmailListAdapter.
         mView = inflater.inflate(R.layout.fragment_contactinfo, container, false)
         init()
         return mView
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        super.onDestroyView()
     }
 
     private fun init() {
@@ -143,15 +150,17 @@ class ContactSetupFragment : Fragment(), View.OnClickListener, EmailListAdapter.
 
         // The contact queries run on Dispatchers.Default inside loadContactDetail; bindAdapter
         // touches views, so it has to run back on Main and only after both lists are filled.
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
 
             // Show Progress Dialog
             val progressDialog = Utils.displayProgressDialog(requireActivity(), getString(R.string.str_loading))
 
-            loadContactDetail()
-
-            // Dismiss progress dialog
-            Utils.dismissProgressDialog(progressDialog)
+            try {
+                loadContactDetail()
+            } finally {
+                // Dismiss progress dialog
+                Utils.dismissProgressDialog(progressDialog)
+            }
 
             bindAdapter()
 
@@ -323,20 +332,23 @@ class ContactSetupFragment : Fragment(), View.OnClickListener, EmailListAdapter.
         // querying contacts phone number in contact content provider
         val cursor = requireActivity().contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER), ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", arrayOf(contactId.toString()), null)
         // if the cursor has data, retrieve the number from the cursor
-        if (cursor != null && cursor.count > 0) {
-            // contact contains number
-            while (cursor.moveToNext()) {
-                val latlng_phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+        try {
+            if (cursor != null && cursor.count > 0) {
+                // contact contains number
+                while (cursor.moveToNext()) {
+                    val latlng_phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
 
-                val phoneNumber = Utils.getPhoneNumber(latlng_phone, requireContext(), SharedPreferenceHelper.getPrefString("PREF_COUNTRYCODE", "")?.uppercase(Locale.getDefault())!!)
+                    val phoneNumber = Utils.getPhoneNumber(latlng_phone, requireContext(), SharedPreferenceHelper.getPrefString("PREF_COUNTRYCODE", "")?.uppercase(Locale.getDefault())!!)
 
-                // Numbers for which Utils.getPhoneNumber returns null are dropped.
-                phoneNumber?.let {
-                    phnoset.add(it)
+                    // Numbers for which Utils.getPhoneNumber returns null are dropped.
+                    phoneNumber?.let {
+                        phnoset.add(it)
+                    }
                 }
             }
+        } finally {
+            cursor!!.close()
         }
-        cursor!!.close()
 
         for (number in phnoset) {
             val obj = ContactSetupModel()
