@@ -33,6 +33,11 @@ class FeedbackFragment : Fragment() {
         return mView;
     }
 
+    override fun onDestroyView() {
+        wvWebsite?.destroy()
+        super.onDestroyView()
+    }
+
     private fun init() {
         mainActivity = activity as MainActivity?
         mainActivity!!.showBackEnable(true)
