@@ -85,6 +85,7 @@ class FindMeFragment() : Fragment(), OnMapReadyCallback {
 
     override fun onStart() {
         super.onStart()
+        mapView.onStart()
         if (isGrantLocationPermissionfromSetting) {
             if (isVisible) {
                 // The flag is cleared before checking, so the return from settings is handled
@@ -213,9 +214,14 @@ class FindMeFragment() : Fragment(), OnMapReadyCallback {
         super.onResume()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        mapView.onDestroy()
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView.onStop()
+        super.onStop()
     }
 
     override fun onLowMemory() {
@@ -316,8 +322,10 @@ class FindMeFragment() : Fragment(), OnMapReadyCallback {
     }
 
     override fun onDestroyView() {
+        mapView.onDestroy()
         super.onDestroyView()
         removeLocationUpdates()
+        marker = null
         //unregister our broadcast receiver
         try {
             // The receiver is registered only after onMapReady. If the view goes away earlier,
