@@ -136,7 +136,7 @@ class InviteFragment() : Fragment(), View.OnClickListener {
 
     private fun composeSmsMessage(message: String?) {
         // A null message opens nothing and shows no toast.
-        if (message != null) {
+        if (message != null && isAdded) {
             try {
                 Utils.shareObject(requireActivity(), message)
             } catch (anfe: ActivityNotFoundException) {
