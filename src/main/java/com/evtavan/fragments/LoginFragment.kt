@@ -262,8 +262,10 @@ class LoginFragment : Fragment(), View.OnClickListener {
                                 }
                             }
                         }
-                        Const.availCountryList.clear()
-                        Const.availCountryList.addAll(records)
+                        if (records.isNotEmpty()) {
+                            Const.availCountryList.clear()
+                            Const.availCountryList.addAll(records)
+                        }
                         etCountry.setText(Const.availCountryList[selectedCountryPosition].name)
                         etCountryCode.setText(Const.availCountryList[selectedCountryPosition].code)
                         countryISO = Const.availCountryList[selectedCountryPosition].iso!!.lowercase()
@@ -378,8 +380,9 @@ class LoginFragment : Fragment(), View.OnClickListener {
             model.isoNumber = fullMobileNumber
             model.deviceType = deviceType
             model.app_lang = Utils.getDeviceLanguage()
-            model.app_version = "11.2"
-            model.version_code = "175"
+            val pkgInfo = requireActivity().packageManager.getPackageInfo(requireActivity().packageName, 0)
+            model.app_version = pkgInfo.versionName ?: ""
+            model.version_code = PackageInfoCompat.getLongVersionCode(pkgInfo).toString()
             model.nonce = tokenValue
 
             val wsi = ApiBuider.getClient().create(
@@ -431,11 +434,11 @@ class LoginFragment : Fragment(), View.OnClickListener {
                             SharedPreferenceHelper.setPrefString("PREF_CONTACTWITHCOUNTRYCODE", fullMobileNumber)
                             SharedPreferenceHelper.setPrefString(
                                 "PREF_OLD_APP_VERSION",
-                                "11.2"
+                                pkgInfo.versionName ?: ""
                             )
                             SharedPreferenceHelper.setPrefInt(
                                 "PREF_OLD_VERSIO_NCODE",
-                                175
+                                PackageInfoCompat.getLongVersionCode(pkgInfo).toInt()
                             )
                             if (settings.getString("next_screen") == "verify-signup") {
                                 val fragment = OTPFragment()
