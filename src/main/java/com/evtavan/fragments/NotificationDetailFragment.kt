@@ -66,6 +66,7 @@ class NotificationDetailFragment : Fragment(), View.OnClickListener, SeekBar.OnS
     private var playPause: Boolean = false
     private var mProgressDlg: Dialog? = null
     private var imageurl = ""
+    private var isPrepared = false
     /**
      * The handler is bound to the main looper, so the progress runnable can update views directly.
      */
@@ -173,7 +174,7 @@ class NotificationDetailFragment : Fragment(), View.OnClickListener, SeekBar.OnS
                                 val mssage = message!!.split(", MediaUrl : ")
                                 if (mssage.isNotEmpty()) {
                                     this@NotificationDetailFragment.message = mssage[0]
-                                    imageurl = mssage[1].trim()
+                                    imageurl = mssage.getOrElse(1) { "" }.trim()
                                 }
                             }
                             else{
@@ -319,7 +320,7 @@ class NotificationDetailFragment : Fragment(), View.OnClickListener, SeekBar.OnS
                     Toast.makeText(mainActivity, getString(R.string.error_view_map), Toast.LENGTH_LONG).show()
                 }
             }
-            v.id == mView.findViewById<ImageView>(R.id.imgPlay).id -> {
+            v.id == mView.findViewById<ImageView>(R.id.imgPlay).id && isPrepared -> {
                 // playPause records the state the user asked for. The isPlaying checks avoid
                 // calling start or pause when the player is already in that state.
                 if (!playPause) {
@@ -362,7 +363,9 @@ class NotificationDetailFragment : Fragment(), View.OnClickListener, SeekBar.OnS
                 mainActivity.imgQuickTimer.visibility = View.GONE
                 if (alertNotificationModel != null) {
                     when(alertNotificationModel!!.type){
-                        "sos_help","sos_take_ownership" ->
+                        "sos_help","sos_take_ownership",
+                            "sos_take_ownership_by_member","checkin",
+                            "sos_take_ownership_info" ->
                             mainActivity.setToolbarText(getString(R.string.page_notification_sos_alert))
                         else ->  mainActivity.setToolbarText(getString(R.string.page_notification_detail))
                     }
@@ -387,6 +390,7 @@ class NotificationDetailFragment : Fragment(), View.OnClickListener, SeekBar.OnS
             mediaPlayer!!.prepareAsync()
         } catch (e: Exception) {
             e.printStackTrace()
+            Utils.dismissProgressDialog(mProgressDlg)
         }
     }
 
@@ -426,6 +430,7 @@ class NotificationDetailFragment : Fragment(), View.OnClickListener, SeekBar.OnS
      */
     override fun onPrepared(mp: MediaPlayer) {
         Utils.dismissProgressDialog(mProgressDlg)
+        isPrepared = true
         mView.findViewById<SeekBar>(R.id.seekBar).apply {
             max = mediaPlayer!!.seconds
             mView.findViewById<SemiBoldTextview>(R.id.tvDue).text = getString(R.string.media_sec, mediaPlayer!!.seconds.toString())
@@ -471,5 +476,8 @@ class NotificationDetailFragment : Fragment(), View.OnClickListener, SeekBar.OnS
         // reading mView and the player after the view is gone.
         if (runnable!=null)
         handler.removeCallbacks(runnable!!)
+        mediaPlayer?.release()
+        mediaPlayer = null
+        isPrepared = false
     }
 }
