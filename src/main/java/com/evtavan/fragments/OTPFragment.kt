@@ -281,6 +281,7 @@ class OTPFragment : Fragment(), View.OnClickListener {
         binding.tvResendOTP.visibility = View.VISIBLE
         // The resend label stays disabled until onFinish, so a new timer is only started by a
         // resend after the previous one has ended.
+        timerCountDown?.cancel()
         timerCountDown = object : CountDownTimer(minutesToMillis(TIMER_MINUTES), TIMER_CHECK_INTERVAL) {
 
             override fun onTick(millisUntilFinished: Long) {
