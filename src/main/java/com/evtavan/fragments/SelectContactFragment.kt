@@ -198,8 +198,8 @@ class SelectContactFragment : Fragment(), View.OnClickListener, CompoundButton.O
                                 ContactsContract.CommonDataKinds.Email.DATA
                             )
                         )
-                        emails.close()
                     }
+                    emails.close()
                 }
                 WriteLog.E(
                     SelectContactFragment::class.java.simpleName,
@@ -224,6 +224,7 @@ class SelectContactFragment : Fragment(), View.OnClickListener, CompoundButton.O
                 }
             } while (contactCursor.moveToNext())
         }
+        contactCursor.close()
         return addressBook
     }
 
@@ -436,6 +437,7 @@ class SelectContactFragment : Fragment(), View.OnClickListener, CompoundButton.O
                         }
                     )
             } else {
+                Utils.dismissProgressDialog(progressDialog)
                 Utils.displayDialogNormalMessage(
                     getString(R.string.app_name),
                     getString(R.string.alert_empty_contact_select),
