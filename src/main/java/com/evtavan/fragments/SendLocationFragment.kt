@@ -58,6 +58,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -152,7 +153,7 @@ class SendLocationFragment : androidx.fragment.app.Fragment(), OnMapReadyCallbac
         spnrLocationShareTime = view.findViewById(R.id.spnrTime)
         btnShareLiveLocation = view.findViewById(R.id.btnShareLiveLocation)
         mapView = view.findViewById(R.id.mapview)
-        // MapView lifecycle is forwarded by hand here and in onResume, onDestroy and onLowMemory.
+        // MapView lifecycle is forwarded by hand here and in onResume, onPause, onDestroyView and onLowMemory.
         mapView.onCreate(savedInstanceState)
         tvAddress = view.findViewById(R.id.tvAddress)
         llSendCurrentLocation.setOnClickListener(this)
@@ -169,9 +170,14 @@ class SendLocationFragment : androidx.fragment.app.Fragment(), OnMapReadyCallbac
         super.onResume()
     }
 
+    override fun onPause() {
+        super.onPause()
+        mapView.onPause()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        mapView.onDestroy()
+        cancel()
     }
 
     override fun onLowMemory() {
@@ -274,9 +280,11 @@ class SendLocationFragment : androidx.fragment.app.Fragment(), OnMapReadyCallbac
             }
             llSendCurrentLocation -> {
                 // This is a plain maps query "q=lat,lng". Until the first camera-idle event,
-                // selectedLatLng is null and both coordinates append as "null".
-                val deepLink = StringBuilder().append("http://maps.google.com/maps?q=").append(selectedLatLng?.latitude).append(',').append(selectedLatLng?.longitude).toString()
-                Utils.shareObject(requireActivity(), deepLink)
+                // selectedLatLng is null and nothing is shared.
+                selectedLatLng?.let { latLng ->
+                    val deepLink = StringBuilder().append("http://maps.google.com/maps?q=").append(latLng.latitude).append(',').append(latLng.longitude).toString()
+                    Utils.shareObject(requireActivity(), deepLink)
+                }
             }
             btnShareLiveLocation -> {
                 createShortenLink("https://share.example/share-location/" + SharedPreferenceHelper.getPrefString("PREF_ACCOUNT_ID",""))
@@ -340,9 +348,9 @@ class SendLocationFragment : androidx.fragment.app.Fragment(), OnMapReadyCallbac
                 )!!
             }.addOnSuccessListener {
                 val shortUrl: Uri? = it.shortLink
-                Utils.shareObject(requireActivity(), createShareLocationMessage( shortUrl.toString()))
+                activity?.let { a -> Utils.shareObject(a, createShareLocationMessage( shortUrl.toString())) }
             }.addOnFailureListener {
-                Utils.shareObject(requireActivity(), createShareLocationMessage(longURL))
+                activity?.let { a -> Utils.shareObject(a, createShareLocationMessage(longURL)) }
             }
         } else {
             makeUrlShorten(longURL)
@@ -559,11 +567,11 @@ class SendLocationFragment : androidx.fragment.app.Fragment(), OnMapReadyCallbac
     }
 
     override fun onDestroyView() {
+        mapView.onDestroy()
         super.onDestroyView()
         // This cancels a pending shortener request once the view is gone, so its callback never
-        // reaches requireActivity. A disposed CompositeDisposable also disposes anything added
-        // later at once.
-        disposable.dispose()
+        // reaches requireActivity. Clearing keeps the container usable when the view is recreated.
+        disposable.clear()
     }
 
 }
