@@ -362,12 +362,14 @@ class SettingFragment : Fragment(), View.OnClickListener {
                     } else {
                         var params = Bundle()
                         AnalyticsHelper.trackFirebaseEvent(getString(R.string.event_logout), params)
-                        // Firebase sign-out and the notification and SMS table deletes run before
-                        // logoutApi checks connectivity, whatever the request's outcome.
-                        SosApplication.instance.firebaseAuth.signOut()
-                        SosApplication.instance.databaseHelper.deleteAllNotifications()
-                        SosApplication.instance.databaseHelper.deleteAllNotificationsDetails()
-                        SosApplication.instance.databaseHelper.deleteAllSMS()
+                        // Firebase sign-out and the notification and SMS table deletes run only when
+                        // online, before logoutApi sends the request, whatever the request's outcome.
+                        if (Utils.isInternetAvail(requireActivity())) {
+                            SosApplication.instance.firebaseAuth.signOut()
+                            SosApplication.instance.databaseHelper.deleteAllNotifications()
+                            SosApplication.instance.databaseHelper.deleteAllNotificationsDetails()
+                            SosApplication.instance.databaseHelper.deleteAllSMS()
+                        }
                         logoutApi()
                     }
                 }, null)
@@ -525,6 +527,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
         var bundle = Bundle()
         bundle.putBoolean("ISFROMSETTING", true)
         var fragment = AlexaSkillFragment()
+        fragment.arguments = bundle
         mainActivity.addFragment(R.id.activity_main_container, this, fragment, true)
     }
 
@@ -591,7 +594,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
             )
         }else {
             // Offline, nothing is sent and the user stays logged in. The Firebase sign-out and
-            // database deletes in onClick have already run by this point.
+            // database deletes in onClick are skipped as well.
             Utils.dismissProgressDialog(progressDialog)
             Utils.displayDialogNormalMessage(getString(R.string.app_name), getString(R.string.alert_no_connetivity), requireActivity())
         }
