@@ -112,7 +112,7 @@ class TestNotificationDetailFragment : Fragment(), View.OnClickListener {
                         val messages = it.message!!.split(", MediaUrl : ")
                         if (messages.isNotEmpty()) {
                             message = messages[0]
-                            imageurl = messages[1].trim()
+                            imageurl = messages.getOrElse(1) { "" }.trim()
                         }
                     } else {
                         message = it.message
@@ -171,7 +171,7 @@ class TestNotificationDetailFragment : Fragment(), View.OnClickListener {
                         val messages = it.message!!.split(", MediaUrl : ")
                         if (messages.isNotEmpty()) {
                             message = messages[0]
-                            imageurl = messages[1].trim()
+                            imageurl = messages.getOrElse(1) { "" }.trim()
                         }
                     } else {
                         message = it.message
