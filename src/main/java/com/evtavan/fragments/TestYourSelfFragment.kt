@@ -151,6 +151,7 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
 
     private var mFusedLocationClient: FusedLocationProviderClient? = null
     private var mLocationCallback: LocationCallback? = null
+    private var mSpeechRecognizer: SpeechRecognizer? = null
 
     /**
      * Requires onCreateView to have run.
@@ -202,11 +203,13 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
     /**
      * Pushes the location as "lat,lon", for example "12.97,77.59". The fragment is passed as the
      * LocationUpdateCallback, and its onComplete is what sends the SOS when GPS is on.
-     * currentLocation must be set before this runs; callForStartSOS seeds it from lastLocation and
-     * from location results.
+     * callForStartSOS seeds currentLocation from lastLocation and from location results; without
+     * it, onComplete runs directly and sendSOS falls back to the stored location.
      */
     internal var runnable: () -> Unit = {
-            Utils.updateLiveLocation(SharedPreferenceHelper.getPrefString("PREF_ACCOUNT_ID","")!!, SosApplication.instance.currentLocation!!.latitude.toString() + "," + SosApplication.instance.currentLocation!!.longitude, 0,this)
+            val current = SosApplication.instance.currentLocation
+            if (current != null) Utils.updateLiveLocation(SharedPreferenceHelper.getPrefString("PREF_ACCOUNT_ID","")!!, current.latitude.toString() + "," + current.longitude, 0,this)
+            else onComplete()
 
     }
 
@@ -330,6 +333,7 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
         }
 
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             if (SharedPreferenceHelper.getPrefBoolean("PREF_SETTING_VOICE_ASSIST", false)) {
 
                 val hasPermission = hasPermissions(
@@ -400,6 +404,9 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
         super.onDestroy()
         try {
             handler.removeCallbacksAndMessages(null)
+            mSpeechRecognizer?.destroy()
+            mSpeechRecognizer = null
+            if (mFusedLocationClient != null && mLocationCallback != null) removeLocationUpdates()
             if (activity != null) {
                 requireActivity().unregisterReceiver(broadcastReceiver)
             }
@@ -775,10 +782,12 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
     }
 
     private fun startSpeechToText() {
+        mSpeechRecognizer?.destroy()
         val speechRecognizer = SpeechRecognizer.createSpeechRecognizer(requireActivity())
+        mSpeechRecognizer = speechRecognizer
         val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
         speechRecognizer.setRecognitionListener(object : RecognitionListener {
             override fun onReadyForSpeech(bundle: Bundle?) {}
             override fun onBeginningOfSpeech() {}
@@ -849,7 +858,7 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
                 // the SOS fires. Keep the two durations equal.
                 endPulseAnimation(2000, false)
                 showMessageLabel()
-            } else if (motionEvent.action == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL) {
                 tvKeepPressed?.isPressed = false
                 tvKeepPressed?.text = getString(R.string.lbl_keep_pressed)
                 WriteLog.E("EVENT", "OnTouch ActionUp")
@@ -883,6 +892,7 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
                 // Push the live location after 5 seconds
                 handler.postDelayed(runnable, 5 * 1000.toLong())
 
+                if (mFusedLocationClient != null && mLocationCallback != null) removeLocationUpdates()
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(
                     requireContext()
                 )
@@ -911,7 +921,7 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
                 // This is posted to the main looper. As a result, Looper.myLooper() in
                 // startLocationUpdate is the main looper, and location callbacks arrive on the
                 // thread that owns the handler and the views.
-                Handler(Looper.getMainLooper()).postDelayed({ startLocationUpdate() }, 500)
+                handler.postDelayed({ startLocationUpdate() }, 500)
             }else{
                 if (SharedPreferenceHelper.getPrefBoolean("PREF_ALLOW_API_SECURITY",false)){
                     getNonce()
@@ -1138,6 +1148,7 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
                 Utils.copyFile(imageFiles[0].file, saveFile)
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
             //Set Temp to Preference
             SharedPreferenceHelper.setPrefString("PREF_TEST_SCREEN_IMAGE", newFile)
@@ -1545,12 +1556,12 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
     }
 
     /**
-     * Disposing cancels pending requests, so their callbacks never reach the destroyed views.
-     * After this, anything added to the same CompositeDisposable is disposed at once.
+     * Clearing cancels pending requests, so their callbacks never reach the destroyed views.
+     * The same CompositeDisposable stays usable for requests added afterwards.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        disposable.dispose()
+        disposable.clear()
     }
 
 }
