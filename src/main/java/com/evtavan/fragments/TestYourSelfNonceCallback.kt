@@ -21,9 +21,14 @@ class TestYourSelfNonceCallback(private val fragment: TestYourSelfFragment) : Fu
                 Utils.displayDialogNormalMessage(title, message, fragment.requireContext())
             }
         } catch (e: Exception) {
-            // Any failure here, including a detached fragment, is only logged; neither the SOS nor
-            // the warning is shown.
+            // Any failure here is logged and, while the fragment is still attached, the warning is
+            // shown; no SOS is sent.
             e.printStackTrace()
+            if (fragment.isAdded) {
+                val title = fragment.getString(R.string.your_phone_is_not_secure)
+                val message = fragment.getString(R.string.your_phone_is_not_secure_message)
+                Utils.displayDialogNormalMessage(title, message, fragment.requireContext())
+            }
         }
     }
 
