@@ -183,7 +183,7 @@ class TimelinFragment : Fragment(), AlertDialogHelper.ActionInterface {
         try {
             if (!hidden) {
                 mainActivity!!.let {
-                    it.setToolbarText(getString(R.string.page_findme))
+                    it.setToolbarText(getString(R.string.lbl_timeline))
                     it.showBackEnable(true)
                     val background: Drawable? = ContextCompat.getDrawable(it, R.drawable.bg_alert_header_gradient)
                     it.changeToolbarColor(background!!)
