@@ -165,7 +165,7 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
 
         if (arguments != null) {
             val strDate = requireArguments().getString("TIME")
-            val sdf = SimpleDateFormat("hh:mm:ss", Locale.getDefault())
+            val sdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
             val date = sdf.parse(strDate!!)
             val cal = Calendar.getInstance()
             cal.time = date!!
@@ -532,8 +532,8 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
 
                     LogManager.genericMessage("$TAG : Timer Resume timer")
                     val cal = Calendar.getInstance()
-                    // On resume the end time is recomputed as now plus giventime.
-                    cal.add(Calendar.MILLISECOND, giventime.toInt())
+                    // On resume the end time is recomputed as now plus the remaining time saved in TIME.
+                    cal.add(Calendar.MILLISECOND, SharedPreferenceHelper.getPrefLong("TIME", 0).toInt())
                     val sdf = SimpleDateFormat("hh:mm a", Locale.getDefault())
                     val strTime = sdf.format(cal.timeInMillis)
                     SharedPreferenceHelper.setPrefString("PREF_TIMER_NEWTIME", strTime)
@@ -654,6 +654,7 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
                             )
                             llRemoveNote!!.visibility = View.GONE
                             llAddUserMessageBox!!.visibility = View.VISIBLE
+                            tvNote!!.text = ""
                         }
                     },
                     null
@@ -800,6 +801,7 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
             // The prompt to also set a device alarm appears one second after starting. It shows
             // the end time saved in PREF_TIMER_NEWTIME.
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) return@postDelayed
                 val strTime = SharedPreferenceHelper.getPrefString("PREF_TIMER_NEWTIME", "")
                 AlertDialogHelper.displayTwoButtonDialogWithButtonName(
                     getString(R.string.app_name),
@@ -982,6 +984,7 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
     override fun onValueChange(picker: NumberPicker, oldVal: Int, newVal: Int) {
         if (picker === npHour) {
             hour = newVal
+            min = npMin!!.value * 5
         } else if (picker === npMin) {
             min = newVal * 5
         }
@@ -1298,10 +1301,11 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
             }
 
             try {
-                // A failed copy is only logged, and upload still starts with the created file.
+                // A failed copy is logged, and nothing is uploaded or stored.
                 Utils.copyFile(imageFiles[0].file, sourceFile!!)
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
 
 
@@ -1366,7 +1370,7 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
             RecognizerIntent.EXTRA_LANGUAGE_MODEL,
             RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
         )
-        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
         speechRecognizer.setRecognitionListener(object : RecognitionListener {
             override fun onReadyForSpeech(bundle: Bundle?) {}
             override fun onBeginningOfSpeech() {}
@@ -1382,9 +1386,12 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
                 }
             }
 
-            override fun onError(i: Int) {}
+            override fun onError(i: Int) {
+                speechRecognizer.destroy()
+            }
             override fun onResults(bundle: Bundle) {
                 val data = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
+                speechRecognizer.destroy()
                 if (data != null) {
                     etMessage!!.setText(data[0])
                     closeMessageView()
