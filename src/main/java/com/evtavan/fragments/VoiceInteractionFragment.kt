@@ -118,6 +118,7 @@ class VoiceInteractionFragment : Fragment(), CompoundButton.OnCheckedChangeListe
                     onSelectVoiceRecognize()
                 }
                 else -> {
+                    scVoiceInteraction.isChecked = false
                 }
             }
         }
@@ -168,7 +169,7 @@ class VoiceInteractionFragment : Fragment(), CompoundButton.OnCheckedChangeListe
                     when (finalStatus) {
                         PermissionStatus.ALLOWED -> onSelectVoiceRecognize()
                         // The system prompt will not appear again, so the user is offered a trip
-                        // to app settings instead. The switch stays checked either way.
+                        // to app settings instead. The switch is unchecked unless the permission is granted.
                         PermissionStatus.DENIED_PERMANENTLY -> {
                             AlertDialogHelper.displayTwoButtonDialogWithButtonName(
                                 getString(R.string.app_name),
@@ -183,7 +184,7 @@ class VoiceInteractionFragment : Fragment(), CompoundButton.OnCheckedChangeListe
                                     )
                                 },
                                 { dialog, which ->
-
+                                    scVoiceInteraction.isChecked = false
                                 }
                             )
 
