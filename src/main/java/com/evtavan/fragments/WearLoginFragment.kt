@@ -32,6 +32,11 @@ class WearLoginFragment : androidx.fragment.app.Fragment(), android.view.View.On
         return mView
     }
 
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
+    }
+
     private fun init() {
         // This is null only when the fragment has no activity. An activity of another type throws
         // ClassCastException here.
