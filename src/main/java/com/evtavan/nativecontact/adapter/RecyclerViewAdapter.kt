@@ -100,7 +100,7 @@ internal class RecyclerViewAdapter(private val dataSet: List<Contact>, private v
 
         vh.firstLetter.visibility = View.VISIBLE
         vh.thumbnail.setImageResource(R.drawable.circle_icon)
-        val drawable = vh.thumbnail.drawable as GradientDrawable
+        val drawable = vh.thumbnail.drawable.mutate() as GradientDrawable
         val rnd = Random()
         // A new colour is picked on every bind, so a row's circle can change colour when it
         // scrolls back into view.
@@ -130,7 +130,7 @@ internal class RecyclerViewAdapter(private val dataSet: List<Contact>, private v
                 val charString = charSequence.toString()
                 // An empty query restores the full list. Otherwise the match is a case-insensitive
                 // substring, so "an" matches "Joanna".
-                mFilteredList = if (charString.isEmpty()) {
+                val result: List<Contact> = if (charString.isEmpty()) {
                     dataSet
                 } else {
                     val filteredList = ArrayList<Contact>()
@@ -143,7 +143,7 @@ internal class RecyclerViewAdapter(private val dataSet: List<Contact>, private v
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = mFilteredList
+                filterResults.values = result
                 return filterResults
             }
 
