@@ -331,6 +331,21 @@ class AlertTest {
     }
 
     @Test
+    fun withApiSecurityARefusedDeviceCheckSendsTheHelpBySms() {
+        SharedPreferenceHelper.setPrefString("PREF_ALERT_MESSAGE", "Help me")
+        open()
+        SharedPreferenceHelper.setPrefBoolean("PREF_ALLOW_API_SECURITY", true)
+        SharedPreferenceHelper.setPrefString("PREF_EMERGANCY_CONTACT", "+447700900123")
+        SharedPreferenceHelper.setPrefString("PREF_COUNTRYCODENUMBER", "+44")
+        SharedPreferenceHelper.setPrefString("PREF_CONTACT", user.number)
+        sendSos()
+        var sms: Intent? = null
+        AppHost.idleUntil { sms = shadowOf(app).nextStartedActivity; sms?.getStringExtra("sms_body") != null }
+        assertEquals(main.getString(R.string.alert_offline_location, "51.5,-0.12#Help me"), sms!!.getStringExtra("sms_body"))
+        assertTrue(alerts().isEmpty())
+    }
+
+    @Test
     fun cancellingWithApiSecurityGoesThroughTheDeviceCheck() {
         open()
         sendSos()

@@ -72,8 +72,14 @@ class HelpReceiver : BroadcastReceiver() {
                         val decodedData = SecureApiClass.parseResponse(tokenResponse.token(), context.packageName)
                         if (!TextUtils.isEmpty(decodedData)) {
                             sendSos(context, decodedData)
+                        } else {
+                            sendHelpSMS(context, getLocation(), getMessage())
                         }
+                    }.addOnFailureListener {
+                        sendHelpSMS(context, getLocation(), getMessage())
                     }
+                } else {
+                    sendHelpSMS(context, getLocation(), getMessage())
                 }
             }, { _ ->
                 // The server cannot be reached, so the help goes out by SMS.
@@ -117,6 +123,7 @@ class HelpReceiver : BroadcastReceiver() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        sendHelpSMS(context, location, message)
                     }
                 }, { _ ->
                     sendHelpSMS(context, location, message)
