@@ -7,6 +7,7 @@ import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
+import com.evtavan.R
 import com.evtavan.common.SharedPreferenceHelper
 import com.evtavan.common.Utils
 import com.evtavan.model.UserModel
@@ -70,6 +71,9 @@ class LapsedSOSReceiver : BroadcastReceiver() {
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-        }) { throwable -> })
+        }) { throwable ->
+            Log.e("SOS", "Grace period request failed", throwable)
+            Toast.makeText(context, R.string.warning_api_failed, Toast.LENGTH_LONG).show()
+        })
     }
 }
