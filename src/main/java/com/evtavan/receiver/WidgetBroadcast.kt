@@ -281,13 +281,13 @@ class WidgetBroadcast : BroadcastReceiver() {
             .getNonce(nonceRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        requestApi.subscribe { o: Any ->
+        requestApi.subscribe({ o: Any ->
             val response: Response<ResponseBody> = o as Response<ResponseBody>
             val strResponse = Utils.getStringFromResponse(response)
             var responseObject = response.body()
             // The body is closed only after its text has been read into strResponse. The code
             // expects a "settings" object holding "status" and, when status is true, "nonce".
-            responseObject!!.close()
+            responseObject?.close()
             var data = JSONObject(strResponse).getJSONObject("settings")
             val status = data.getBoolean("status")
             if (status) {
@@ -303,7 +303,9 @@ class WidgetBroadcast : BroadcastReceiver() {
                 }
 
             }
-        }
+        }, { t: Throwable? ->
+            if (!Utils.isInternetAvail(context)) cancelSoS(context, "")
+        })
     }
 
     private fun stopSOSService(context: Context) {
