@@ -51,6 +51,7 @@ class AvailableCountryService : Service() {
             getAvailableCountries()
         else {
             getCountryData()
+            stopSelf()
         }
         // Whatever the base class returns here decides whether the system restarts the service
         // after killing it.
