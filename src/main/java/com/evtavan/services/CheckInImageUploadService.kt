@@ -44,7 +44,7 @@ class CheckInImageUploadService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A missing extra reads as "", which gives File(""). That file never exists, so no
         // compression is attempted.
-        if (intent!!.extras != null) {
+        if (intent != null && intent.extras != null) {
             if (intent.extras!!.getString("CHECKIN_SOURCEFILE", "") != null) {
                 val sourceFile = File(intent.extras!!.getString("CHECKIN_SOURCEFILE", ""))
                 uploadImage(sourceFile)
@@ -70,7 +70,10 @@ class CheckInImageUploadService : Service() {
             } else {
                 compressFile = sourceFile
             }
+        } else {
+            return
         }
+        val uploadFile = compressFile!!
 
         // S3 client built from the AWS keys stored in preferences
         val accessKey = SharedPreferenceHelper.getPrefString("PREF_AWSKEY", "")!!
@@ -106,9 +109,11 @@ class CheckInImageUploadService : Service() {
         val transferObserver = transferUtility.upload(
             SharedPreferenceHelper.getPrefString("PREF_AWSBUCKET", ""),
             name,
-            compressFile
+            uploadFile
         )
         transferObserver.setTransferListener(object : TransferListener {
+            private var failed = false
+
             override fun onStateChanged(id: Int, state: TransferState) {
                 // The observer's current state is checked here, not the state argument.
                 if (TransferState.COMPLETED == transferObserver.state) {
@@ -119,7 +124,7 @@ class CheckInImageUploadService : Service() {
                     // Both files are removed once the upload has finished. When no compression
                     // happened they are the same file, so the second delete has nothing left to
                     // remove.
-                    compressFile!!.delete()
+                    uploadFile.delete()
                     sourceFile.delete()
 
                     // A preference selects the shortener: Firebase Dynamic Links or the backend
@@ -149,8 +154,9 @@ class CheckInImageUploadService : Service() {
                         makeUrlShorten(s3Url)
                     }
 
-                } else if (TransferState.FAILED == transferObserver.state) {
-                    compressFile!!.delete()
+                } else if (TransferState.FAILED == transferObserver.state && !failed) {
+                    failed = true
+                    uploadFile.delete()
                     sourceFile.delete()
                     // An empty URL tells broadcast receivers that the check-in image failed.
                     urlShortenListner("")
@@ -166,7 +172,9 @@ class CheckInImageUploadService : Service() {
             }
 
             override fun onError(id: Int, ex: Exception) {
-                compressFile!!.delete()
+                if (failed) return
+                failed = true
+                uploadFile.delete()
                 sourceFile.delete()
                 urlShortenListner("")
                 Toast.makeText(
