@@ -45,6 +45,7 @@ open class HelpImageUploadService : Service() {
 
     private val disposable = CompositeDisposable()
     var compressFile: File? = null
+    private var pendingUploads = 0
 
     override fun onBind(intent: Intent): IBinder?{
         return null
@@ -62,12 +63,13 @@ open class HelpImageUploadService : Service() {
     }
 
     private fun uploadImage(sourceFile: File) {
+        pendingUploads++
 
         if (sourceFile.exists()) {
             val kb = sourceFile.length() / 1024
-            // Integer division means the check applies to whole kilobytes. Files below 500 KB are
-            // compressed, and larger ones are uploaded unchanged.
-            if(kb<500) {
+            // Integer division means the check applies to whole kilobytes. Files above 500 KB are
+            // compressed, and smaller ones are uploaded unchanged.
+            if(kb>500) {
 
                 // A fixed folder under the external cache holds the compressed copies. Each copy
                 // is deleted once the transfer ends.
@@ -140,13 +142,16 @@ open class HelpImageUploadService : Service() {
         // "15551234567_HELP_12.34_56.78_<millis>.jpg". The timestamp keeps repeated uploads from
         // the same user and place distinct.
         val fileName = key1+"_${kind}_"+coordinate.replace(",","_")+'_'+System.currentTimeMillis()+".jpg"
+        val uploadFile = compressFile
         val uploadObserver: TransferObserver
         uploadObserver = transferUtility.upload(
             s3Bucket,
             fileName,
-               compressFile
+               uploadFile
         )
         uploadObserver.setTransferListener(object : TransferListener {
+            private var failed = false
+
             override fun onStateChanged(id: Int, state: TransferState) {
                 when {
                     // Only COMPLETED and FAILED act here; other transfer states pass through
@@ -159,7 +164,7 @@ open class HelpImageUploadService : Service() {
                         val imageUrl:String = Utils.getS3Url(s3Bucket, fileName).toString()
                         // When no compressed copy was made, compressFile is the same file as
                         // sourceFile, so the second delete finds nothing and returns false.
-                        compressFile!!.delete()
+                        uploadFile!!.delete()
                         sourceFile.delete()
                         if(SharedPreferenceHelper.getPrefBoolean("PREF_IS_URL_SHORTEN_FIREBASE",false)){
                          Firebase.dynamicLinks.shortLinkAsync {
@@ -193,8 +198,9 @@ open class HelpImageUploadService : Service() {
 
 
                     }
-                    TransferState.FAILED == uploadObserver.state -> {
-                        compressFile!!.delete()
+                    TransferState.FAILED == uploadObserver.state && !failed -> {
+                        failed = true
+                        uploadFile!!.delete()
                         sourceFile.delete()
                         // An empty URL tells BROADCAST_HELP receivers that the upload did not
                         // succeed.
@@ -215,7 +221,9 @@ open class HelpImageUploadService : Service() {
             }
 
             override fun onError(id: Int, ex: Exception) {
-                compressFile!!.delete()
+                if (failed) return
+                failed = true
+                uploadFile!!.delete()
                 sourceFile.delete()
                 urlShortenListner("")
                 Toast.makeText(
@@ -272,14 +280,14 @@ open class HelpImageUploadService : Service() {
 
     /**
      * Every outcome ends here. The preference is written before the broadcast so that receivers
-     * reading PREF_HELP_SCREEN_IMAGE see the new value. Stopping afterwards ends the service.
+     * reading PREF_HELP_SCREEN_IMAGE see the new value. Once no upload is pending, the service stops.
      */
     internal fun urlShortenListner(url: String) {
         SharedPreferenceHelper.setPrefString("PREF_${kind}_SCREEN_IMAGE",url)
         val intent = Intent()
         intent.action = "BROADCAST_$kind"
         sendBroadcast(intent)
-        stopSelf()
+        if (--pendingUploads <= 0) stopSelf()
     }
 
     override fun onDestroy() {
