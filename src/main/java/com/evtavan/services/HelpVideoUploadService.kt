@@ -172,12 +172,15 @@ open class HelpVideoUploadService : Service() {
         // location has become "_".
         val uploadImageName =
             finalCon + "_${kind}_" + loc + "_" + System.currentTimeMillis() + ".mp4"
+        val uploadFile = compressFile
         val observer = transferUtility.upload(
             SharedPreferenceHelper.getPrefString("PREF_AWSBUCKET", ""),
-            uploadImageName, compressFile
+            uploadImageName, uploadFile
         )
 
         observer.setTransferListener(object : TransferListener {
+            private var failed = false
+
             override fun onStateChanged(id: Int, state: TransferState) {
                 // Only COMPLETED and FAILED act here. Other states such as IN_PROGRESS or WAITING
                 // fall through.
@@ -188,7 +191,7 @@ open class HelpVideoUploadService : Service() {
                             ""
                         )!!
                     val url = Utils.getS3Url(bucket, uploadImageName)
-                    compressFile!!.delete()
+                    uploadFile!!.delete()
                     sourceFile.delete()
 
                     // Both shortening paths end in urlShortenListner. Any shortening failure hands
@@ -223,8 +226,9 @@ open class HelpVideoUploadService : Service() {
                         makeUrlShorten(url)
                     }
 
-                } else if (TransferState.FAILED == observer.state) {
-                    compressFile!!.delete()
+                } else if (TransferState.FAILED == observer.state && !failed) {
+                    failed = true
+                    uploadFile!!.delete()
                     sourceFile.delete()
                     WriteLog.E(HelpVideoUploadService::class.java.simpleName, "Video Upload Failed")
                     // Failure still stores and broadcasts, with an empty URL, and stops the
@@ -243,7 +247,9 @@ open class HelpVideoUploadService : Service() {
             }
 
             override fun onError(id: Int, ex: Exception) {
-                compressFile!!.delete()
+                if (failed) return
+                failed = true
+                uploadFile!!.delete()
                 sourceFile.delete()
                 urlShortenListner("")
                 Toast.makeText(
