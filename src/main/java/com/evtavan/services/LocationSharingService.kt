@@ -80,7 +80,7 @@ class LocationSharingService : Service() {
         WriteLog.E("LOCATION STATUS","Status is "+status)
         val accountID = SharedPreferenceHelper.getPrefString("PREF_ACCOUNT_ID", "")
 
-        if (accountID != null && SosApplication.instance?.getCurrentLocation() != null) {
+        if (!accountID.isNullOrEmpty() && SosApplication.instance?.getCurrentLocation() != null) {
             Utils.updateLiveLocation(
                 accountID,
                 "" + SosApplication.instance?.getCurrentLocation()?.latitude + ',' + SosApplication.instance?.getCurrentLocation()?.longitude, status
