@@ -12,6 +12,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.View
 import android.view.WindowManager
 import android.view.WindowManager.BadTokenException
 import android.widget.LinearLayout
@@ -27,6 +28,8 @@ import com.evtavan.common.WriteLog
  * power-button press opens the power menu, whose close reason is GLOBAL_ACTIONS.
  */
 class PowerButtonLongPressService : Service() {
+    private var mOverlayView: View? = null
+
     override fun onCreate() {
         super.onCreate()
         // Overlay view that is notified when the power menu (global actions) dialog closes
@@ -98,12 +101,19 @@ class PowerButtonLongPressService : Service() {
             // overlay.
             try {
                 wm.addView(v, mParams)
+                mOverlayView = v
             } catch (e: SecurityException) {
                 e.printStackTrace()
             } catch (e: BadTokenException) {
                 e.printStackTrace()
             }
         }
+    }
+
+    override fun onDestroy() {
+        mOverlayView?.let { (getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeView(it) }
+        mOverlayView = null
+        super.onDestroy()
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -120,7 +130,7 @@ class PowerButtonLongPressService : Service() {
         println("onTaskRemoved")
         stopSelf()
         if (SharedPreferenceHelper.getPrefBoolean("PREF_SETTING_POWER_BUTTON", false)) {
-            if (!Settings.canDrawOverlays(this)) {
+            if (Settings.canDrawOverlays(this)) {
                 startPowerButtonService()
             }
         }
