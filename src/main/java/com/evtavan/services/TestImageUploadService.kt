@@ -39,7 +39,7 @@ class TestImageUploadService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A restarted service can get a null intent or no extras, and then no upload starts.
-        if (intent != null && intent.extras != null && intent.extras!!.getString("TEST_SOURCEFILE", "") != null) {
+        if (intent != null && intent.extras != null && !intent.extras!!.getString("TEST_SOURCEFILE", "").isNullOrEmpty()) {
             val sourcefile = intent.extras!!.getString("TEST_SOURCEFILE", "")
             uploadImage(File(sourcefile))
         }
@@ -56,7 +56,7 @@ class TestImageUploadService : Service() {
             // Size is in whole KiB, so 512000 bytes gives 500 and the file is uploaded
             // uncompressed.
             val mediasize = sourceFile.length() / 1024
-            if (mediasize < 500) {
+            if (mediasize > 500) {
                 val mTempPath = externalCacheDir.toString() + "/EVTAVAN/Image"
                 val mTempDir = File(mTempPath)
                 if (!mTempDir.exists()) {
@@ -70,6 +70,9 @@ class TestImageUploadService : Service() {
             } else {
                 compressFile = sourceFile
             }
+        } else {
+            urlShortenListner("")
+            return
         }
         val AwsKey = SharedPreferenceHelper.getPrefString("PREF_AWSKEY", "")
         val Aws_secret = SharedPreferenceHelper.getPrefString("PREF_AWSSECERET", "")
@@ -95,8 +98,10 @@ class TestImageUploadService : Service() {
         val mSOSID = number + "_TEST_" + location!!.replace(",", "_") + "_" + System.currentTimeMillis()
         val awsBucket = SharedPreferenceHelper.getPrefString("PREF_AWSBUCKET", "")
         val finalKey = "$mSOSID.jpg"
-        val uploadObserver = transferUtility.upload(awsBucket, finalKey, compressFile)
+        val uploadFile = compressFile
+        val uploadObserver = transferUtility.upload(awsBucket, finalKey, uploadFile)
         uploadObserver.setTransferListener(object : TransferListener {
+            private var failed = false
 
             override fun onStateChanged(id: Int, state: TransferState) {
 
@@ -104,9 +109,9 @@ class TestImageUploadService : Service() {
                 if (TransferState.COMPLETED == uploadObserver.state) {
                     val awsBucket = SharedPreferenceHelper.getPrefString("PREF_AWSBUCKET", "")
                     val finalImageURL = Utils.getS3Url(awsBucket!!, finalKey)
-                    // When no compressed copy was made, compressFile is sourceFile, so the second
+                    // When no compressed copy was made, uploadFile is sourceFile, so the second
                     // delete finds nothing.
-                    compressFile!!.delete()
+                    uploadFile!!.delete()
                     sourceFile.delete()
                     if (SharedPreferenceHelper.getPrefBoolean("PREF_IS_URL_SHORTEN_FIREBASE", false)) {
                         val shortLinkTask = Firebase.dynamicLinks.shortLinkAsync {
@@ -127,8 +132,9 @@ class TestImageUploadService : Service() {
                         // The web service shortens the URL when Firebase shortening is turned off.
                         makeUrlShorten(finalImageURL)
                     }
-                } else if (TransferState.FAILED == uploadObserver.state) {
-                    compressFile!!.delete()
+                } else if (TransferState.FAILED == uploadObserver.state && !failed) {
+                    failed = true
+                    uploadFile!!.delete()
                     sourceFile.delete()
                     // An empty URL tells the receiver that the upload failed.
                     urlShortenListner("")
@@ -141,7 +147,9 @@ class TestImageUploadService : Service() {
             }
 
             override fun onError(id: Int, ex: Exception) {
-                compressFile!!.delete()
+                if (failed) return
+                failed = true
+                uploadFile!!.delete()
                 sourceFile.delete()
                 urlShortenListner("")
                 Toast.makeText(this@TestImageUploadService, getString(R.string.error_help_failed_s3_upload), Toast.LENGTH_SHORT).show()
