@@ -49,6 +49,7 @@ class TimerVideoUploadService : Service() {
      * succeeds, and the original source file when it fails or is cancelled.
      */
     var compressFile: File? = null
+    private var activeUploads = 0
 
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -70,6 +71,7 @@ class TimerVideoUploadService : Service() {
         // When the source file is absent, nothing is uploaded, nothing is broadcast and stopSelf
         // is not called.
         if (sourceFile.exists()) {
+            activeUploads++
             var destinationFolder: String =
                 externalCacheDir.toString() + "/EVTAVAN/Video"
             var destinationPath = File(destinationFolder)
@@ -126,6 +128,7 @@ class TimerVideoUploadService : Service() {
     }
 
     private fun uploadOnAWS(sourceFile: File) {
+        val uploadFile = compressFile
         // These two preference values are passed as the access key and the secret of the
         // credentials.
         val bucketName = SharedPreferenceHelper.getPrefString("PREF_AWSKEY", "")!!
@@ -165,9 +168,11 @@ class TimerVideoUploadService : Service() {
 
         val objReportUpload = transferUtility.upload(
             SharedPreferenceHelper.getPrefString("PREF_AWSBUCKET", ""),
-            destinationFile, compressFile
+            destinationFile, uploadFile
         )
         objReportUpload.setTransferListener(object : TransferListener {
+            private var failureReported = false
+
             override fun onStateChanged(id: Int, state: TransferState) {
                 // Reads the observer's own state rather than the state argument. Intermediate
                 // states fall through without action.
@@ -179,7 +184,7 @@ class TimerVideoUploadService : Service() {
 
                     // When compression did not produce a file, compressFile and sourceFile are the
                     // same file, so the second delete finds nothing left.
-                    compressFile!!.delete()
+                    uploadFile!!.delete()
                     sourceFile.delete()
 
                     if (SharedPreferenceHelper.getPrefBoolean(
@@ -213,8 +218,9 @@ class TimerVideoUploadService : Service() {
                         // URL.
                         makeUrlShorten(s3url)
                     }
-                } else if (TransferState.FAILED == objReportUpload.state) {
-                    compressFile!!.delete()
+                } else if (TransferState.FAILED == objReportUpload.state && !failureReported) {
+                    failureReported = true
+                    uploadFile!!.delete()
                     sourceFile.delete()
 
                     WriteLog.E(
@@ -236,7 +242,9 @@ class TimerVideoUploadService : Service() {
 
             // Same cleanup and failure report as the FAILED state.
             override fun onError(id: Int, ex: Exception) {
-                compressFile!!.delete()
+                if (failureReported) return
+                failureReported = true
+                uploadFile!!.delete()
                 sourceFile.delete()
 
                 urlShortenListner("")
@@ -261,7 +269,7 @@ class TimerVideoUploadService : Service() {
         val wsi = ApiBuider.client.create(WebServicesInterface::class.java)
 
         // Every path (status true, status false, parse error, network error) calls
-        // urlShortenListner, so the service always stops once this request finishes.
+        // urlShortenListner, so this upload is always reported once this request finishes.
         disposable.add(
             wsi.makeShortUrl(model).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -302,7 +310,8 @@ class TimerVideoUploadService : Service() {
         val intent = Intent()
         intent.action = "BROADCAST_TIMER"
         sendBroadcast(intent)
-        stopSelf()
+        if (activeUploads > 0) activeUploads--
+        if (activeUploads == 0) stopSelf()
     }
 
     override fun onDestroy() {
