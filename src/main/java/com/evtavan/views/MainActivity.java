@@ -745,7 +745,6 @@ public class MainActivity extends BaseActivity {
                                 getString(R.string.alert_timer_active_logout), this);
                     } else {
                         AnalyticsHelper.INSTANCE.trackFirebaseEvent(getString(R.string.event_logout), new Bundle());
-                        clearAccountData();
                         logoutApi();
                     }
                 }, null);
@@ -767,6 +766,7 @@ public class MainActivity extends BaseActivity {
             Utils.INSTANCE.displayDialogNormalMessage(getString(R.string.app_name), getString(R.string.alert_no_connetivity), this);
             return;
         }
+        clearAccountData();
         LogoutRequestModel request = new LogoutRequestModel();
         request.setHash(pref("PREF_ACCOUNT_ID"));
         call(api().logout(request), response -> {
@@ -946,7 +946,7 @@ public class MainActivity extends BaseActivity {
     private void startGoogleVoiceRecognition() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.try_saying));
         try {
             startActivityForResult(intent, REQUEST_CODE_STT);
@@ -962,6 +962,7 @@ public class MainActivity extends BaseActivity {
         if (requestCode != REQUEST_CODE_STT) {
             return;
         }
+        handlerForDismissSpeechDialog.removeCallbacks(runnableForDismissSpeechDialog);
         // A cancelled result, also from the 10 s close, counts as a retry.
         if (resultCode != RESULT_OK || data == null) {
             retryVoice(getString(R.string.lbl_voice_interation_try_again));
@@ -971,11 +972,11 @@ public class MainActivity extends BaseActivity {
         if (result == null) {
             return;
         }
-        handlerForDismissSpeechDialog.removeCallbacks(runnableForDismissSpeechDialog);
         String spokenText = result.get(0);
         // Yes is checked first, so a phrase holding both words counts as yes.
         if (saidAny(spokenText, R.string.voice_interaction_yes, R.string.voice_interaction_yep, R.string.voice_interaction_ok,
                 R.string.voice_interaction_okay, R.string.voice_interaction_yes1)) {
+            voiceAssistCount = 0;
             Fragment fragment = currentFragment();
             if (fragment instanceof AlertFragment && fragment.isVisible()) {
                 ((AlertFragment) fragment).callForStartSOS();
@@ -986,6 +987,7 @@ public class MainActivity extends BaseActivity {
             }
             speech(getString(R.string.lbl_tts_sos_success), "sos_success" + System.currentTimeMillis());
         } else if (saidAny(spokenText, R.string.voice_interaction_no, R.string.voice_interaction_no1)) {
+            voiceAssistCount = 0;
             String[] items = getResources().getStringArray(R.array.random_item_list);
             speech(items.length > 0 ? items[new Random().nextInt(items.length)] : getString(R.string.lbl_tts_sos_ok),
                     "sos_ok" + System.currentTimeMillis());
