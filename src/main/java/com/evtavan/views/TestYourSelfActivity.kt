@@ -345,6 +345,10 @@ class TestYourSelfActivity : BaseActivity(), View.OnClickListener
     override fun onDestroy() {
         super.onDestroy()
         stopSpeechToText()
+        textToSpeech?.shutdown()
+        if (instance === this) {
+            instance = null
+        }
         // Disposing cancels an in-flight user-info request so its callbacks do not run against a
         // destroyed activity.
         disposable.dispose()
@@ -399,6 +403,7 @@ class TestYourSelfActivity : BaseActivity(), View.OnClickListener
     }
 
     private fun onUserInfoError(e: Throwable) {
+        Utils.dismissProgressDialog(progressDialog)
     }
 
 
@@ -784,7 +789,7 @@ class TestYourSelfActivity : BaseActivity(), View.OnClickListener
                 isSpeechToTextInitialize = true
                 val langAvailable: Int =
                     textToSpeech!!.isLanguageAvailable(Locale.US)
-                if (langAvailable == TextToSpeech.LANG_AVAILABLE) {
+                if (langAvailable >= TextToSpeech.LANG_AVAILABLE) {
                     textToSpeech!!.setLanguage(Locale.US)
                 }
             }
@@ -838,7 +843,7 @@ class TestYourSelfActivity : BaseActivity(), View.OnClickListener
         )
         mIntent.putExtra(
             RecognizerIntent.EXTRA_LANGUAGE,
-            Locale.getDefault()
+            Locale.getDefault().toLanguageTag()
         ) // Optional for speak different language
         mIntent.putExtra(
             RecognizerIntent.EXTRA_PROMPT,
