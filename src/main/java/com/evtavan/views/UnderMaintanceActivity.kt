@@ -33,6 +33,7 @@ class UnderMaintanceActivity: BaseActivity() {
                 isFirstResource: Boolean
             ): Boolean {
                 // Hide spinner if the image fails to load
+                findViewById<ProgressBar?>(R.id.pbMaintence)?.visibility = View.GONE
                 if (maintenceImageUrl != null) {
                     if (maintenceImageUrl.startsWith("https://", ignoreCase = true)) {
                         findViewById<ProgressBar?>(R.id.pbMaintence)?.let { progressBar ->
@@ -53,6 +54,7 @@ class UnderMaintanceActivity: BaseActivity() {
                 isFirstResource: Boolean
             ): Boolean {
                 // Hide spinner when image is successfully loaded
+                findViewById<ProgressBar?>(R.id.pbMaintence)?.visibility = View.GONE
                 if (maintenceImageUrl != null) {
                     if (maintenceImageUrl.startsWith("https://", ignoreCase = true)) {
                         findViewById<ProgressBar?>(R.id.pbMaintence)?.let { progressBar ->
