@@ -159,8 +159,8 @@ class MySosActivity : FragmentActivity(), View.OnTouchListener, GestureDetector.
         if (sosApplication?.sharedPreferences?.getBoolean(Const.ISSHOWWEARINFORMATION, true)!!) {
             biInformation.visibility = View.VISIBLE
         }
-        val boolean = sosApplication!!.sharedPreferences.getBoolean(Const.ISREGISTER, false)
-        if (boolean) {
+        val isRegistered = sosApplication!!.sharedPreferences.getBoolean(Const.ISREGISTER, false)
+        if (isRegistered) {
             WriteLog.E(MySosActivity::class.java.simpleName, "Register success")
             imgSos.setOnTouchListener(this)
             imgSos.setOnClickListener(null)

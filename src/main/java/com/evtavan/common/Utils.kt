@@ -282,12 +282,12 @@ object Utils {
             return null
         }
 
-        val isoCode = phoneNumber.countryCode.toString()
+        val callingCode = phoneNumber.countryCode.toString()
         val nationalNumber = phoneNumber.nationalNumber
         // The map is keyed by the calling code as text, such as "44" for +44. `!!` throws if the
         // code has no entry. The national number is a Long, so leading zeros are not kept in the
         // returned string.
-        return Pair(SosApplication.instance.countryHashMap[isoCode]!!, nationalNumber.toString())
+        return Pair(SosApplication.instance.countryHashMap[callingCode]!!, nationalNumber.toString())
     }
 
     fun updateAppWidgetStatus(context: Context, buttonStatus: Int) {
@@ -758,17 +758,17 @@ object Utils {
     }
 
     fun wearbleInstalledOrNot(context: Context) : Boolean {
-        var shouldShowInstallWearMessage = false
+        var isWearAppInstalled = false
         val packageManager = context.packageManager
         try {
             val packageName = "com.google.android.wearable.app"
             packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
-            shouldShowInstallWearMessage = true
+            isWearAppInstalled = true
         } catch (e: PackageManager.NameNotFoundException) {
-            shouldShowInstallWearMessage = false
+            isWearAppInstalled = false
         }
 
-        return shouldShowInstallWearMessage
+        return isWearAppInstalled
     }
 
     /**

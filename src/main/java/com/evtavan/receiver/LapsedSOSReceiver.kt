@@ -46,13 +46,13 @@ class LapsedSOSReceiver : BroadcastReceiver() {
     @SuppressLint("CheckResult")
     private fun updateGracePeriods(context: Context) {
         // API call
-        val githubService = ApiBuider.client.create(WebServicesInterface::class.java)
+        val webServices = ApiBuider.client.create(WebServicesInterface::class.java)
         val userModel = UserModel()
         // The stored account id identifies the user. It falls back to an empty string if none was
         // saved.
         userModel.hash = SharedPreferenceHelper.getPrefString("PREF_ACCOUNT_ID", "")
 
-        val call = githubService.applyGracePeriod(userModel)
+        val call = webServices.applyGracePeriod(userModel)
 
         val observable = call
                 .subscribeOn(Schedulers.io())

@@ -131,10 +131,10 @@ class TimerVideoUploadService : Service() {
         val uploadFile = compressFile
         // These two preference values are passed as the access key and the secret of the
         // credentials.
-        val bucketName = SharedPreferenceHelper.getPrefString("PREF_AWSKEY", "")!!
-        val bucketSecrate = SharedPreferenceHelper.getPrefString("PREF_AWSSECERET", "")!!
+        val accessKey = SharedPreferenceHelper.getPrefString("PREF_AWSKEY", "")!!
+        val secretKey = SharedPreferenceHelper.getPrefString("PREF_AWSSECERET", "")!!
 
-        val credentials = BasicAWSCredentials(bucketName, bucketSecrate)
+        val credentials = BasicAWSCredentials(accessKey, secretKey)
         val s3client = AmazonS3Client(credentials)
         val transferUtility =
             TransferUtility.builder().context(this).awsConfiguration(

@@ -740,14 +740,14 @@ class TestYourSelfActivity : BaseActivity(), View.OnClickListener
     }
 
     fun requestCallPermission() {
-        val permissionMapFineLocation =
+        val callPermission =
             PermissionUtils.checkAndRequestPermissions(
                 this,
                 Manifest.permission.CALL_PHONE,
                 REQUEST_PHONE_EMERGENCY_PERMISSION,
                 true
             )
-        when (permissionMapFineLocation.finalStatus) {
+        when (callPermission.finalStatus) {
             // Already granted; nothing further to do.
             PermissionStatus.ALLOWED -> {
             }
