@@ -89,11 +89,10 @@ class PulseView : AppCompatImageView {
     private fun populateFromAttributes(context: Context, attrs: AttributeSet) {
         val attributeArray = context.theme.obtainStyledAttributes(attrs, R.styleable.HeartBeatView, 0, 0)
         try {
-            // Styleable indices: 1 = scale factor, 0 = duration
-            scaleFactor = attributeArray.getFloat(1, DEFAULT_SCALE_FACTOR)
+            scaleFactor = attributeArray.getFloat(R.styleable.HeartBeatView_heartBeatScaleFactor, DEFAULT_SCALE_FACTOR)
             // Keep the shrink step in step with the grow step read from XML.
             reductionScaleFactor = -scaleFactor
-            duration = attributeArray.getInteger(0, DEFAULT_DURATION)
+            duration = attributeArray.getInteger(R.styleable.HeartBeatView_heartBeatDuration, DEFAULT_DURATION)
             // Views inflated from XML begin pulsing at once, but the context-only constructor does
             // not.
             start()

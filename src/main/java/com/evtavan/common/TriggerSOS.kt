@@ -41,7 +41,7 @@ object TriggerSOS {
 
         val calendar = Calendar.getInstance()
         // DisableListner is scheduled to fire 12 seconds (12000 ms) after this trigger.
-        calendar.add(Calendar.MILLISECOND, 12000)
+        calendar.add(Calendar.MILLISECOND, Const.DISABLESOS_TIMER)
 
 
         val pendingIntent = PendingIntent.getBroadcast(

@@ -15,7 +15,7 @@ import com.evtavan.model.NotificationModel
  * Every public method needs openDataBase or onCreate to have set database first, or the !! check
  * throws.
  */
-class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "mysos.db", null, 5) {
+class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DBUtils.DATABASE_NAME, null, DBUtils.DATABASE_VERSION) {
     /**
      * Set only by onCreate and openDataBase. The calls to close() below leave it open, because
      * close() does nothing.

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import com.evtavan.common.Const
 import com.evtavan.common.SharedPreferenceHelper
 import com.evtavan.common.Utils
 import com.evtavan.common.WriteLog
@@ -44,7 +45,7 @@ class DisableListner : BroadcastReceiver() {
         SharedPreferenceHelper.setPrefLong("PREF_ALARMDISABLETIME", 0)
         val calendar = Calendar.getInstance()
         // 120000 ms is 2 minutes.
-        calendar.add(Calendar.MILLISECOND, 120000)
+        calendar.add(Calendar.MILLISECOND, Const.CANCELSOS_TIMER)
         val intent = Intent(context, AlarmReceiver::class.java)
         // With the same request code and target, setExact replaces any pending alarm for this
         // PendingIntent instead of adding a second one.

@@ -14,6 +14,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.integrity.IntegrityTokenResponse
 import com.evtavan.R
 import com.evtavan.SosApplication
+import com.evtavan.common.Const
 import com.evtavan.common.AnalyticsHelper
 import com.evtavan.common.LogManager
 import com.evtavan.common.NotificationUtils
@@ -426,7 +427,7 @@ class WidgetBroadcast : BroadcastReceiver() {
         SharedPreferenceHelper.setPrefBoolean("PREF_DISABLE_STATE", true)
 
         val disableInterval = Calendar.getInstance()
-        disableInterval.add(Calendar.MILLISECOND, 12 * 1000)
+        disableInterval.add(Calendar.MILLISECOND, Const.DISABLESOS_TIMER)
         val _intent = Intent(context, DisableListner::class.java)
         sender_Disable = PendingIntent.getBroadcast(
             context, _idDisable, _intent, PendingIntent.FLAG_IMMUTABLE

@@ -14,6 +14,7 @@ import com.google.android.gms.wearable.DataMapItem
 import com.google.android.gms.wearable.WearableListenerService
 import com.evtavan.R
 import com.evtavan.SosApplication
+import com.evtavan.common.Const
 import com.evtavan.common.NotificationUtils
 import com.evtavan.common.Utils
 import com.evtavan.common.WriteLog
@@ -65,7 +66,7 @@ class DataLayerListenerService : WearableListenerService() {
                     val context = this
                     ALARM_HELP = getSystemService(Context.ALARM_SERVICE) as? AlarmManager
                     val sharePreferenceEditor = SosApplication.instance.sharePreferenceEditor
-                    if (dataMap.getInt("BUTTONSTATEFLAG") == 3) {
+                    if (dataMap.getInt("BUTTONSTATEFLAG") == Const.STARTDISABLESOS) {
                         WriteLog.E("STATE", "DISABLE")
                         // disable
                         sharePreferenceEditor.putBoolean("PREF_DISABLE_STATE", true)
@@ -97,12 +98,12 @@ class DataLayerListenerService : WearableListenerService() {
                             ALARM_HELP!!.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), sender_help)
                             Utils.makeCall(SosApplication.instance, context)
                         }
-                    } else if (dataMap.getInt("BUTTONSTATEFLAG") == 1) {
+                    } else if (dataMap.getInt("BUTTONSTATEFLAG") == Const.ACTIVESOS) {
                         WriteLog.E("STATE", "ACTIVE")
                         // active
                         sharePreferenceEditor.putBoolean("PREF_ACTIVE_STATE", true)
                         sharePreferenceEditor.putBoolean("PREF_DISABLE_STATE", false)
-                    } else if (dataMap.getInt("BUTTONSTATEFLAG") == 2) {
+                    } else if (dataMap.getInt("BUTTONSTATEFLAG") == Const.DIACTIVESOS) {
                         WriteLog.E("STATE", "DIACTIVE")
                         // diactive
                         sharePreferenceEditor.putBoolean("PREF_ACTIVE_STATE", false)
