@@ -44,7 +44,7 @@ class NewFeatureAdapter (private val context: Context, private val count: Int): 
         layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         when (position) {
             0 -> {
-                val view = layoutInflater.inflate(R.layout.layout_wear, container, false) as View
+                val view = layoutInflater.inflate(R.layout.layout_wear, container, false)
                 val imgClose: ImageView = view.findViewById(R.id.imgCloseWear)
                 val btnContinue: Button = view.findViewById(R.id.btnContinueWearApp)
                 btnContinue.setOnClickListener {
@@ -59,7 +59,7 @@ class NewFeatureAdapter (private val context: Context, private val count: Int): 
                 return view
             }
             1 -> {
-                val view2 = layoutInflater.inflate(R.layout.layout_location_sharing, container, false) as View
+                val view2 = layoutInflater.inflate(R.layout.layout_location_sharing, container, false)
                 val imgClose: ImageView = view2.findViewById(R.id.imgCloseLiveLocation)
                 val btnContinue: Button = view2.findViewById(R.id.btnContinueLiveLocation)
                 btnContinue.setOnClickListener {
@@ -73,7 +73,7 @@ class NewFeatureAdapter (private val context: Context, private val count: Int): 
             }
             2 -> {
                 layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val view3 = layoutInflater.inflate(R.layout.layout_conference, container, false) as View
+                val view3 = layoutInflater.inflate(R.layout.layout_conference, container, false)
                 val imgClose: ImageView = view3.findViewById(R.id.imgCloseConference)
                 val btnContinue: Button = view3.findViewById(R.id.btnContinueConference)
                 btnContinue.setOnClickListener {

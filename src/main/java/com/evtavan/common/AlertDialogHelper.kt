@@ -29,11 +29,11 @@ object AlertDialogHelper {
             action?.methodOk()
         }
         try {
-            val alert11 = alertDialog.create()
+            val dialog = alertDialog.create()
             // The cast requires an Activity context. Any other Context throws ClassCastException,
             // which is caught and only logged, so no dialog appears.
             if (!(context as Activity).isFinishing) {
-                if (!alert11.isShowing) {
+                if (!dialog.isShowing) {
                     alertDialog.show()
                 }
             }
@@ -57,9 +57,9 @@ object AlertDialogHelper {
             leftClickListener?.onClick(dialog, which)
         }
         try {
-            val alert11 = alertDialog.create()
+            val dialog = alertDialog.create()
             if (!(context as Activity).isFinishing) {
-                if (!alert11.isShowing) {
+                if (!dialog.isShowing) {
                     alertDialog.show()
                 }
             }
@@ -93,9 +93,9 @@ object AlertDialogHelper {
         }
 
         try {
-            val alert11 = alertDialog.create()
+            val dialog = alertDialog.create()
             if (!(context as Activity).isFinishing) {
-                if (!alert11.isShowing) {
+                if (!dialog.isShowing) {
                     alertDialog.show()
                 }
             }
@@ -129,9 +129,9 @@ object AlertDialogHelper {
             rightClickListener?.onClick(dialog, which)
         }
         try {
-            val alert11 = alertDialog.create()
+            val dialog = alertDialog.create()
             if (!(context as Activity).isFinishing) {
-                if (!alert11.isShowing) {
+                if (!dialog.isShowing) {
                     alertDialog.show()
                 }
             }
@@ -172,9 +172,9 @@ object AlertDialogHelper {
             neutralClickListener?.onClick(dialog, which)
         }
         try {
-            val alert11 = alertDialog.create()
+            val dialog = alertDialog.create()
             if (!(context as Activity).isFinishing) {
-                if (!alert11.isShowing) {
+                if (!dialog.isShowing) {
                     alertDialog.show()
                 }
             }
@@ -201,9 +201,9 @@ object AlertDialogHelper {
         }
         // Cancel only closes the dialog; action is not called.
         alertDialog.setNegativeButton(context.getString(R.string.alert_cancel)) { dialog, which -> dialog.dismiss() }
-        val alert11 = alertDialog.create()
+        val dialog = alertDialog.create()
         if (!(context as Activity).isFinishing) {
-            if (!alert11.isShowing) {
+            if (!dialog.isShowing) {
                 alertDialog.show()
             }
         }
@@ -229,9 +229,9 @@ object AlertDialogHelper {
             dialog.dismiss()
             action?.onSuccess(discount,couponstrack_id,couponCode)
         }
-        val alert11 = alertDialog.create()
+        val dialog = alertDialog.create()
         if (!(context as Activity).isFinishing) {
-            if (!alert11.isShowing) {
+            if (!dialog.isShowing) {
                 alertDialog.show()
             }
         }

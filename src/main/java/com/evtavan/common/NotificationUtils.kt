@@ -992,8 +992,7 @@ object NotificationUtils {
                 stopPendingIntent)
             .setColor(ContextCompat.getColor(context, R.color.color_blue))
             .setAutoCancel(true)
-        val notification = mBuilder.build();
-        return notification;
+        return mBuilder.build()
     }
 
     fun laspedSOSNotification(context: Context, title: String, message: String, notificationId: Int) {

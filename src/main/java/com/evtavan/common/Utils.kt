@@ -1000,8 +1000,7 @@ object Utils {
                 windowMetrics.bounds.height() - insets.top - insets.bottom
             val x: Double = mWidthPixels / mDisplayMetrics.xdpi.toDouble()
             val y: Double = mHeightPixels / mDisplayMetrics.ydpi.toDouble()
-            val screenInches = sqrt(x.pow(2.0) + y.pow(2.0))
-            return screenInches
+            return sqrt(x.pow(2.0) + y.pow(2.0))
         } else {
             activity.windowManager.defaultDisplay.getMetrics(mDisplayMetrics)
             mWidthPixels = mDisplayMetrics.widthPixels

@@ -363,7 +363,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DBUtils.DATAB
         var model: AlertNotificationModel? = null
         try {
             cursor = this.database!!.query(
-                "notificationdetail", arrayOf<String>("*"), "notification_id=?", arrayOf<String>(notifcationId.toString()), null as String?, null as String?, null as String?
+                "notificationdetail", arrayOf<String>("*"), "notification_id=?", arrayOf<String>(notifcationId.toString()), null, null, null
             )
             if (cursor != null && cursor.count > 0) {
                 model = AlertNotificationModel()
@@ -466,7 +466,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DBUtils.DATAB
         var isContain = false
         try {
             cursor = this.database!!.query(
-                "ble", arrayOf<String>("*"), "address=?", arrayOf<String>(address), null as String?, null as String?, null as String?
+                "ble", arrayOf<String>("*"), "address=?", arrayOf<String>(address), null, null, null
             )
             if (cursor != null && cursor.count > 0) isContain = true
         } catch (e: Exception) {
@@ -494,7 +494,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DBUtils.DATAB
                 put("name", name)
                 put("address", address)
             }
-            this.database!!.insert("blename", null as String?, values)
+            this.database!!.insert("blename", null, values)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -538,7 +538,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DBUtils.DATAB
 
         var cursor: Cursor? = null
         try {
-            cursor = this.database!!.query("blename", arrayOf<String>("*"), "address=?", arrayOf<String>(address), null as String?, null as String?, null as String?)
+            cursor = this.database!!.query("blename", arrayOf<String>("*"), "address=?", arrayOf<String>(address), null, null, null)
             if (cursor != null && cursor.count > 0) {
                 cursor.moveToFirst()
                 name = cursor.getString(cursor.getColumnIndex("name"))

@@ -17,7 +17,6 @@ import com.evtavan.common.BoldTextview
 import com.evtavan.common.Const
 import com.evtavan.common.SemiBoldTextview
 import com.evtavan.model.ContactSetupModel
-import com.evtavan.model.CoutryResponseModel
 import com.evtavan.phonewithcountrycode.Country
 import com.evtavan.phonewithcountrycode.CountryAdapter
 import io.reactivex.disposables.CompositeDisposable
@@ -92,7 +91,7 @@ class ContactSetupDialog(
             // later used by setSelection.
             for (position in 0 until Const.availCountryList.size) {
                 val country =
-                    Country(context, Const.availCountryList[position] as CoutryResponseModel, "", position)
+                    Country(context, Const.availCountryList[position], "", position)
                 childArray.add(country)
 
                 // Group countries by their dialling code

@@ -30,7 +30,6 @@ import com.evtavan.nativecontact.model.Contact
 import com.evtavan.permission.PermissionStatus
 import com.evtavan.permission.PermissionUtils
 import com.evtavan.stickyindex.br.com.stickyindex.StickyIndex
-import com.evtavan.stickyindex.br.com.stickyindex.model.Subscriber
 import com.evtavan.views.BaseActivity
 import com.evtavan.views.MainActivity
 import com.evtavan.views.VerifyActivity
@@ -255,7 +254,7 @@ class ContactsFragment : androidx.fragment.app.Fragment(), View.OnClickListener 
         indexContainer!!.setDataSet(getIndexList(contactsModels))
 
         indexContainer!!.setOnScrollListener(recyclerView)
-        indexContainer!!.subscribeForScrollListener(fastScroller as Subscriber?)
+        indexContainer!!.subscribeForScrollListener(fastScroller)
 
         //plug recycler view
         fastScroller!!.setRecyclerView(recyclerView)
@@ -304,7 +303,7 @@ class ContactsFragment : androidx.fragment.app.Fragment(), View.OnClickListener 
             indexContainer!!.setDataSet(getIndexList(contactList))
 
             indexContainer!!.setOnScrollListener(recyclerView)
-            indexContainer!!.subscribeForScrollListener(fastScroller as Subscriber?)
+            indexContainer!!.subscribeForScrollListener(fastScroller)
 
             //plug recycler view
             fastScroller!!.setRecyclerView(recyclerView)
