@@ -1395,7 +1395,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             imgSos!!.tag = "SOS Call schedule"
 
             // disable button for next 12 sec
-            val random = System.currentTimeMillis().toInt()
+            val disableAlarmId = System.currentTimeMillis().toInt()
             _idhelp = System.currentTimeMillis().toInt() + 2
 
             // Register Alarmmanager to disable the disabled button to receive events
@@ -1405,7 +1405,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
 
             // Android 12 and later require an explicit mutability flag on every PendingIntent.
             val sender = PendingIntent.getBroadcast(
-                    activity, random,
+                    activity, disableAlarmId,
                     alarmIntent, PendingIntent.FLAG_IMMUTABLE
             )
             // RTC_WAKEUP with setExact fires DisableListner 12 s from now even if the device
@@ -1419,7 +1419,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             sosCancelTimer!!.start()
 
             // store alarm id for disable time
-            SharedPreferenceHelper.setPrefInt("PREF_ALARMDISABLEID", random)
+            SharedPreferenceHelper.setPrefInt("PREF_ALARMDISABLEID", disableAlarmId)
             SharedPreferenceHelper.setPrefBoolean("PREF_DISABLE_STATE", true)
 
             // store alarm time
@@ -1461,13 +1461,13 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
     fun callForStopSOS() {
 
         if (SharedPreferenceHelper.getPrefBoolean("PREF_ISREGISTER", false)) {
-            val random = SharedPreferenceHelper.getPrefInt("ALARMID_MOBILE", 0)
+            val sosAlarmId = SharedPreferenceHelper.getPrefInt("ALARMID_MOBILE", 0)
 
             val alarmIntent = Intent(activity, AlarmReceiver::class.java)
             // Cancel only matches when the request code and the target receiver equal those used
             // when the alarm was set. That is why both are rebuilt from the stored ids.
             val sender = PendingIntent.getBroadcast(
-                    activity, random,
+                    activity, sosAlarmId,
                     alarmIntent, PendingIntent.FLAG_IMMUTABLE
             )
 
@@ -1804,10 +1804,10 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             if (resultCode == Activity.RESULT_OK) {
                 var path: String?
                 var settingsPath: String?
-                val imageReturnedIntent = data!!.data
+                val videoUri = data!!.data
                 var settingsFile: File
                 try {
-                    settingsFile = File(imageReturnedIntent?.path!!)
+                    settingsFile = File(videoUri?.path!!)
                     path = settingsFile.path
                     settingsPath = settingsFile.path
                     SharedPreferenceHelper.setPrefString(
@@ -1844,7 +1844,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
      * The flag is cleared before the dialog is built, so it stays cleared even if showing the
      * dialog fails.
      */
-    private fun runnableForFeedback() {
+    private fun showFeedbackDialog() {
         try {
             SharedPreferenceHelper.setPrefBoolean(
                 "PREF_SHOW_FEEDBACK",
@@ -2362,12 +2362,12 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
 
     /**
      * Posted 3000 ms after a long-press cancel: logs the rate-us event, then shows the feedback
-     * dialog through runnableForFeedback().
+     * dialog through showFeedbackDialog().
      */
     private val runnableForFeedback = Runnable {
         val bundle = Bundle()
         AnalyticsHelper.trackFirebaseEvent(getString(R.string.event_rate_us_pop_up), bundle)
-        runnableForFeedback()
+        showFeedbackDialog()
     }
     /**
      * On finish, logs the send events, starts the SOS and ends the progress animation.

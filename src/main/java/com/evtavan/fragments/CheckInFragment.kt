@@ -219,7 +219,7 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
         imgMic!!.setOnClickListener(this)
         imgMic1!!.setOnClickListener(this)
 
-        displayFeedbackDialog()
+        scheduleCheckInTutorial()
 
         showNoteContent(false, "")
         enableCheckInButton()
@@ -281,10 +281,10 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
         mainActivity!!.setSelectedCurrentListviewItem(2)
     }
 
-    private fun displayFeedbackDialog() {
+    private fun scheduleCheckInTutorial() {
 
         // The tutorial check runs 1000 ms after the view is built, on the main looper.
-        handler.postDelayed(runnable1, 1000)
+        handler.postDelayed(checkInTutorialRunnable, 1000)
     }
 
     private fun displayCheckInTutorialDialog() {
@@ -608,7 +608,7 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
         }
     }
 
-    private val runnable1 = Runnable {
+    private val checkInTutorialRunnable = Runnable {
         // The flag is cleared before the dialog is shown. The tutorial appears at most once, even
         // if the dialog is dismissed at once.
         if (SharedPreferenceHelper.getPrefBoolean("PREF_SHOW_CHECKIN_INSTRUCTION", true)) {
@@ -767,7 +767,7 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the pending tutorial runnable, so it cannot show a dialog after the view is gone.
-        handler.removeCallbacks(runnable1)
+        handler.removeCallbacks(checkInTutorialRunnable)
         try {
             // unregisterReceiver throws if the receiver is not registered. That exception is
             // caught and printed.

@@ -336,9 +336,9 @@ class ContactSetupFragment : Fragment(), View.OnClickListener, EmailListAdapter.
             if (cursor != null && cursor.count > 0) {
                 // contact contains number
                 while (cursor.moveToNext()) {
-                    val latlng_phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                    val rawNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
 
-                    val phoneNumber = Utils.getPhoneNumber(latlng_phone, requireContext(), SharedPreferenceHelper.getPrefString("PREF_COUNTRYCODE", "")?.uppercase(Locale.getDefault())!!)
+                    val phoneNumber = Utils.getPhoneNumber(rawNumber, requireContext(), SharedPreferenceHelper.getPrefString("PREF_COUNTRYCODE", "")?.uppercase(Locale.getDefault())!!)
 
                     // Numbers for which Utils.getPhoneNumber returns null are dropped.
                     phoneNumber?.let {

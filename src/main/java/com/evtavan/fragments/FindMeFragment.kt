@@ -229,19 +229,19 @@ class FindMeFragment() : Fragment(), OnMapReadyCallback {
         mapView.onLowMemory()
     }
 
-    private fun addMarker(lal: Double, longitude: Double, title: String): Marker? {
+    private fun addMarker(latitude: Double, longitude: Double, source: String): Marker? {
         return try {
             // The source picks the marker: "checkin" is blue, "help" is green, "timer" is cyan,
             // and anything else is magenta.
-            when (title) {
-                "checkin" -> googleMapView!!.addMarker(MarkerOptions().position(LatLng(lal, longitude)).title(getString(R.string.lbl_source_checkin)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)))
-                "help" -> googleMapView!!.addMarker(MarkerOptions().position(LatLng(lal, longitude)).title(getString(R.string.lbl_source_alert)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)))
-                "timer" -> googleMapView!!.addMarker(MarkerOptions().position(LatLng(lal, longitude)).title(getString(R.string.lbl_source_timer)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_CYAN)))
-                else -> googleMapView!!.addMarker(MarkerOptions().position(LatLng(lal, longitude)).title(getString(R.string.lbl_source_location)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA)))
+            when (source) {
+                "checkin" -> googleMapView!!.addMarker(MarkerOptions().position(LatLng(latitude, longitude)).title(getString(R.string.lbl_source_checkin)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)))
+                "help" -> googleMapView!!.addMarker(MarkerOptions().position(LatLng(latitude, longitude)).title(getString(R.string.lbl_source_alert)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)))
+                "timer" -> googleMapView!!.addMarker(MarkerOptions().position(LatLng(latitude, longitude)).title(getString(R.string.lbl_source_timer)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_CYAN)))
+                else -> googleMapView!!.addMarker(MarkerOptions().position(LatLng(latitude, longitude)).title(getString(R.string.lbl_source_location)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA)))
             }
         } catch (ex: IllegalStateException) {
             ex.printStackTrace()
-            googleMapView!!.addMarker(MarkerOptions().position(LatLng(lal, longitude)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)))
+            googleMapView!!.addMarker(MarkerOptions().position(LatLng(latitude, longitude)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)))
         }
     }
 

@@ -130,9 +130,9 @@ class LoginFragment : Fragment(), View.OnClickListener {
         val countries = ArrayList<Country>(233)
         try {
             val input: InputStream = requireActivity().assets.open("countries.dat")
-            val json = BufferedReader(InputStreamReader(input, "UTF-8")).readLines()
+            val lines = BufferedReader(InputStreamReader(input, "UTF-8")).readLines()
             var i = 0
-            for (line in json) {
+            for (line in lines) {
                 val country = Country(requireActivity(), CoutryResponseModel("", "", ""), line, i++)
                 countries.add(country)
                 Const.availCountryList.add(

@@ -289,9 +289,9 @@ class OTPFragment : Fragment(), View.OnClickListener {
                 // millisUntilFinished is cut to whole seconds here, and the next two lines split
                 // them. For example, 90500 ms gives 90, which becomes minute 1 and second 30 and
                 // shows "01:30".
-                val minutes = (millisUntilFinished / TIMER_CHECK_INTERVAL).toInt()
-                val minute = minutes / MINUTES_DIVISOR
-                val second = minutes % MINUTES_DIVISOR.toInt()
+                val totalSeconds = (millisUntilFinished / TIMER_CHECK_INTERVAL).toInt()
+                val minute = totalSeconds / MINUTES_DIVISOR
+                val second = totalSeconds % MINUTES_DIVISOR.toInt()
 
                 // Ticks can arrive while the fragment is hidden, so the label only changes while
                 // it is visible.

@@ -302,17 +302,17 @@ class SelectedContactListFragment : Fragment(), View.OnClickListener, SelectedCo
     // The finish button is shown only when every listed contact is selected, or when the list is empty
     private fun enableDoneButton() {
         if (contactList != null && contactList!!.size > 0) {
-            // Despite its name, this stays true only while every entry is selected. The first
+            // This stays true only while every entry is selected. The first
             // unselected entry clears it and ends the loop.
-            var isOneSelected = true
+            var areAllSelected = true
             for (i in 0 until contactList!!.size) {
                 if (!contactList!![i].isContactSelected) {
-                    isOneSelected = false
+                    areAllSelected = false
                     break
                 }
             }
 
-            if (isOneSelected) {
+            if (areAllSelected) {
                 btnFinish.isClickable = true
                 btnFinish.visibility = View.VISIBLE
                 btnFinish.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_new_red))

@@ -359,18 +359,18 @@ class SendLocationFragment : androidx.fragment.app.Fragment(), OnMapReadyCallbac
 
     private fun createShareLocationMessage(shortUrl:String):String {
         val timeUnit: String
-        val min: Int
+        val hours: Int
         // Under 60 the duration is shown in minutes; otherwise it is whole hours by integer
         // division. For example, 90 becomes 1 and uses the singular "hour" string, and 120 becomes
         // 2 hours.
         if (timeInMinute < 60) {
             timeUnit = getString(R.string.live_location_min, timeInMinute.toString())
         } else {
-            min = timeInMinute / 60
-            timeUnit = if (min == 1) {
-                getString(R.string.live_location_hour, min.toString())
+            hours = timeInMinute / 60
+            timeUnit = if (hours == 1) {
+                getString(R.string.live_location_hour, hours.toString())
             } else {
-                getString(R.string.live_location_hours, min.toString())
+                getString(R.string.live_location_hours, hours.toString())
             }
         }
         return getString(R.string.lbl_live_location_message,timeUnit, shortUrl)

@@ -343,18 +343,18 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
                 // Without RECORD_AUDIO, the user hears the permission request instead of the
                 // greeting.
                 if (hasPermission) {
-                    var stringTobeSpeak: String? = ""
+                    var userName: String? = ""
                     // The name is included unless PREF_SETTING_SAY_MYNAME is explicitly false; a
                     // missing pref counts as true.
                     if (SharedPreferenceHelper.getPrefBoolean("PREF_SETTING_SAY_MYNAME", true)) {
-                        stringTobeSpeak = SharedPreferenceHelper.getPrefString("PREF_USERNAME", "")
+                        userName = SharedPreferenceHelper.getPrefString("PREF_USERNAME", "")
                     }
 
                     if (isFromRegistrationScreen) {
                         (activity as TestYourSelfActivity?)!!.speech(
                             getString(
                                 R.string.lbl_voice_interation_msg,
-                                stringTobeSpeak
+                                userName
                             ), System.currentTimeMillis().toString() + "testyourself"
                         )
                     } else {
@@ -363,7 +363,7 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
                             (activity as MainActivity?)!!.speech(
                                 getString(
                                     R.string.lbl_voice_interation_msg,
-                                    stringTobeSpeak
+                                    userName
                                 ), System.currentTimeMillis().toString() + "testyourself"
                             )
                         }
@@ -674,26 +674,26 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
                         )
                         // The greeting is spoken only when PREF_ACTIVE_STATE is false.
                         if (!SharedPreferenceHelper.getPrefBoolean("PREF_ACTIVE_STATE", false)) {
-                            var stringTobeSpeak: String? = ""
+                            var userName: String? = ""
                             if (SharedPreferenceHelper.getPrefBoolean(
                                     "PREF_SETTING_SAY_MYNAME",
                                     true
                                 )
                             ) {
-                                stringTobeSpeak = SharedPreferenceHelper.getPrefString("PREF_USERNAME", "")
+                                userName = SharedPreferenceHelper.getPrefString("PREF_USERNAME", "")
                             }
                             if (isFromRegistrationScreen) {
                                 (activity as TestYourSelfActivity?)!!.speech(
                                     getString(
                                         R.string.lbl_voice_interation_msg,
-                                        stringTobeSpeak
+                                        userName
                                     ), System.currentTimeMillis().toString() + "testyourself"
                                 )
                             } else {
                                 (activity as MainActivity?)!!.speech(
                                     getString(
                                         R.string.lbl_voice_interation_msg,
-                                        stringTobeSpeak
+                                        userName
                                     ), System.currentTimeMillis().toString() + "testyourself"
                                 )
                             }
@@ -1107,9 +1107,9 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
             val image_source=imageFiles[0].file // Image from Camera
             //Set Temp to Preference
             SharedPreferenceHelper.setPrefString("PREF_TEST_SCREEN_IMAGE", newFile)
-            var imageUploadService = Intent(getActivity(), TestImageUploadService::class.java)
-            imageUploadService.putExtra("TEST_SOURCEFILE", image_source.path)
-            requireActivity().startService(imageUploadService)
+            var imageUploadIntent = Intent(getActivity(), TestImageUploadService::class.java)
+            imageUploadIntent.putExtra("TEST_SOURCEFILE", image_source.path)
+            requireActivity().startService(imageUploadIntent)
             llUploadProgress!!.visibility = View.VISIBLE
             showMessageLabel()
         } else if (source == MediaSource.GALLERY || source == MediaSource.DOCUMENTS || source == MediaSource.CHOOSER) {
@@ -1155,14 +1155,14 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
 
             newFile=saveFile.path
             if (Utils.isVideoFile(newFile)) {
-                var imageUploadService =
+                var videoUploadIntent =
                     Intent(getActivity(), TestVideoUploadService::class.java)
-                imageUploadService.putExtra("TEST_SOURCEFILE", saveFile.path)
-                requireActivity().startService(imageUploadService)
+                videoUploadIntent.putExtra("TEST_SOURCEFILE", saveFile.path)
+                requireActivity().startService(videoUploadIntent)
             } else {
-                var imageUploadService = Intent(getActivity(), TestImageUploadService::class.java)
-                imageUploadService.putExtra("TEST_SOURCEFILE", saveFile.path)
-                requireActivity().startService(imageUploadService)
+                var imageUploadIntent = Intent(getActivity(), TestImageUploadService::class.java)
+                imageUploadIntent.putExtra("TEST_SOURCEFILE", saveFile.path)
+                requireActivity().startService(imageUploadIntent)
             }
             llUploadProgress!!.visibility = View.VISIBLE
             showMessageLabel()

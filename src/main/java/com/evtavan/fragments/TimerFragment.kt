@@ -1112,24 +1112,24 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
         // With a network connection the request goes to the server. Without one, the same data is
         // sent by SMS, and only when a predefined contact exists.
         if (Utils.isInternetAvail(requireActivity())) {
-            val loginModel = TimerRequestModel()
-            loginModel.gid = SharedPreferenceHelper.getPrefString("PREF_GCM_REG_ID", "")
-            loginModel.uid = SosApplication.instance.android_id
-            loginModel.hash = SharedPreferenceHelper.getPrefString("PREF_ACCOUNT_ID", "")
-            loginModel.number = SharedPreferenceHelper.getPrefString("PREF_CONTACTWITHCOUNTRYCODE", "")
-            loginModel.location = strLatLong
-            loginModel.tag = "timer"
-            loginModel.msg = strMsg
-            loginModel.hours = hour
-            loginModel.minutes = min
-            loginModel.bool = "" + status
+            val timerRequestModel = TimerRequestModel()
+            timerRequestModel.gid = SharedPreferenceHelper.getPrefString("PREF_GCM_REG_ID", "")
+            timerRequestModel.uid = SosApplication.instance.android_id
+            timerRequestModel.hash = SharedPreferenceHelper.getPrefString("PREF_ACCOUNT_ID", "")
+            timerRequestModel.number = SharedPreferenceHelper.getPrefString("PREF_CONTACTWITHCOUNTRYCODE", "")
+            timerRequestModel.location = strLatLong
+            timerRequestModel.tag = "timer"
+            timerRequestModel.msg = strMsg
+            timerRequestModel.hours = hour
+            timerRequestModel.minutes = min
+            timerRequestModel.bool = "" + status
             val apiService = ApiBuider.getClient().create(
                 WebServicesInterface::class.java
             )
             // The request runs on the io scheduler, and results are observed on the main thread
             // because the callbacks touch views and show a Snackbar. The subscription is held in
             // disposable, which is disposed in onDestroy.
-            disposable.add(apiService.sendhelpFromTimer(loginModel)
+            disposable.add(apiService.sendhelpFromTimer(timerRequestModel)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     { response: Response<ResponseBody> ->
                         val result = Utils.getStringFromResponse(response)
