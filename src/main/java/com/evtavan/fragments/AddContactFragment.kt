@@ -1,10 +1,8 @@
 package com.evtavan.fragments
 
 import android.app.Dialog
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -137,7 +135,7 @@ class AddContactFragment : Fragment(), View.OnClickListener, SOSContactAdapter.S
         if (sosContactList.size > 0) {
             sosContactAdapter = SOSContactAdapter(requireContext(), sosContactList)
             sosContactAdapter!!.setListner(this)
-            val layoutManager = LinearLayoutManager(activity as Context?)
+            val layoutManager = LinearLayoutManager(activity)
             requireView().findViewById<RecyclerView>(R.id.rvContacts).layoutManager = layoutManager
             requireView().findViewById<RecyclerView>(R.id.rvContacts).adapter = sosContactAdapter
             requireView().findViewById<RecyclerView>(R.id.rvContacts).visibility = View.VISIBLE
@@ -680,9 +678,8 @@ class AddContactFragment : Fragment(), View.OnClickListener, SOSContactAdapter.S
         val bundle = Bundle()
         bundle.putBoolean("ISFROMEDIT", true)
         val contact = sosContactList[position]
-        // The cast throws ClassCastException unless Contact implements Parcelable. The blank row
-        // at index 2 would also be sent here as an ordinary contact.
-        bundle.putParcelable("CONTACT", contact as Parcelable)
+        // The blank row at index 2 would also be sent here as an ordinary contact.
+        bundle.putParcelable("CONTACT", contact)
 
         val fragment: Fragment = ContactManuallyFragment()
         if (isFromSetting) {

@@ -796,14 +796,14 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                 // any status other than allowed or permanently denied, the request is issued again
                 // without that argument.
                 when (PermissionUtils.checkAndRequestPermissions(
-                    requireActivity() as Activity,
+                    requireActivity(),
                     this,
                     cameraPermission,
                     REQUEST_PERMISSION,
                     true
                 ).finalStatus) {
                     PermissionStatus.ALLOWED -> {
-                        CameraDialog(requireActivity() as Context, this).show()
+                        CameraDialog(requireActivity(), this).show()
                     }
                     // The permission can no longer be requested in-app, so the user is asked to
                     // grant it manually; the negative button does nothing.
@@ -823,7 +823,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                     }
                     else -> {
                         PermissionUtils.checkAndRequestPermissions(
-                            requireActivity() as Activity,
+                            requireActivity(),
                             this,
                             cameraPermission,
                             REQUEST_PERMISSION
@@ -868,7 +868,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                 // The microphone buttons and the voice-assist toggle both need RECORD_AUDIO but
                 // use different request codes, so each result can be routed to the right action.
                 when (PermissionUtils.checkAndRequestPermissions(
-                    requireActivity() as Activity,
+                    requireActivity(),
                     this,
                     "android.permission.RECORD_AUDIO",
                     REQUEST_AUDIO_PERMISSION,
@@ -893,7 +893,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                     }
                     else -> {
                         PermissionUtils.checkAndRequestPermissions(
-                            requireActivity() as Activity,
+                            requireActivity(),
                             this,
                             "android.permission.RECORD_AUDIO",
                             REQUEST_AUDIO_PERMISSION
@@ -903,7 +903,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             }
             imgVoiceAssist -> {
                 when (PermissionUtils.checkAndRequestPermissions(
-                    requireActivity() as Activity,
+                    requireActivity(),
                     this,
                     "android.permission.RECORD_AUDIO",
                     REQUEST_VOICEASSIST_PERMISSION,
@@ -955,7 +955,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
                     }
                     else -> {
                         PermissionUtils.checkAndRequestPermissions(
-                            requireActivity() as Activity,
+                            requireActivity(),
                             this,
                             "android.permission.RECORD_AUDIO",
                             REQUEST_VOICEASSIST_PERMISSION

@@ -1,6 +1,5 @@
 package com.evtavan.fragments
 
-import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import android.os.Parcelable
@@ -87,7 +86,7 @@ class HistoryFragment : Fragment() {
     }
 
     private fun initAdapter() {
-        mLayoutManager = LinearLayoutManager(activity as Context?, RecyclerView.VERTICAL, false)
+        mLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         mRecyclerView.layoutManager = mLayoutManager
         mRecyclerView.adapter = TimeLineAdapter(requireActivity(), mDataList!!.filterNotNull(), mAttributes)
     }

@@ -912,7 +912,7 @@ class TestYourSelfFragment : Fragment(), View.OnClickListener, View.OnTouchListe
                     mFusedLocationClient!!.lastLocation
                         .addOnCompleteListener { task: Task<Location> ->
                             if (task.isSuccessful && task.result != null) {
-                                if (task.result != null) SosApplication.instance.currentLocation = task.result as Location?
+                                if (task.result != null) SosApplication.instance.currentLocation = task.result
                             }
                         }
                 }

@@ -1,8 +1,6 @@
 package com.evtavan.fragments
 
 import android.Manifest
-import android.app.Activity
-import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.Html
@@ -106,7 +104,7 @@ class VoiceInteractionFragment : Fragment(), CompoundButton.OnCheckedChangeListe
         if (isGrantAudioPermissionfromSetting && isVisible) {
             isGrantAudioPermissionfromSetting = false
             val finalStatus = PermissionUtils.checkAndRequestPermissions(
-                requireActivity() as Activity,
+                requireActivity(),
                 this,
                 Manifest.permission.RECORD_AUDIO,
                 REQUEST_VOICEASSIST_PERMISSION, true
@@ -161,7 +159,7 @@ class VoiceInteractionFragment : Fragment(), CompoundButton.OnCheckedChangeListe
                 if (isChecked) {
 
                     val finalStatus = PermissionUtils.checkAndRequestPermissions(
-                        requireActivity() as Activity,
+                        requireActivity(),
                         this,
                         Manifest.permission.RECORD_AUDIO,
                         REQUEST_VOICEASSIST_PERMISSION, true
@@ -180,7 +178,7 @@ class VoiceInteractionFragment : Fragment(), CompoundButton.OnCheckedChangeListe
                                 { dialog, which ->
                                     isGrantAudioPermissionfromSetting = true
                                     PermissionUtils.askUserToRequestPermissionExplicitly(
-                                        requireActivity() as Context
+                                        requireActivity()
                                     )
                                 },
                                 { dialog, which ->
@@ -193,7 +191,7 @@ class VoiceInteractionFragment : Fragment(), CompoundButton.OnCheckedChangeListe
                             // The result of this request arrives in onRequestPermissionsResult
                             // under REQUEST_VOICEASSIST_PERMISSION.
                             PermissionUtils.checkAndRequestPermissions(
-                                requireActivity() as Activity,
+                                requireActivity(),
                                 this,
                                 Manifest.permission.RECORD_AUDIO,
                                 REQUEST_VOICEASSIST_PERMISSION

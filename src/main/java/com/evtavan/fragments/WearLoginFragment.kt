@@ -98,7 +98,7 @@ class WearLoginFragment : androidx.fragment.app.Fragment(), android.view.View.On
         // Each call replaces the stored dialog reference, so only the latest dialog can be
         // dismissed through it.
         progressDialog =
-                com.evtavan.common.Utils.displayProgressDialog(requireActivity() as android.content.Context, getString(com.evtavan.R.string.str_loading))
+                com.evtavan.common.Utils.displayProgressDialog(requireActivity(), getString(com.evtavan.R.string.str_loading))
         // The progress dialog is shown before the connectivity check, so every branch (success,
         // error and offline) must dismiss it.
         if (com.evtavan.common.Utils.isInternetAvail(requireActivity()))
@@ -151,7 +151,7 @@ class WearLoginFragment : androidx.fragment.app.Fragment(), android.view.View.On
                             com.evtavan.common.AlertDialogHelper.displaySingleButtonDialog(
                                     getString(com.evtavan.R.string.app_name),
                                     setting.getString("message"),
-                                    requireActivity() as android.content.Context,
+                                    requireActivity(),
                                     android.content.DialogInterface.OnClickListener { _, _ ->
                                         try {
                                             startActivity(android.content.Intent(
@@ -173,14 +173,14 @@ class WearLoginFragment : androidx.fragment.app.Fragment(), android.view.View.On
                             com.evtavan.common.Utils.displayDialogNormalMessage(
                                     getString(com.evtavan.R.string.app_name),
                                     setting.getString("message"),
-                                    requireActivity() as android.content.Context
+                                    requireActivity()
                             )
                         }
                     } else {
                         com.evtavan.common.Utils.displayDialogNormalMessage(
                                 getString(com.evtavan.R.string.app_name),
                                 getString(com.evtavan.R.string.warning_api_failed),
-                                requireActivity() as android.content.Context
+                                requireActivity()
                         )
                     }
                 }
@@ -191,7 +191,7 @@ class WearLoginFragment : androidx.fragment.app.Fragment(), android.view.View.On
                         com.evtavan.common.Utils.displayDialogNormalMessage(
                                 getString(com.evtavan.R.string.app_name),
                                 getString(com.evtavan.R.string.warning_api_failed),
-                                requireActivity() as android.content.Context
+                                requireActivity()
                         )
                     }))
         }
@@ -200,7 +200,7 @@ class WearLoginFragment : androidx.fragment.app.Fragment(), android.view.View.On
             com.evtavan.common.Utils.displayDialogNormalMessage(
                     getString(com.evtavan.R.string.app_name),
                     getString(com.evtavan.R.string.alert_no_connetivity),
-                    requireActivity() as android.content.Context
+                    requireActivity()
             )
         }
     }
