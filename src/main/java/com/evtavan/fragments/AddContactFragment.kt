@@ -150,8 +150,7 @@ class AddContactFragment : Fragment(), View.OnClickListener, SOSContactAdapter.S
                             // The adapter was built on this same list, so the swiped position
                             // indexes it directly. The row stays in the list until the server
                             // confirms the delete.
-                            val con = sosContactList[viewHolder.adapterPosition]
-                            deleteSOSContacts(con)
+                            deleteSOSContacts(sosContactList[viewHolder.adapterPosition])
                         }
                     }
 
@@ -162,8 +161,7 @@ class AddContactFragment : Fragment(), View.OnClickListener, SOSContactAdapter.S
                 val swipeHandler =
                     object : SwipeToDeleteCallbackLTR(requireActivity()) {
                         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                            val con = sosContactList[viewHolder.adapterPosition]
-                            deleteSOSContacts(con)
+                            deleteSOSContacts(sosContactList[viewHolder.adapterPosition])
                         }
                     }
 

@@ -652,8 +652,7 @@ class AlertFragment : Fragment(), View.OnClickListener, View.OnTouchListener,
             e.printStackTrace()
         }
         mainActivity?.imgUserLocation?.visibility = View.GONE
-        val bar: ProgressBar? = mainActivity?.getPbHelpProgress()
-        bar!!.visibility = View.GONE
+        mainActivity?.getPbHelpProgress()!!.visibility = View.GONE
     }
 
     override fun onDestroy() {

@@ -684,9 +684,8 @@ class CheckInFragment : Fragment(), View.OnClickListener, View.OnTouchListener, 
             // The SMS body starts with the location, then '#', then the message, e.g.
             // "12.5,-3.25#On my way".
             msgWithImage = "$location1#$msgWithImage"
-            val msgWithLatLan = msgWithImage
 
-            Utils.sendSMSForCheckIn(SosApplication.instance.predefine_contact, getString(R.string.alert_offline_checkIN, msgWithLatLan), requireActivity())
+            Utils.sendSMSForCheckIn(SosApplication.instance.predefine_contact, getString(R.string.alert_offline_checkIN, msgWithImage), requireActivity())
         }
     }
 

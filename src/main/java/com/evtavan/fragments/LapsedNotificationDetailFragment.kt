@@ -86,8 +86,7 @@ class LapsedNotificationDetailFragment : Fragment(), View.OnClickListener {
                         SosApplication.getInstance().databaseHelper.deleteNotification(it)
                     }
 
-                    val context = requireContext()
-                    updateGracePeriods(context)
+                    updateGracePeriods(requireContext())
                 } else {
                     Utils.displayDialogNormalMessage(
                         getString(R.string.app_name),

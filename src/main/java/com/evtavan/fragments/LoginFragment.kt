@@ -530,8 +530,7 @@ class LoginFragment : Fragment(), View.OnClickListener {
             if (!task.isSuccessful) {
                 return@addOnCompleteListener
             }
-            val token = task.result
-            regid = token
+            regid = task.result
             LogManager.genericMessage("$TAG : GCM id is $regid")
             SharedPreferenceHelper.setPrefString("PREF_GCM_REG_ID", regid)
         }
