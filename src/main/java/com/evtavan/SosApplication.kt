@@ -398,30 +398,30 @@ class SosApplication : MultiDexApplication(), Configuration.Provider {
         alarmCheckBackgroudService.cancel(pendingIntent)
 
         // In order to monitor if our service is running, we implement:
-        var timeSecondsCheck = 1 * 60 * 1000L
+        var checkIntervalMillis = 1 * 60 * 1000L
         // The first trigger is now, then every 60000 ms (1 * 60 * 1000). The repeat is inexact, so
         // the system may batch or delay it.
         alarmCheckBackgroudService.setInexactRepeating(
             AlarmManager.RTC_WAKEUP,
             System.currentTimeMillis(),
-            timeSecondsCheck,
+            checkIntervalMillis,
             pendingIntent
         )
     }
 
     fun setReminderForSOSContact(context: Context) {
-        val alarmIntent2 = PendingIntent.getBroadcast(
+        val reminderPendingIntent = PendingIntent.getBroadcast(
             context,
             13131,
             Intent(context, SOSContactReminderReceiver::class.java), PendingIntent.FLAG_IMMUTABLE
         )
-        val alarm2 = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val calendar = Calendar.getInstance()
         // The value from getRandomHourOfDay() is added to the current time as milliseconds.
         calendar.add(Calendar.MILLISECOND, Utils.getRandomHourOfDay().toInt() )
         // Operator form of AlarmManager.set(). This is a single one-shot alarm with request code
         // 13131, not a repeating one.
-        alarm2[AlarmManager.RTC_WAKEUP, calendar.timeInMillis] = alarmIntent2
+        alarmManager[AlarmManager.RTC_WAKEUP, calendar.timeInMillis] = reminderPendingIntent
 
     }
 

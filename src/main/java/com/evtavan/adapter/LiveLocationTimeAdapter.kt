@@ -31,9 +31,9 @@ class LiveLocationTimeAdapter(context: Context) : ArrayAdapter<LiveLocationTimeM
             holder = view.tag as ViewHolder
         }
         val tvTime = holder.tvTime
-        val status = getItem(position)
+        val timeModel = getItem(position)
         // Every item must be non-null.
-        tvTime!!.text = status!!.title
+        tvTime!!.text = timeModel!!.title
 
         return view!!
     }
@@ -42,14 +42,14 @@ class LiveLocationTimeAdapter(context: Context) : ArrayAdapter<LiveLocationTimeM
      * The closed spinner shows the same layout but looks tvTime up on every call.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
-        val initials = convertView ?: mLayoutInflater.inflate(R.layout.spnr_live_location_item, parent, false)
+        val view = convertView ?: mLayoutInflater.inflate(R.layout.spnr_live_location_item, parent, false)
 
-        val tvTime = initials.findViewById(R.id.tvTime) as TextView
-        val singleScheduleModel: LiveLocationTimeModel = getItem(position)!!
+        val tvTime = view.findViewById(R.id.tvTime) as TextView
+        val timeModel: LiveLocationTimeModel = getItem(position)!!
 
-        tvTime.text = singleScheduleModel.title
+        tvTime.text = timeModel.title
 
-        return initials
+        return view
     }
 
     private class ViewHolder {

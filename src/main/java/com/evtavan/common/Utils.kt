@@ -1059,13 +1059,13 @@ object Utils {
 
         // The preference holds minutes; with the default of 15 this gives 15 * 60 * 1000 = 900,000
         // ms. It is computed in Int, so the 480-minute option gives 28,800,000, well within range.
-        val minutePlusInSecond = SharedPreferenceHelper.getPrefInt("PREF_SETTING_LIVE_LOCATION_TIME", 15)*60*1000
+        val liveLocationMillis = SharedPreferenceHelper.getPrefInt("PREF_SETTING_LIVE_LOCATION_TIME", 15)*60*1000
 
         val cal: Calendar = Calendar.getInstance()
         // -1 means the caller gave no duration, so the saved preference is used. Otherwise the
         // value is minutes: 180 becomes 10,800,000 ms from now.
         if (timeFromSendLocation == -1){
-            cal.add(Calendar.MILLISECOND, minutePlusInSecond)
+            cal.add(Calendar.MILLISECOND, liveLocationMillis)
         }else{
             cal.add(Calendar.MILLISECOND, (timeFromSendLocation*60*1000))
         }

@@ -54,8 +54,8 @@ open class HelpImageUploadService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent?.extras != null) {
             if (intent.extras!!.getString("${kind}_SOURCEFILE", "") != null) {
-                val extras = intent.extras!!.getString("${kind}_SOURCEFILE", "")
-                val sourceFile = File(extras!!);
+                val sourcePath = intent.extras!!.getString("${kind}_SOURCEFILE", "")
+                val sourceFile = File(sourcePath!!);
                 uploadImage(sourceFile)
             }
         }

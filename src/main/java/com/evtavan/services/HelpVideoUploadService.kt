@@ -56,8 +56,8 @@ open class HelpVideoUploadService : Service() {
                 ""
             ) != null
         ) {
-            val imageFile = intent.extras!!.getString("${kind}_SOURCEFILE", "")
-            uploadVideo(File(imageFile))
+            val sourcePath = intent.extras!!.getString("${kind}_SOURCEFILE", "")
+            uploadVideo(File(sourcePath))
         }
         // A restart of this sticky service arrives with a null intent, which the check above
         // skips.

@@ -166,12 +166,12 @@ class TestImageUploadService : Service() {
         val webServicesInterface = retrofit.create(WebServicesInterface::class.java)
         // Every branch, including errors, ends in urlShortenListner, so the service always stops
         // once the request finishes.
-        disposable.add(webServicesInterface.makeShortUrl(urlShortenModel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { stringResponse ->
+        disposable.add(webServicesInterface.makeShortUrl(urlShortenModel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { response ->
             try {
                 // The body can be read only once, so it is parsed before it is closed.
-                val response = JSONObject(stringResponse.body()!!.string())
-                stringResponse.body()!!.close()
-                val settingObj = response.getJSONObject("settings")
+                val json = JSONObject(response.body()!!.string())
+                response.body()!!.close()
+                val settingObj = json.getJSONObject("settings")
                 val success = settingObj.getBoolean("status")
                 if (success) {
                     val dataobj = settingObj.getJSONObject("data")
