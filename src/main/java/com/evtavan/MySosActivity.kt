@@ -214,10 +214,6 @@ class MySosActivity : FragmentActivity(), View.OnTouchListener, GestureDetector.
         return false
     }
 
-    override fun onStop() {
-        super.onStop()
-    }
-
     override fun onDestroy() {
         try {
             unregisterReceiver(broadcastReceiver)
