@@ -203,7 +203,7 @@ class TimerTest {
         val upload = AppHost.startedService(TimerImageUploadService::class)
         Robolectric.buildService(TimerImageUploadService::class.java, upload).create().startCommand(0, 1)
         AppHost.idleUntil { SharedPreferenceHelper.getPrefString("PREF_TIMER_SCREEN_IMAGE", "")!!.startsWith("http://127.0.0.1:8089/s/") }
-        assertEquals(View.GONE, view<View>(R.id.llProgress).visibility)
+        AppHost.idleUntil { view<View>(R.id.llProgress).visibility == View.GONE }
         assertEquals("Walking home", view<TextView>(R.id.fragment_timer_tvNote).text.toString())
         pickFiveMinutes(timer)
         view<View>(R.id.fragment_timer_tvStartTimer).performClick()
