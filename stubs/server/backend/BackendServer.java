@@ -643,13 +643,16 @@ public final class BackendServer {
     /** Set while the service is down for maintenance: the app's start shows the maintenance screen. */
     public volatile boolean underMaintenance;
 
+    /** Set while a captive portal (a Wi-Fi's sign-in page) answers every call with its own page, status 200. */
+    public volatile boolean captivePortal;
+
     // ---- plumbing ----
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
-            String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
+            String path = captivePortal ? "/page/wi-fi-sign-in" : ex.getRequestURI().getPath().replaceAll("/+$", "");
             JsonObject body;
             try (InputStream in = ex.getRequestBody()) {
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);

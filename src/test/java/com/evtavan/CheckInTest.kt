@@ -129,13 +129,23 @@ class CheckInTest {
 
     /** The SMS goes to the number the server names for offline check-ins. */
     @Test
-    fun aRefusedOrOfflineCheckInFallsBackToTheSms() {
+    fun aRefusedUnreadableOrOfflineCheckInFallsBackToTheSms() {
         val screen = openCheckIn()
         SharedPreferenceHelper.setPrefString("PREF_EMERGANCY_CONTACT", "+447700900123")
         screen.writeNote("Home safe")
+        var sms: Intent? = null
+        AppHost.backend.captivePortal = true
+        try {
+            screen.hold(3000)
+            AppHost.idleUntil { sentSms()?.also { sms = it } != null }
+        } finally {
+            AppHost.backend.captivePortal = false
+        }
+        assertEquals("CHECKIN 51.5,-0.12#Home safe", sms!!.getStringExtra("sms_body"))
+
         AppHost.post("/v3/delete-device", "hash" to user.hash)
         screen.hold(3000)
-        var sms: Intent? = null
+        sms = null
         AppHost.idleUntil { sentSms()?.also { sms = it } != null }
         assertEquals("smsto:%2B447700900123", sms!!.dataString)
         assertEquals("CHECKIN 51.5,-0.12#Home safe", sms!!.getStringExtra("sms_body"))

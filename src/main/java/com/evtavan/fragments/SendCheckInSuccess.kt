@@ -12,8 +12,8 @@ import org.json.JSONObject
 import retrofit2.Response
 
 /**
- * Handles the server reply to a check-in. If the reply reports failure, the same SMS as the
- * offline path goes to the predefined contact instead.
+ * Handles the server reply to a check-in. If the reply reports failure, or can't be read, the same
+ * SMS as the offline path goes to the predefined contact instead.
  */
 internal class SendCheckInSuccess(private val location: String, private var fragment: CheckInFragment) :
     Function1<Response<ResponseBody>, Unit> {
@@ -39,8 +39,8 @@ internal class SendCheckInSuccess(private val location: String, private var frag
                 )
             }
         }catch (e : Exception){
-            // A body that isn't JSON or lacks "settings"/"success" ends here, and no SMS is sent.
-            e.printStackTrace()
+            // A body that isn't JSON or lacks "settings"/"success" gets the network-error path's SMS.
+            SendCheckInFailure(location, fragment).invoke(e)
         }
     }
 }
