@@ -62,7 +62,7 @@ class WearLoginFragment : androidx.fragment.app.Fragment(), android.view.View.On
         btnChangeOTP = mView.findViewById(com.evtavan.R.id.btnChangeCode)
         btnChangeOTP?.setOnClickListener(this)
 
-        viewPager = mView.findViewById(2131297203)
+        viewPager = mView.findViewById(com.evtavan.R.id.slider)
         otpView = mView.findViewById(com.evtavan.R.id.otpview)
         dataSet()
         getNewOTP()
