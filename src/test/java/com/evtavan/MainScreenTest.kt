@@ -63,6 +63,15 @@ class MainScreenTest {
     }
 
     @Test
+    fun anotherInstalledVersionIsReportedToTheServerAndRemembered() {
+        // Older than the manifest's, so that no later test's start offers an update.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply { versionName = "11.1"; longVersionCode = 174 }
+        AppHost.launch()
+        AppHost.idleUntil { SharedPreferenceHelper.getPrefString("PREF_OLD_APP_VERSION", "") == "11.1" }
+        assertEquals(174, SharedPreferenceHelper.getPrefInt("PREF_OLD_VERSIO_NCODE", 0))
+    }
+
+    @Test
     fun notificationOpensTheScreenItNamesAndBackLeadsToTheAlertScreenThenOut() {
         NotificationUtils.sendGeneralNotification(app, "Check your details", "my_details", "", false)
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.last()

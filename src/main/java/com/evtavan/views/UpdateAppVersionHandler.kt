@@ -23,8 +23,7 @@ internal class UpdateAppVersionHandler(private val updateAppVerisonModel: Update
         val success = settings.getBoolean("success")
         if (success) {
             SharedPreferenceHelper.setPrefString("PREF_OLD_APP_VERSION", updateAppVerisonModel.app_version)
-            // The stored version code is always 175, whatever the model holds.
-            SharedPreferenceHelper.setPrefInt("PREF_OLD_VERSIO_NCODE", 175)
+            SharedPreferenceHelper.setPrefInt("PREF_OLD_VERSIO_NCODE", updateAppVerisonModel.version_code!!.toInt())
         }
     }
 
