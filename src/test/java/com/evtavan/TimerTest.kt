@@ -131,6 +131,25 @@ class TimerTest {
     }
 
     @Test
+    fun anAnswerThatCantBeReadSendsTheTimerBySms() {
+        val timer = openTimer()
+        SharedPreferenceHelper.setPrefString("PREF_EMERGANCY_CONTACT", "+447700900123")
+        writeNote()
+        view<View>(R.id.fragment_timer_btnSetTimer).performClick()
+        pickFiveMinutes(timer)
+        var sms: Intent? = null
+        AppHost.backend.captivePortal = true
+        try {
+            view<View>(R.id.fragment_timer_tvStartTimer).performClick()
+            AppHost.idleUntil { generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.data?.scheme == "smsto" }?.also { sms = it } != null }
+        } finally {
+            AppHost.backend.captivePortal = false
+        }
+        assertEquals("smsto:%2B447700900123", sms!!.dataString)
+        assertTrue(sms!!.getStringExtra("sms_body")!!, sms!!.getStringExtra("sms_body")!!.matches(Regex("TIMER 00#05#1#.*#Walking home")))
+    }
+
+    @Test
     fun countdownsEndResetsTheTimerAndReturnsToTheAlertScreen() {
         startTimer()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))

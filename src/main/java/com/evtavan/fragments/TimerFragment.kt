@@ -1136,8 +1136,8 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
                         try {
                             val json = JSONObject(result)
                             val settings = json.getJSONObject("settings")
-                            // A reply with success false falls back to SMS in the same format. A
-                            // body that is not valid JSON is only logged, and no SMS is sent.
+                            // A reply with success false, or a body that can't be read, falls back
+                            // to SMS in the same format.
                             if (!settings.getBoolean("success")) {
                                 LogManager.genericMessage(
                                     """$TAG : Timer service failed and send request via SMS"""
@@ -1157,6 +1157,8 @@ class TimerFragment : Fragment(), View.OnClickListener, NumberPicker.OnValueChan
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            val message = hour + "#" + min + "#" + status + "#" + strLatLong + "#" + strMsg
+                            Utils.sendSMSForTimerSync(SosApplication.instance.predefine_contact, requireActivity().getString(R.string.alert_offline_Timer, message), requireActivity())
                         }
                     },
                     { error: Throwable? ->
